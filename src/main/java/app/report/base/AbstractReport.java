@@ -1,0 +1,88 @@
+package app.report.base;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import app.report.util.DeviceUtils2;
+import app.report.util.InstallIds;
+import app.report.util.TimeUtils2;
+
+/**
+ * Base for reports sent to the analytics server; the constructor fills device and app details from
+ * the given context, so each report reflects the state at construction time.
+ */
+public abstract class AbstractReport {
+
+    protected abstract String getReportName();
+
+    private DeviceInfo deviceInfo;
+    private AppInfo appInfo;
+
+    public AbstractReport(Context context) {
+        // Runs before any field is filled, so time helpers are set up for the whole constructor.
+        TimeUtils2.init();
+        String model = Build.MODEL;
+        deviceInfo = new DeviceInfo();
+        deviceInfo.setModel(model);
+        deviceInfo.setOs("Android");
+        deviceInfo.setOsVersion(Build.VERSION.RELEASE);
+        String instanceId = InstallIds.getInstanceId(context);
+        deviceInfo.setInstanceId(instanceId);
+        String deviceId = DeviceUtils2.getAndroidId(context);
+        deviceInfo.setDeviceId(deviceId);
+
+
+        appInfo = new AppInfo();
+        appInfo.setPackageName(context.getPackageName());
+        // Only a missing package is caught here; both app fields then become "Unknown" together,
+        // so a partial label/version pair is never set.
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            // labelRes is a resource id; getString on an id of zero throws rather than returning a
+            // default.
+            int stringId = packageInfo.applicationInfo.labelRes;
+            appInfo.setAppLabel(context.getResources().getString(stringId));
+            appInfo.setVersionName(packageInfo.versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            appInfo.setAppLabel("Unknown");
+            appInfo.setVersionName("Unknown");
+        }
+
+        // The result is discarded; the call only gives the subclass a hook during construction.
+        getReportName();
+    }
+
+    public void setSdkKey(String sdkKey) {
+    }
+
+    public static class DeviceInfo {
+        public void setModel(String model) {
+        }
+
+        public void setOs(String os) {
+        }
+
+        public void setOsVersion(String version) {
+        }
+
+        public void setInstanceId(String instanceId) {
+        }
+
+        public void setDeviceId(String deviceId) {
+        }
+    }
+
+    public static class AppInfo {
+
+        public void setAppLabel(String appLabel) {
+        }
+
+        public void setPackageName(String packageName) {
+        }
+
+        public void setVersionName(String versionName) {
+        }
+    }
+}

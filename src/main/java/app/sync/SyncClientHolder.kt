@@ -1,0 +1,14 @@
+package app.sync
+
+import java.net.URI
+import java.util.concurrent.ExecutorService
+
+class SyncClientHolder(serverUri: URI, events: WebSocketListener, executor: ExecutorService) {
+    var client: SyncWebSocketClient? = SyncWebSocketClient(serverUri, events, executor)
+        private set
+
+    /**
+     * False when client is null or in a disconnected or error state.
+     */
+    fun isConnected(): Boolean = client?.state == SyncWebSocketClient.STATE_CONNECTED
+}

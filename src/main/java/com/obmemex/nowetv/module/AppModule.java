@@ -1,0 +1,20 @@
+package com.obmemex.nowetv.module;
+
+import android.app.Application;
+
+import com.obmemex.nowetv.MainApplication;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class AppModule {
+
+    /**
+     * The bound Application must be a MainApplication, or this cast throws ClassCastException.
+     */
+    @Provides
+    MainApplication provideMainApplication(Application application){
+        return (MainApplication) application;
+    }
+}

@@ -1,0 +1,28 @@
+package com.obmemex.nowetv.mvp.presenter.search;
+
+import com.obmemex.nowetv.base.BasePresenter;
+import com.obmemex.nowetv.mvp.model.network.request.VODSearchRequest;
+import com.obmemex.nowetv.mvp.ui.search.SearchFragment;
+
+import javax.inject.Inject;
+
+public class SearchPresenter extends BasePresenter<SearchFragment> {
+
+    @Inject
+    public SearchPresenter() {
+    }
+
+    /**
+     * Any string, empty included, is sent as the item key without checks.
+     */
+    public void getVODSearch(String searchText) {
+
+        VODSearchRequest vodSearchRequest = new VODSearchRequest();
+        vodSearchRequest.setItemKey(searchText);
+
+        // No error handler is given, so a failed search never reaches the view.
+        addDisposable(mDataManager.getVODSearch(vodSearchRequest)
+                .subscribe(response -> mView.getVODSearchCallback(response)));
+
+    }
+}

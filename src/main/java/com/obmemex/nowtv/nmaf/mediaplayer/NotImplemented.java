@@ -1,0 +1,4 @@
+package com.obmemex.nowtv.nmaf.mediaplayer;
+
+/* package */@interface NotImplemented {
+}

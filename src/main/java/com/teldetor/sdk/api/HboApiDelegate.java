@@ -1,0 +1,132 @@
+package com.teldetor.sdk.api;
+
+import com.teldetor.sdk.bean.NormalResponse;
+import com.teldetor.sdk.bean.response.AccountInfoBean;
+import com.teldetor.sdk.bean.response.ClassificationLevel;
+import com.teldetor.sdk.bean.response.ContentBean;
+import com.teldetor.sdk.bean.response.ContinueWatchItem;
+import com.teldetor.sdk.bean.response.DeviceListResp;
+import com.teldetor.sdk.bean.response.DownloadTaskResponse;
+import com.teldetor.sdk.bean.response.DownloadUrlRsp;
+import com.teldetor.sdk.bean.response.LanguageMapBean;
+import com.teldetor.sdk.bean.response.LiveResp;
+import com.teldetor.sdk.bean.response.LoginResp;
+import com.teldetor.sdk.bean.response.ParentalControlResp;
+import com.teldetor.sdk.bean.response.PlaybackUrlBean;
+import com.teldetor.sdk.bean.response.ProfileResp;
+import com.teldetor.sdk.bean.response.SearchResultBean;
+import com.teldetor.sdk.bean.response.SeriesDetailResp;
+import com.teldetor.sdk.bean.response.UpdateParentalControlResp;
+import com.teldetor.sdk.bean.response.WatchListBean;
+import com.teldetor.sdk.bean.response.WatchListsResponse;
+import com.teldetor.sdk.listener.OnRespListener;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Response;
+
+/**
+ * Abstract entry point for the SDK's backend calls. The Builder always returns HboApiDelegateImpl,
+ * so callers depend only on this type.
+ */
+public abstract class HboApiDelegate {
+    public static final class Builder {
+        public HboApiDelegate build() {
+            return new HboApiDelegateImpl();
+        }
+    }
+
+    /****************** Login APIs *********************/
+    public abstract void clearLoginMessage();
+
+    /**
+     * The spToken and profileId parameters say which account and profile the request is for. The
+     * same pair recurs in most methods below.
+     */
+    public abstract void getAccountInfo(String spToken, String profileId, String appVersion,
+                               String platform, OnRespListener<AccountInfoBean> onRespListener);
+
+    public abstract void listDevice(final OnRespListener<DeviceListResp> onRespListener);
+
+    /**
+     * Takes the id of one device from the list returned by listDevice.
+     */
+    public abstract void deleteExceededDevice(String deviceId, OnRespListener<NormalResponse> onRespListener);
+
+    public abstract void getParentalControl(String spToken, String profileId, String platform, final OnRespListener<ParentalControlResp> onRespListener);
+
+    public abstract void updateParentalControl(String spToken, String profileId, String pin, String level, String platform, OnRespListener<UpdateParentalControlResp> onRespListener);
+
+    public abstract void getProfile(String spToken, String profileId, String platform, OnRespListener<ProfileResp> onRespListener);
+
+    /**
+     * The LoginResp in the listener reply is what later calls take as their spToken.
+     */
+    public abstract void authenticateCustomerForOperator(final String login, final String password, String spLoginAppVersion, OnRespListener<LoginResp> onRespListener);
+
+    /****************** Content APIs *********************/
+    public abstract void getTvSeriesDetail(String spToken, String seriesId, String profileId, String language, String userRegion, String platform, final OnRespListener<SeriesDetailResp> onRespListener);
+
+    public abstract void getEpisodeDetail(String profileId, String spToken, String episodeId, String language, String userRegion, final OnRespListener<ContentBean> onRespListener);
+
+    public abstract void getPlaybackUrl(String spToken, String contentId, String platform, String profileId, OnRespListener<PlaybackUrlBean> onRespListener);
+
+    /**
+     * The ids argument is one string, so several ids must be joined by the caller.
+     */
+    public abstract void searchContentDetail(String ids, String userRegion, OnRespListener<SearchResultBean> onRespListener);
+
+    /****************** MyList APIs *********************/
+    public abstract void addWatchList(String spToken, String profileId, String contentId, String source, String platform, OnRespListener<WatchListBean> onRespListener);
+
+    public abstract void getWatchList(String spToken, String profileId, String page, String platform, final OnRespListener<WatchListsResponse> onRespListener);
+
+    /**
+     * The listener receives the raw Retrofit Response, not a parsed bean.
+     */
+    public abstract void deleteWatchList(String spToken, String profileId, String contentId, String platform, OnRespListener<Response> onRespListener);
+
+    /**
+     * Progress and duration are passed as strings. The timestamp is a long.
+     */
+    public abstract void addContinueWatch(String spToken, String profileId, String contentId, String progress, String duration, String source, long timestamp, String platform, OnRespListener<NormalResponse> onRespListener);
+
+    /**
+     * The page is passed as a string, as in getWatchList.
+     */
+    public abstract void getContinueWatches(String spToken, String profileId, String userRegion, String page, String platform, final OnRespListener<List<ContinueWatchItem>> onRespListener);
+
+    /**
+     * The listener receives the raw Retrofit Response, as with deleteWatchList.
+     */
+    public abstract void deleteContinueWatch(String spToken, String profileId, String contentId, String platform, OnRespListener<Response> onRespListener);
+
+    /****************** Download APIs *********************/
+    public abstract void listMyDownloads(String spToken, String profileId, String platform, String language, OnRespListener<DownloadTaskResponse> onRespListener);
+
+    public abstract void getDownloadUrl(ContentBean contentBean, String profileId, String spToken, String platform, final OnRespListener<DownloadUrlRsp> onRespListener);
+
+    /****************** Parental Control APIs *********************/
+    public abstract void getParentalControlClassification(OnRespListener<List<ClassificationLevel>> onRespListener);
+
+    /**
+     * Checks the PIN against the ParentalControlResp already fetched, and replies with a Boolean.
+     */
+    public abstract void validateParentalControlPIN(String profileId, ParentalControlResp parentalControl, OnRespListener<Boolean> onRespListener);
+
+    /**
+     * Replies with a Boolean saying whether the given profile needs the parental check.
+     */
+    public abstract void isNeedParentalControl(String profileId, ParentalControlResp parentalControl, OnRespListener<Boolean> onRespListener);
+
+    /****************** Channels APIs *********************/
+    public abstract void getLiveByChannelId(String profileId, String spToken, String channelId, String userRegion, OnRespListener<LiveResp.ResultsBean> onRespListener);
+
+    public abstract void listLives(String userRegion, OnRespListener<LiveResp> onRespListener);
+
+    /*****************  Config Service APIs   ******************/
+    public abstract void getAudioAndSubtitleLangMapText(final OnRespListener<Map<Integer, List<LanguageMapBean>>> onRespListener);
+    /****************** cancel all request *********************/
+    public abstract void cancelAllRequest();
+}
