@@ -174,11 +174,11 @@ public class NMAFFramework {
      * Returns the first module whose class is the given class or a subclass of it, in load order;
      * null if the framework never created the instance or has no modules.
      */
-    public static NMAFBaseModule getModuleInstance(Class moduleClass) {
+    public static <T extends NMAFBaseModule> T getModuleInstance(Class<T> moduleClass) {
          if (sInstance != null && sInstance.modules != null) {
              for (NMAFBaseModule m : sInstance.modules) {
                  if (moduleClass.isAssignableFrom(m.getClass())) {
-                     return m;
+                     return (T) m;
                  }
              }
          }

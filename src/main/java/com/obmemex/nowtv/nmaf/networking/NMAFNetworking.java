@@ -566,7 +566,7 @@ public class NMAFNetworking extends NMAFBaseModule {
      *
      * <br>Upon completion, the response deserialized into `returnType` is returned - this call should not be used from a UI thread.
      */
-    public Object postRestSync(String url, Map<String,String> additionalHeaders, Object dataObject, Class returnType) throws Exception {
+    public <T> T postRestSync(String url, Map<String,String> additionalHeaders, Object dataObject, Class<T> returnType) throws Exception {
         lastFailedResponse = null;
         lastFailedRequest = null;
 
@@ -611,7 +611,7 @@ public class NMAFNetworking extends NMAFBaseModule {
             Log.i(NMAFNetworking.class.getSimpleName(), "Output payload: " + trimTo4k(responseText));
             // When String is requested, the raw text is returned and Gson is skipped.
             if (returnType.equals(String.class)) {
-                return responseText;
+                return (T) responseText;
             } else {
                 try {
                     return mGson.fromJson(responseText, returnType);
@@ -716,7 +716,7 @@ public class NMAFNetworking extends NMAFBaseModule {
      *
      * <br>Upon completion, the deserialized response is returned - this call should not be used from a UI thread.
      */
-    public Object getRestSync(String url, Map<String,String> additionalHeaders, Class returnType) throws Exception {
+    public <T> T getRestSync(String url, Map<String,String> additionalHeaders, Class<T> returnType) throws Exception {
         lastFailedRequest = null;
         lastFailedResponse = null;
 
@@ -742,7 +742,7 @@ public class NMAFNetworking extends NMAFBaseModule {
             Log.i(NMAFNetworking.class.getSimpleName(), "Output payload: " + trimTo4k(responseText));
 
             if (returnType.equals(String.class)) {
-                return responseText;
+                return (T) responseText;
             } else {
                 try {
                     return mGson.fromJson(responseText, returnType);
