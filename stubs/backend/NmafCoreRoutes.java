@@ -1,0 +1,102 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the OTT API and OTT ID sign-in servers that the NMAF core modules call (NMAFOTTID,
+ * NMAFOTTCheckout): updateSession, getSubscriptionMask and the sign-in server's logout. Accounts,
+ * their mup profiles and subscriptions come from catalog.json's "nmaf" key. Sign-in is a plain
+ * stand-in: no device is signed in until a test's own call to {@link #approveLogin} does what the
+ * sign-in website would do and hands out a session id (OTTSESSIONID).
+ */
+public final class NmafCoreRoutes implements BackendStandIn.Route {
+
+    /** The OTT API hosts of each domain setting ([ottapi] in NMAFOTTCheckout). */
+    private static final Pattern OTT_API_HOST = Pattern.compile("(alt-)?api\\.tvapp-[a-z]+\\.example");
+
+    /** Signed-in sessions: OTTSESSIONID to the account's e-mail. */
+    private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+
+    /** What the sign-in website does when the account's owner signs in: a new session id for it. */
+    public static String approveLogin(String email) {
+        if (account(email) == null) {
+            throw new IllegalArgumentException("no account " + email + " in catalog.json nmaf.accounts");
+        }
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        SESSIONS.put(sessionId, email);
+        return sessionId;
+    }
+
+    @Override
+    public BackendStandIn.Response serve(BackendStandIn.Request request) {
+        if (request.path.endsWith("/ottidform/logout")) {
+            return logout(request);
+        }
+        if (!OTT_API_HOST.matcher(request.host).matches() || !"POST".equals(request.method)) {
+            return null;
+        }
+        String call = request.path.substring(request.path.lastIndexOf('/') + 1);
+        if (!"updateSession".equals(call) && !"getSubscriptionMask".equals(call)) {
+            return null;
+        }
+        JsonObject body = JsonParser.parseString(request.bodyText()).getAsJsonObject();
+        JsonObject account = account(SESSIONS.get(string(body, "secureCookie")));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("callerReferenceNo", string(body, "callerReferenceNo"));
+        answer.addProperty("serverReferenceNo", "S" + System.currentTimeMillis());
+        if ("updateSession".equals(call)) {
+            // an unknown or ended session is answered as a device that is not signed in
+            answer.addProperty("responseCode", "SUCCESS");
+            answer.addProperty("isLogin", account != null);
+            if (account != null) {
+                answer.addProperty("ottUid", account.get("ottUid").getAsString());
+                answer.addProperty("email", account.get("email").getAsString());
+                answer.addProperty("OTTSESSIONID", string(body, "secureCookie"));
+                answer.add("profileList", account.get("profiles"));
+            }
+        } else if (account == null) {
+            answer.addProperty("responseCode", "NOT_LOGIN");
+        } else {
+            answer.addProperty("responseCode", "SUCCESS");
+            answer.add("subscription", account.get("subscription"));
+        }
+        return BackendStandIn.Response.json(answer);
+    }
+
+    /** The sign-in server's logout: ends the session named by the OTTSESSIONID cookie. */
+    private static BackendStandIn.Response logout(BackendStandIn.Request request) {
+        String cookie = request.headers.getOrDefault("cookie", "");
+        for (String part : cookie.split(";")) {
+            String[] pair = part.trim().split("=", 2);
+            if (pair.length == 2 && "OTTSESSIONID".equals(pair[0])) {
+                SESSIONS.remove(pair[1]);
+            }
+        }
+        return BackendStandIn.Response.text(200, "OK");
+    }
+
+    private static JsonObject account(String email) {
+        if (email == null) {
+            return null;
+        }
+        JsonArray accounts = Catalog.get().getAsJsonObject("nmaf").getAsJsonArray("accounts");
+        for (JsonElement account : accounts) {
+            if (email.equals(account.getAsJsonObject().get("email").getAsString())) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
