@@ -1598,4 +1598,19 @@ class ChromecastController
 		attachPlayer(player);
 		connect(castID);
 	}
+
+	// Session tag of the content, given to the receiver with the next media load.
+	protected void e(String tag)
+	{
+		sessionTag = tag;
+	}
+
+	// URL of an external subtitle file, offered with the next media load.
+	protected void f(String url)
+	{
+		externalSubtitleUrl = url;
+	}
+
+	private String sessionTag = null;
+	private String externalSubtitleUrl = null;
 }

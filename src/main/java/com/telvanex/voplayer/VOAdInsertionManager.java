@@ -30,7 +30,7 @@ public class VOAdInsertionManager {
         try {
             // If no player was set or it was collected, the resulting exception is swallowed and
             // the rule is dropped.
-            playerRef.get().addAdInsertionRule(adInsertionRule);
+            playerRef.get().setAdInsertionRule(adInsertionRule);
         } catch (Exception e){}
     }
 

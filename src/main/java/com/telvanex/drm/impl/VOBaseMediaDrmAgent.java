@@ -398,7 +398,7 @@ abstract public class VOBaseMediaDrmAgent extends DrmAgent implements VOMediaDrm
     }
 
     /** Release resources */
-    private void release()
+    public void release()
     {
         // The released flag makes a second release a no-op. It also tells listeners and the
         // polling loop to stop.
@@ -1327,6 +1327,31 @@ abstract public class VOBaseMediaDrmAgent extends DrmAgent implements VOMediaDrm
             }
             catch(Exception e) {}
         }
+    }
+
+    /** True while the agent is in use for a session. */
+    public boolean isActive()
+    {
+        return !released && (currentSession != null);
+    }
+
+    /** Headers of a stream met during playback; true when they are new to the agent. */
+    public boolean updateHeaders(MediaHeaders streamHeaders)
+    {
+        return addStream(streamHeaders);
+    }
+
+    /** Acquires the licenses of the streams added since the last call. */
+    public void acquireLicense()
+        throws VOException
+    {
+        processStreams();
+    }
+
+    /** The engine could not use a key: a persistent license is renewed. */
+    public void onKeyError()
+    {
+        renewIfPersistent();
     }
 
     /** Agent-level listener for DRM events */

@@ -1023,7 +1023,7 @@ public abstract class VOMediaDrmSession {
                     level = mediaDrm.getSecurityLevel(sessionId);
                 else
                     level = DrmAgent.convertSecurityLevelProperty(mediaDrm.getPropertyString(
-                        MediaDrm.PROPERTY_SECURITY_LEVEL));
+                        "securityLevel"));
             } catch (Exception e) {
             }
         }
@@ -1108,22 +1108,22 @@ public abstract class VOMediaDrmSession {
             switch (securityLevel) {
                 case 2:
                 case 1:
-                    mediaDrm.setPropertyString(MediaDrm.PROPERTY_SECURITY_LEVEL,
+                    mediaDrm.setPropertyString("securityLevel",
                             "L3");
                     break;
                 case 3:
                 case 0:
                 default:
                     if ( securityLevelError.booleanValue() )
-                        mediaDrm.setPropertyString(MediaDrm.PROPERTY_SECURITY_LEVEL,
+                        mediaDrm.setPropertyString("securityLevel",
                                 "L3");
                     else if (0 != securityLevel)
                     // set it to L1 unless in automatic mode
-                        mediaDrm.setPropertyString(MediaDrm.PROPERTY_SECURITY_LEVEL,
+                        mediaDrm.setPropertyString("securityLevel",
                                 "L1");
                     break;
                 }
-                String sl = mediaDrm.getPropertyString(MediaDrm.PROPERTY_SECURITY_LEVEL);
+                String sl = mediaDrm.getPropertyString("securityLevel");
                 try {
                     this.lock.lock();
                     this.sessionId = mediaDrm.openSession();

@@ -73,7 +73,7 @@ public final class VoDrmMediaDrmSession extends VOMediaDrmSession {
                     notifyEvent(0);
                 } else {
                     notifyEvent(2);
-                    VOUtils.RequestResponse response = this.requester.executeKeyRequest(VoDrmMediaDrmAgent.VODRM_UUID, keyRequest);
+                    VOUtils.RequestResponse response = this.requester.sendLicenseRequest(VoDrmMediaDrmAgent.VODRM_UUID, keyRequest);
                     if (response != null) {
                         responseData = response.data;
                     }
