@@ -108,8 +108,9 @@ public class VOSurfaceView extends FrameLayout {
         return mActiveView;
     }
 
+    /** The TextureView the video is drawn into, null while it goes to a SurfaceView. */
     public View getVideoView() {
-        return mActiveView;
+        return mTextureView;
     }
 
     public View getRenderView() {
