@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import fma.Fma.ConfigurationResult;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,6 +25,17 @@ public class FmaConfiguration {
     public int enableNavigationSessionReportEvents;
 
     public String operatorName;
+
+    // Identity of the device and player that the events carry.
+    public String originVersion;
+    public String application;
+    public String applicationVersion;
+    public String deviceCategory;
+    public String deviceId;
+    public String voPlayerId;
+    public String serialNumber;
+    public String firmwareVersion;
+    public String terminalId;
     public int reloadConfigPeriod;
 
     public int flushPeriod;
@@ -142,7 +152,7 @@ public class FmaConfiguration {
      * fields and the enabled flags are not reset here. They are assigned only when their section
      * is reached, so they can carry over from an earlier parse.
      */
-    ConfigurationResult parseConfiguration(String jsonConfiguration) {
+    FmaController.InitResult parseConfiguration(String jsonConfiguration) {
         Log.v("VO_FMA", "Configuration : " + jsonConfiguration);
         enableAppPlaybackEvents = 0;  // Disabled
         enableNavigationSessionReportEvents = 0; // Disabled
@@ -317,13 +327,13 @@ public class FmaConfiguration {
                         JSONObject rssiDbm = jsonObject.getJSONObject("rssiDbm");
                         if (rssiDbm.isNull("coeff")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No coeff field found for rssiDbm");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (rssiDbm.isNull("max")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No max field found for rssiDbm");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (rssiDbm.isNull("min")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No min field found for rssiDbm");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else {
                             // All three values are assigned together only after every key has been
                             // checked, so a failing check leaves the rssi fields as they were.
@@ -340,13 +350,13 @@ public class FmaConfiguration {
                         JSONObject linkSpeed = jsonObject.getJSONObject("linkSpeed");
                         if (linkSpeed.isNull("coeff")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No coeff field found for linkSpeed");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (linkSpeed.isNull("max")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No max field found for linkSpeed");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (linkSpeed.isNull("min")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No min field found for linkSpeed");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else {
                             linkSpeedCoeff = linkSpeed.getDouble("coeff");
                             linkSpeedMax = linkSpeed.getDouble("max");
@@ -360,13 +370,13 @@ public class FmaConfiguration {
                         JSONObject ping = jsonObject.getJSONObject("pingMs");
                         if (ping.isNull("coeff")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No coeff field found for linkSpeed");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (ping.isNull("max")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No max field found for linkSpeed");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (ping.isNull("min")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No min field found for linkSpeed");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else {
                             pingCoeff = ping.getDouble("coeff");
                             pingMin = ping.getDouble("min");
@@ -379,13 +389,13 @@ public class FmaConfiguration {
                         JSONObject ping = jsonObject.getJSONObject("pingMs");
                         if (ping.isNull("coeff")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No coeff field found for pingMs");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (ping.isNull("max")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No max field found for pingMs");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (ping.isNull("min")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No min field found for pingMs");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else {
                             pingCoeff = ping.getDouble("coeff");
                             pingMax = ping.getDouble("max");
@@ -398,13 +408,13 @@ public class FmaConfiguration {
                         JSONObject frequency = jsonObject.getJSONObject("frequency");
                         if (frequency.isNull("coeff")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No coeff field found for pingMs");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (frequency.isNull("max")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No max field found for pingMs");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (frequency.isNull("min")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No min field found for pingMs");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else {
                             frequencyCoeff = frequency.getDouble("coeff");
                             frequencyMax = frequency.getDouble("max");
@@ -419,16 +429,16 @@ public class FmaConfiguration {
                         JSONObject noise = jsonObject.getJSONObject("noise");
                         if (noise.isNull("coeff")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No coeff field found for noise");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (noise.isNull("max")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No max field found for noise");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (noise.isNull("min")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No min field found for noise");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else if (noise.isNull("value")) {
                             Log.v("VO_FMA", "Error Parsing FMA configuration: No value field found for noise");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else {
                             noiseCoeff = noise.getDouble("coeff");
                             noiseMax = noise.getDouble("max");
@@ -450,7 +460,7 @@ public class FmaConfiguration {
                         // entries.
                         if (jsonArray.length() == 0) {
                             Log.v("VO_FMA", "FMA: Parsing configuration, wifiLevels array is empty");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
                         } else {
                             // The existing array is replaced, not resized, so no entries from the
                             // default or from an earlier parse remain.
@@ -466,7 +476,7 @@ public class FmaConfiguration {
                 // applied, and the enabled flags below are left unchanged.
                 if (cfg.isNull("monitoring")) {
                     Log.v("VO_FMA", "FMA: No monitoring field found, monitoring not activated");
-                    return ConfigurationResult.ConfigurationParsingFailed;
+                    return FmaController.InitResult.ConfigurationParsingFailed;
                 } else {
 					JSONObject monitoring = cfg.getJSONObject("monitoring");
                     if (cfg.isNull("flushPeriod")) {
@@ -497,11 +507,11 @@ public class FmaConfiguration {
 						// An empty object {} is rejected here, before the individual key checks.
 						if (!service.keys().hasNext()) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, service is empty");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						if (service.isNull("reportUrl")) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, No reportUrl field found");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						// reportUrl, periodOn, periodOff and monitoredUrls are all required once
 						// the service object exists.
@@ -509,13 +519,13 @@ public class FmaConfiguration {
 						
 						if (service.isNull("periodOn")) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, No periodOn field found");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						servicePeriodOn = service.getInt("periodOn");
 						
 						if (service.isNull("periodOff")) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, No periodOff field found");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						else {
 							JSONObject periodOffObject = service.getJSONObject ("periodOff");
@@ -523,11 +533,11 @@ public class FmaConfiguration {
 							// maxPeriod.
 							if (!periodOffObject.keys().hasNext()) {
 								Log.v("VO_FMA", "FMA: Error parsing configuration, periodOff is empty");
-                                return ConfigurationResult.ConfigurationParsingFailed;
+                                return FmaController.InitResult.ConfigurationParsingFailed;
 							}
 							if (periodOffObject.isNull("minPeriod")) {
 								Log.v("VO_FMA", "FMA: Error parsing configuration, No minPeriod field found");
-								return ConfigurationResult.ConfigurationParsingFailed;
+								return FmaController.InitResult.ConfigurationParsingFailed;
 							}
 							// servicePeriodOffMin is assigned before maxPeriod is checked, so a
 							// missing maxPeriod fails with only the minimum updated.
@@ -535,21 +545,21 @@ public class FmaConfiguration {
                             
 							if (periodOffObject.isNull("maxPeriod")) {
 								Log.v("VO_FMA", "FMA: Error parsing configuration, No maxPeriod field found");
-								return ConfigurationResult.ConfigurationParsingFailed;
+								return FmaController.InitResult.ConfigurationParsingFailed;
 							}
 							servicePeriodOffMax = periodOffObject.getInt("maxPeriod");
 						}
 						
 						if (service.isNull("monitoredUrls")) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, No monitoredUrls field found");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						else {
 							JSONArray monitoredUrlsArray = service.getJSONArray("monitoredUrls");
 							// At least one monitored URL is required.
 							if (monitoredUrlsArray.length() == 0) {
 								Log.v("VO_FMA", "FMA: Error parsing configuration, monitoredUrls is empty");
-								return ConfigurationResult.ConfigurationParsingFailed;
+								return FmaController.InitResult.ConfigurationParsingFailed;
 							}
 							
 							// A fresh map is built on each parse, so no entries carry over from a
@@ -562,12 +572,12 @@ public class FmaConfiguration {
 								JSONObject monitoredUrlItem = monitoredUrlsArray.getJSONObject(i);
 								if (monitoredUrlItem.isNull("url")) {
 									Log.v("VO_FMA", "FMA: Error parsing configuration, No url field found in monitoredUrls list");
-									return ConfigurationResult.ConfigurationParsingFailed;	
+									return FmaController.InitResult.ConfigurationParsingFailed;	
 								}
 								
 								if (monitoredUrlItem.isNull("serviceName")) {
 									Log.v("VO_FMA", "FMA: Error parsing configuration, No serviceName field found in monitoredUrls list");
-									return ConfigurationResult.ConfigurationParsingFailed;	
+									return FmaController.InitResult.ConfigurationParsingFailed;	
 								}
 								
 								String url = monitoredUrlItem.getString("url");
@@ -591,11 +601,11 @@ public class FmaConfiguration {
 						JSONObject boot = monitoring.getJSONObject("boot");
 						if (!boot.keys().hasNext()) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, boot is empty");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						if (boot.isNull("reportUrl")) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, No reportUrl field found");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						bootReportUrl = boot.getString("reportUrl");
 					}//boot
@@ -612,11 +622,11 @@ public class FmaConfiguration {
 						JSONObject logging = monitoring.getJSONObject("logging");
 						if (!logging.keys().hasNext()) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, logging is empty");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						if (logging.isNull("reportUrl")) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, No reportUrl field found");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						loggingReportUrl = logging.getString("reportUrl");
 					}//logging
@@ -632,17 +642,17 @@ public class FmaConfiguration {
 						JSONObject network = monitoring.getJSONObject("network");
 						if (!network.keys().hasNext()) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, service is empty");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						if (network.isNull("reportUrl")) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, No reportUrl field found");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						networkReportUrl = network.getString("reportUrl");
 						
 						if (network.isNull("periodOn")) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, No periodOn field found");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						networkPeriodOn = network.getInt("periodOn");
                         
@@ -658,17 +668,17 @@ public class FmaConfiguration {
 						
 						if (network.isNull("periodOff")) {
 							Log.v("VO_FMA", "FMA: Error parsing configuration, No periodOff field found");
-                            return ConfigurationResult.ConfigurationParsingFailed;
+                            return FmaController.InitResult.ConfigurationParsingFailed;
 						}
 						else {
 							JSONObject periodOffObject = network.getJSONObject ("periodOff");
 							if (!periodOffObject.keys().hasNext()) {
 								Log.v("VO_FMA", "FMA: Error parsing configuration, periodOff is empty");
-                                return ConfigurationResult.ConfigurationParsingFailed;
+                                return FmaController.InitResult.ConfigurationParsingFailed;
 							}
 							if (periodOffObject.isNull("minPeriod")) {
 								Log.v("VO_FMA", "FMA: Error parsing configuration, No minPeriod field found");
-								return ConfigurationResult.ConfigurationParsingFailed;
+								return FmaController.InitResult.ConfigurationParsingFailed;
 							}
 							// The same partial-assignment order applies as for the service
 							// periods: the minimum is stored before maxPeriod is checked.
@@ -676,7 +686,7 @@ public class FmaConfiguration {
 							
 							if (periodOffObject.isNull("maxPeriod")) {
 								Log.v("VO_FMA", "FMA: Error parsing configuration, No maxPeriod field found");
-								return ConfigurationResult.ConfigurationParsingFailed;
+								return FmaController.InitResult.ConfigurationParsingFailed;
 							}
 							networkPeriodOffMax = periodOffObject.getInt("maxPeriod");
 						}
@@ -689,10 +699,10 @@ public class FmaConfiguration {
                 Log.e("VO_FMA", "AsyncTaskGetConfiguration - Failed to parse configuration json");
                 Log.e ("VO_FMA", jsonConfiguration);
                 e.printStackTrace();
-                return ConfigurationResult.ConfigurationParsingFailed;
+                return FmaController.InitResult.ConfigurationParsingFailed;
             }
         }
-        return ConfigurationResult.Success;
+        return FmaController.InitResult.Success;
     }
 
     /**

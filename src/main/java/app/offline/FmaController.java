@@ -53,6 +53,7 @@ public class FmaController implements OfflineCallback{
         }
 
         instance = new FmaController();
+        instance.setListener(params.callback);
 
         InitResult result = instance.startWorker(params);
         if(result==InitResult.Success){

@@ -1044,7 +1044,7 @@ public class FmaMonitor {
                 }
                 else {
                     Log.v("VO_FMA", "Initializing FMA with Stored configuration from database");
-                    configResult = config.parse(configString);
+                    configResult = config.parseConfiguration(configString);
                     configOk = true;
                     return null;
                 }
@@ -1055,7 +1055,7 @@ public class FmaMonitor {
                 eventStore.clearConfiguration();
                 Log.v("VO_FMA", "Store the configuration in the database");
                 eventStore.saveConfig(result.toString());
-                configResult = config.parse(result.toString());
+                configResult = config.parseConfiguration(result.toString());
                 configFromBackend = true;
             }
 

@@ -5,7 +5,7 @@ package app.offline;
  */
 public interface LogSink
 {
-    void onResult(DeviceBenchmark benchmark);
+    void onResult(FmaConfiguration config);
 
     void log(LogEvent event);
 

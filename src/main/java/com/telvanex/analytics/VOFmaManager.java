@@ -91,7 +91,7 @@ public class VOFmaManager {
 		
 		// Any result other than Success is mapped through toStatusCode and thrown, so callers
 		// never see a partial failure silently.
-		InitResult res = sdk.logEvent2(toSdkSeverity(sev), line, detail);
+		InitResult res = sdk.logEvent(toSdkSeverity(sev), line, detail);
 		
 		if (res != InitResult.Success)
 			throw new VOAnalyticsException(toStatusCode(res));
@@ -158,26 +158,26 @@ public class VOFmaManager {
 		if (sdk != null)
 			throw new VOAnalyticsException(VOAnalyticsStatusCode.ERROR_ALREADY_DONE);
 		
-		// The listener is stored before initialize2 runs because the SDK may call back while that
+		// The listener is stored before initialize runs because the SDK may call back while that
 		// call is still in progress.
 		initListener = l;
 		
 		final DeviceParams devParams = new DeviceParams();
 		devParams.callback = new SdkInitCallback();
-		devParams.firstSetting = cfg.firstSetting;
-		devParams.thirdSetting = cfg.thirdSetting;
-		devParams.secondSetting = cfg.secondSetting;
-		devParams.fourthSetting = cfg.fourthSetting;
-		devParams.fifthSetting = cfg.fifthSetting;
-		devParams.sixthSetting = cfg.sixthSetting;
-		devParams.seventhSetting = cfg.seventhSetting;
-		devParams.eighthSetting = cfg.eighthSetting;
-		devParams.ninthSetting = cfg.ninthSetting;
-		devParams.tenthSetting = cfg.tenthSetting;
+		devParams.context = cfg.firstSetting;
+		devParams.applicationVersion = cfg.thirdSetting;
+		devParams.application = cfg.secondSetting;
+		devParams.deviceCategory = cfg.fourthSetting;
+		devParams.deviceId = cfg.fifthSetting;
+		devParams.firmwareVersion = cfg.sixthSetting;
+		devParams.backendUrl = cfg.seventhSetting;
+		devParams.voPlayerId = cfg.eighthSetting;
+		devParams.serialNumber = cfg.ninthSetting;
+		devParams.terminalId = cfg.tenthSetting;
 		
 		// Success here only means initialization was accepted. The controller reference becomes
 		// usable only after SdkInitCallback.onInitCompleted runs.
-		final InitResult res = FmaController.initialize2(devParams);
+		final InitResult res = FmaController.initialize(devParams);
 		
 		if (res != InitResult.Success)
 			throw new VOAnalyticsException(toStatusCode(res));

@@ -1,11 +1,35 @@
 package com.telvanex.drm.impl;
 
+import android.content.Context;
+
 /**
- * TODO
+ * PlayReady agent of the downloader: the license settings its engine is given before a
+ * download (server URLs and the folder of the local provisioning data).
  */
-public class PlayreadyAgentImpl {
-    public Object getDrmQuaternary() { return null; }
-    public Object getDrmSecondary() { return null; }
-    public Object getDrmTertiary() { return null; }
-    public Object getResolvedPath() { return null; }
+public class PlayreadyAgentImpl extends DefaultDrmAgent {
+
+    public PlayreadyAgentImpl(Context context) {
+        super(context, null);
+    }
+
+    /** License server URL. */
+    public String getDrmSecondary() {
+        return getLicenseAcquisitionURL();
+    }
+
+    /** Parameters added to the license server URL. */
+    public String getDrmTertiary() {
+        return getLicenseAcquisitionURLParameters();
+    }
+
+    /** Personalization server URL. */
+    public String getDrmQuaternary() {
+        return getPersonalizationServerUrl();
+    }
+
+    /** Folder of local provisioning data; none unless a debug personalization URL names one. */
+    public String getResolvedPath() {
+        String url = getPersonalizationServerUrl();
+        return url != null && url.startsWith("debug://") ? url.substring("debug://".length()) : null;
+    }
 }
