@@ -1,7 +1,11 @@
 package com.telvanex.voplayer;
 
+import com.telvanex.analytics.VOFmaManager;
+import com.telvanex.analytics.exceptions.VOAnalyticsException;
+
 /**
- * State the players share for the life of the process, released by VOPlayer.terminate().
+ * What the players share for the life of the process and VOPlayer.terminate() releases: the
+ * modules PlayerInitializer started.
  */
 final class PlayerGlobals {
 
@@ -9,5 +13,10 @@ final class PlayerGlobals {
     }
 
     static void release() {
+        try {
+            VOFmaManager.terminate();
+        } catch (VOAnalyticsException e) {
+            // FMA was not started.
+        }
     }
 }

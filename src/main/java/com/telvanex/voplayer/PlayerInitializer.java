@@ -1,20 +1,56 @@
 package com.telvanex.voplayer;
 
+import a.AnalyticsConfig;
+
+import com.telvanex.analytics.VOFmaManager;
+import com.telvanex.analytics.exceptions.VOAnalyticsException;
+import com.telvanex.analytics.exceptions.VOAnalyticsStatusCode;
 import com.telvanex.exceptions.VOException;
 import com.telvanex.exceptions.VOStatusCode;
 
 /**
- * Starts the player's optional modules (FMA analytics) and tells the listener how each went.
+ * Starts the player's optional modules and tells the listener how each went. The one module is
+ * FMA analytics, started when the parameters carry its configuration.
  */
 final class PlayerInitializer {
 
     private PlayerInitializer() {
     }
 
-    static void start(VOPlayer.VOPlayerInitParameters params, VOPlayer.VOPlayerInitListener listener) throws VOException {
+    static void start(VOPlayer.VOPlayerInitParameters params, final VOPlayer.VOPlayerInitListener listener)
+            throws VOException {
         if (params == null || params.mApplicationContext == null || listener == null) {
             throw new VOException(VOStatusCode.ERROR_BAD_ARGUMENTS);
         }
-        listener.onInitStatus(VOPlayer.ModuleId.MODULE_FMA, VOStatusCode.ERROR_NOT_SUPPORTED);
+        if (params.mFmaParameters == null) {
+            return;
+        }
+        AnalyticsConfig config = new AnalyticsConfig();
+        config.firstSetting = params.mApplicationContext;
+        config.secondSetting = params.mApplicationName;
+        config.thirdSetting = params.mApplicationVersion;
+        config.fourthSetting = params.mDeviceCategory;
+        config.fifthSetting = params.mDeviceID;
+        config.sixthSetting = params.mFirmwareVersion;
+        config.seventhSetting = params.mFmaParameters.mConfigurationUrl;
+        config.eighthSetting = params.mPlayerId;
+        config.ninthSetting = params.mSerialNumber;
+        config.tenthSetting = params.mTerminalId;
+        try {
+            VOFmaManager.init(config, new VOFmaManager.VOFmaManagerInitListener() {
+                @Override
+                public void onInitCompleted() {
+                    listener.onInitStatus(VOPlayer.ModuleId.MODULE_FMA, VOStatusCode.SUCCESS);
+                }
+
+                @Override
+                public void onInitFailed() {
+                    listener.onInitStatus(VOPlayer.ModuleId.MODULE_FMA, VOStatusCode.ERROR_GENERAL_FAILURE);
+                }
+            });
+        } catch (VOAnalyticsException e) {
+            throw new VOException(VOAnalyticsStatusCode.ERROR_BAD_ARGUMENTS == e.getStatus()
+                    ? VOStatusCode.ERROR_BAD_ARGUMENTS : VOStatusCode.ERROR_GENERAL_FAILURE, e.getMessage());
+        }
     }
 }
