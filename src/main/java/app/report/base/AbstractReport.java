@@ -19,6 +19,7 @@ public abstract class AbstractReport {
 
     private DeviceInfo deviceInfo;
     private AppInfo appInfo;
+    private String sdkKey;
 
     public AbstractReport(Context context) {
         // Runs before any field is filled, so time helpers are set up for the whole constructor.
@@ -55,34 +56,52 @@ public abstract class AbstractReport {
     }
 
     public void setSdkKey(String sdkKey) {
+        this.sdkKey = sdkKey;
     }
 
     public static class DeviceInfo {
+        private String model;
+        private String os;
+        private String osVersion;
+        private String instanceId;
+        private String deviceId;
+
         public void setModel(String model) {
+            this.model = model;
         }
 
         public void setOs(String os) {
+            this.os = os;
         }
 
         public void setOsVersion(String version) {
+            this.osVersion = version;
         }
 
         public void setInstanceId(String instanceId) {
+            this.instanceId = instanceId;
         }
 
         public void setDeviceId(String deviceId) {
+            this.deviceId = deviceId;
         }
     }
 
     public static class AppInfo {
+        private String appLabel;
+        private String packageName;
+        private String versionName;
 
         public void setAppLabel(String appLabel) {
+            this.appLabel = appLabel;
         }
 
         public void setPackageName(String packageName) {
+            this.packageName = packageName;
         }
 
         public void setVersionName(String versionName) {
+            this.versionName = versionName;
         }
     }
 }

@@ -11,6 +11,10 @@ import android.content.Context;
  */
 public class PlayerReport extends AbstractReport {
 
+    private ReportPayload payload;
+    private UserInfo user;
+    private String sendTimeUtc;
+
     @Override
     protected String getReportName() {
         return "PlayerReport";
@@ -21,8 +25,17 @@ public class PlayerReport extends AbstractReport {
     }
 
     public void setPayload(ReportPayload payload) {
+        this.payload = payload;
     }
 
     public void setListener(UserInfo listener) {
+        this.user = listener;
+    }
+
+    /**
+     * When the played time was recorded, for a report sent later (offline playback).
+     */
+    public void setSendTimeUtc(String sendTimeUtc) {
+        this.sendTimeUtc = sendTimeUtc;
     }
 }

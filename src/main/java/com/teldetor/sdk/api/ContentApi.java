@@ -5,7 +5,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.report.base.ReportPayload;
-import analytics.elk.client.core.model.ReportUser;
 import app.report.player.PlayerReport;
 
 import com.teldetor.sdk.HboSdk;
@@ -413,11 +412,11 @@ public class ContentApi {
      * aborts the later steps.
      */
     private Observable<String> reportContinueWatch(final Context context, final UserInfo userInfo, final DownloadTaskBean taskBean, final ContinueWatchRequest request) {
-        ReportUser user = null;
+        app.report.base.UserInfo user = null;
         // If building the report user fails, the report is still sent, just without a user.
         try {
-            user = new ReportUser();
-            user.setSdkKey(userInfo.getSessionToken());
+            user = new app.report.base.UserInfo();
+            user.setSessionToken(userInfo.getSessionToken());
             user.setUserId(userInfo.getUserID());
             user.setSpAccountId(userInfo.getSpAccountID());
 
@@ -438,7 +437,7 @@ public class ContentApi {
         payload.setTotalTime(taskBean.getDuration() / 1000);
         player.setPayload(payload);
         player.setSendTimeUtc(taskBean.getSendContinueWatchTimeUtc());
-        ReportUser reportUser = user;
+        app.report.base.UserInfo reportUser = user;
         return GeogModel.getInstance().getGeog().flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(String territory) throws Exception {
@@ -446,7 +445,7 @@ public class ContentApi {
                         // attached here.
                         if (reportUser != null) {
                             reportUser.setTerritory(territory);
-                            player.setUser(reportUser);
+                            player.setListener(reportUser);
                         }
 
                         return RetrofitClient.getApi().postToUrl(HboSdk.getElkDomain(), player);

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.ArrayMap;
 
 import com.teldetor.sdk.HboSdk;
-import com.teldetor.sdk.api.HboApiService;
+import com.teldetor.sdk.api.ApiService;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -23,7 +23,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import app.report.api.converter.ApiConverterFactory;
+import app.report.api.StringConverterFactory;
 
 /**
  * Holds one OkHttpClient and one API instance for the whole process, both created lazily on the
@@ -31,7 +31,7 @@ import app.report.api.converter.ApiConverterFactory;
  */
 public class RetrofitClient {
 
-    private static HboApiService api;
+    private static ApiService api;
     private static OkHttpClient client;
     private static int timeoutSeconds = 60;
     private static ArrayMap<String, String> headers = new ArrayMap<>();
@@ -40,7 +40,7 @@ public class RetrofitClient {
      * The backend domain is read on every call, but only the first call's value takes effect,
      * because client and api are then never rebuilt.
      */
-    public static HboApiService getApi() {
+    public static ApiService getApi() {
         String backendDomain = HboSdk.getBackendDomain();
         initClient(backendDomain);
         initApi(backendDomain);
@@ -79,7 +79,7 @@ public class RetrofitClient {
     }
 
     /**
-     * Converter order matters: Retrofit tries ApiConverterFactory first, and JsonConverterFactory
+     * Converter order matters: Retrofit tries StringConverterFactory first, and JsonConverterFactory
      * only gets types the first one declines.
      */
     private static void initApi(String backendDomain) {
@@ -87,11 +87,11 @@ public class RetrofitClient {
             api = new Retrofit.Builder()
                     .client(client)
                     .baseUrl(backendDomain)
-                    .addConverterFactory(ApiConverterFactory.create())
+                    .addConverterFactory(StringConverterFactory.create())
                     .addConverterFactory(JsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
-                    .create(HboApiService.class);
+                    .create(ApiService.class);
         }
     }
 

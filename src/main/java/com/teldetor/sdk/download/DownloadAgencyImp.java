@@ -9,6 +9,7 @@ import android.util.Pair;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
@@ -163,7 +164,7 @@ public class DownloadAgencyImp extends AbstractDownloadAgency {
                         DashManifest dashManifest = DashUtil.loadManifest(dataSource, uri);
                         OfflineLicenseHelper offlineLicenseHelper =
                                 OfflineLicenseHelper.newWidevineInstance(drmWidevineLicenseLink, manifestDataSourceFactory, new DrmSessionEventListener.EventDispatcher());
-                        DrmInitData drmInitData = DashUtil.loadFormatWithDrmInitData(dataSource, dashManifest.getPeriod(0));
+                        Format drmInitData = DashUtil.loadFormatWithDrmInitData(dataSource, dashManifest.getPeriod(0));
                         byte[] offlineLicenseKeySetId = offlineLicenseHelper.downloadLicense(drmInitData);
 
                         Pair<Long, Long> licenseDurationRemainingSec = offlineLicenseHelper.getLicenseDurationRemainingSec(offlineLicenseKeySetId);

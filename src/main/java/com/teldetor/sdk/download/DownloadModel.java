@@ -57,7 +57,7 @@ public class DownloadModel {
             public ObservableSource<NormalResponse> apply(String geog) throws Exception {
                 downloadMarkBean.setTerritory(geog);
                 return RetrofitClient.getApi()
-                        .addDownload(downloadMarkBean);
+                        .addDownloadMark(downloadMarkBean);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -74,7 +74,7 @@ public class DownloadModel {
             @Override
             public ObservableSource<DownloadTaskResponse> apply(String geog) throws Exception {
                 return RetrofitClient.getApi()
-                        .listDownloads(sessionToken, channelPartnerID, "0", "active", geog,
+                        .getDownloadTasks(sessionToken, channelPartnerID, "0", "active", geog,
                                 DeviceUtils.getUniqueId(), HboSdk.language);
             }
         }).map(new Function<DownloadTaskResponse, DownloadTaskResponse>() {

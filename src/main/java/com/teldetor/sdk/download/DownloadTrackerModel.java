@@ -45,7 +45,7 @@ public class DownloadTrackerModel {
 
         downloadMarkBean.setSessionToken(sessionToken);
         downloadMarkBean.setChannelPartnerID(channelPartnerID);
-        RetrofitClient.getApi().deleteHboDownload(downloadMarkBean)
+        RetrofitClient.getApi().deleteDownloadMark(downloadMarkBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NormalResponse>() {
@@ -106,7 +106,7 @@ public class DownloadTrackerModel {
                     public ObservableSource<?> apply(DownloadTaskResponse task) throws Exception {
                         for (DownloadTaskResponse.ResultsBean resultBean : task.getResults()) {
                             if (resultBean.getContentId().equals(contentId)) {
-                                return RetrofitClient.getApi().updateHboDownload(resultBean.get_id(), downloadMarkBean)
+                                return RetrofitClient.getApi().updateDownloadMark(resultBean.get_id(), downloadMarkBean)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread());
                             }

@@ -1,7 +1,6 @@
 package com.teldetor.sdk.player;
 
-import app.report.base.OnwardsUser;
-import app.report.sdk.OnwardsSdk;
+import app.report.sdk.ReportSdk;
 import app.report.state.PlayerState;
 
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.conviva.sdk.ConvivaSdkConstants;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RendererCapabilities;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -78,7 +76,7 @@ abstract class BaseHboPlayerView extends PlayerView implements View.OnClickListe
     public static final int AUDIO_RENDERER_INDEX = 1;
     public static final int SUBTITLE_RENDERER_INDEX = 2;
 
-    private OnwardsSdk mOnwardsSdk;
+    private ReportSdk mOnwardsSdk;
     private Context mContext;
     private DefaultTrackSelector mTrackSelector;
     private SimpleExoPlayer mPlayer;
@@ -98,7 +96,7 @@ abstract class BaseHboPlayerView extends PlayerView implements View.OnClickListe
         mContext = context;
         // The Onwards SDK is set to a 10 * 1000 interval, which is 10000 ms, and sends to the
         // domain provided by HboSdk.
-        mOnwardsSdk = new OnwardsSdk.Builder()
+        mOnwardsSdk = new ReportSdk.Builder()
                 .setInterval(10 * 1000)
                 .setServerUrl(HboSdk.getElkDomain())
                 .build();
@@ -367,7 +365,7 @@ abstract class BaseHboPlayerView extends PlayerView implements View.OnClickListe
         Uri uri = Uri.parse(bean.getUrl());
         MediaSource source = createLeafMediaSource(uri, manager, factory);
 
-        mPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), mTrackSelector);
+        mPlayer = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(mTrackSelector).build();
         setPlayer(mPlayer);
 
         if (mEventListener != null) {
@@ -784,10 +782,10 @@ abstract class BaseHboPlayerView extends PlayerView implements View.OnClickListe
     }
 
     private void startOnwardsSdkRecord(final PlayBackBean bean) {
-        OnwardsUser user = null;
+        app.report.base.UserInfo user = null;
         final UserInfo userInfoBean = (UserInfo) HboSpUtils.getObject("user_bean");
         if (userInfoBean != null) {
-            user = new OnwardsUser();
+            user = new app.report.base.UserInfo();
             user.setSessionToken(userInfoBean.getSessionToken());
             user.setTerritory(userInfoBean.getTerritory());
             user.setUserId(userInfoBean.getUserID());

@@ -1,0 +1,20 @@
+package com.teldetor.sdk.bean.response;
+
+import java.io.Serializable;
+
+/**
+ * One parental-control level of the classification list.
+ */
+public class ClassificationLevel implements Serializable {
+
+    private String level;
+    private String name;
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,15 @@
+package com.teldetor.sdk.bean.response;
+
+import java.io.Serializable;
+
+/**
+ * A director named in a title's information.
+ */
+public class DirectorBean implements Serializable {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
