@@ -10,8 +10,4 @@ public class GeogBean extends NormalResponse {
     public String getTerritory() {
         return territory;
     }
-
-    public void setTerritory(String territory) {
-        this.territory = territory;
-    }
 }

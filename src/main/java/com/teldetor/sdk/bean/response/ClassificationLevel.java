@@ -9,12 +9,4 @@ public class ClassificationLevel implements Serializable {
 
     private String level;
     private String name;
-
-    public String getLevel() {
-        return level;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

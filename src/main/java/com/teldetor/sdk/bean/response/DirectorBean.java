@@ -8,8 +8,4 @@ import java.io.Serializable;
 public class DirectorBean implements Serializable {
 
     private String name;
-
-    public String getName() {
-        return name;
-    }
 }

@@ -9,10 +9,6 @@ public class LastWatched implements Serializable {
 
     private String resumeTime;
 
-    public String getResumeTime() {
-        return resumeTime;
-    }
-
     public long getResumeTimeLongSecond() {
         try {
             return resumeTime == null ? 0 : Long.parseLong(resumeTime);

@@ -10,10 +10,6 @@ public class LocalizationsBean implements Serializable {
     private String lang;
     private String name;
 
-    public String getLang() {
-        return lang;
-    }
-
     public String getName() {
         return name;
     }
