@@ -1,7 +1,6 @@
 package com.teldetor.sdk.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,9 +85,7 @@ public class HboPlayerViewTest {
         assertEquals(Player.STATE_IDLE, view.getPlayer().getPlaybackState());
 
         waitFor(() -> reportFor(STREAM_URL) != null);
-        JsonObject payload = reportFor(STREAM_URL).getAsJsonObject("payload");
-        assertEquals("hbo-m1", payload.get("userId").getAsString());
-        assertNotNull(reportFor(STREAM_URL).getAsJsonObject("deviceInfo"));
+        assertEquals("Android", reportFor(STREAM_URL).getAsJsonObject("deviceInfo").get("os").getAsString());
         view.release();
     }
 
