@@ -47,6 +47,7 @@ public final class BackendStandIn {
     static {
         // one line a part: ROUTES.add(new <Part>Routes());
         ROUTES.add(new NmafCoreRoutes());
+        ROUTES.add(new HboRoutes());
     }
 
     private static ServerSocket sServer;
