@@ -1,16 +1,18 @@
 #!/usr/bin/env bash
 # Test step for Maven (generate-test-resources), run from ${project.basedir}: makes the backend
 # stand-in's certificate, for every https host that the code (src/main/java, stubs/) and the
-# catalog data name, and a trust store that holds it (given to the JVM as javax.net.ssl.trustStore).
+# catalog data name, and for 127.0.0.1 (loopback servers that tests reach by an address in their
+# data, such as the sync SDK's wss server), and a trust store that holds it (given to the JVM as
+# javax.net.ssl.trustStore).
 set -euo pipefail
 out=target/standin
 hosts=$(grep -rhoE 'https://[A-Za-z0-9-]+(\.[A-Za-z0-9-]+)+' src/main/java stubs src/main/resources 2>/dev/null \
   | sed 's#https://##' | sort -u)
-sum=$(sha1sum <<< "$hosts" | cut -c1-12)
+sum=$(sha1sum <<< "$hosts ip:127.0.0.1" | cut -c1-12)
 [ -f "$out/$sum" ] && exit 0
 rm -rf "$out"
 mkdir -p "$out"
-san=$(printf 'dns:%s,' $hosts)
+san=$(printf 'dns:%s,' $hosts)ip:127.0.0.1,
 keytool -genkeypair -alias backend -keyalg RSA -keysize 2048 -validity 3650 -dname CN=backend-stand-in \
   -ext "SAN=${san%,}" -keystore "$out/backend.p12" -storetype PKCS12 -storepass standin -keypass standin -noprompt >/dev/null 2>&1
 keytool -exportcert -alias backend -keystore "$out/backend.p12" -storepass standin -file "$out/backend.crt" >/dev/null 2>&1

@@ -23,10 +23,13 @@ open class SyncSocketApi(wsUri: URI, executor: ExecutorService, events: WebSocke
     private val endpoint: URI
     private val listener: WebSocketListener
 
+    /** The current holder, null before connect() and after close(). */
+    val client: SyncClientHolder? get() = engine
+
     fun connect() {
         if (engine != null && engine?.isConnected == true) {
             // close code 1012: service restart
-            engine?.client?.let { it.pns.frx(1012, "", false) }
+            engine?.client?.let { it.close(1012, "") }
         }
         try {
             if ("https" == endpoint.scheme || "wss" == endpoint.scheme) {
@@ -39,14 +42,9 @@ open class SyncSocketApi(wsUri: URI, executor: ExecutorService, events: WebSocke
             executor.execute {
                 val client = engine?.client
                 if (client != null) {
-                    // starts the client's connect-and-read thread
-                    if (client.rvq != null) {
-                        // Thrown inside the executor task, so the catch blocks below never see it.
-                        throw IllegalStateException("WebSocketClient objects are not reuseable")
-                    }
-                    client.rvq = Thread(client)
-                    client.rvq.name = "WebSocketConnectReadThread-" + client.rvq.id
-                    client.rvq.start()
+                    // starts the client's connect-and-read thread; a client started before throws
+                    // here, inside the executor task, so the catch blocks below never see it.
+                    client.connect()
                 }
             }
         } catch (e: URISyntaxException) {
@@ -69,7 +67,7 @@ open class SyncSocketApi(wsUri: URI, executor: ExecutorService, events: WebSocke
     fun close() {
         if (engine != null) {
             // close code 1012: service restart
-            engine?.client?.let { it.pns.frx(1012, "", false) }
+            engine?.client?.let { it.close(1012, "") }
         }
         engine = null
     }
@@ -80,10 +78,7 @@ open class SyncSocketApi(wsUri: URI, executor: ExecutorService, events: WebSocke
                 // Messages sent while not connected are dropped, not queued, and are not logged.
                 if (engine != null && engine!!.isConnected) {
                     val client = engine!!.client
-                    if (client != null) {
-                        val impl = client.pns
-                        impl.frx(impl.wrr.frx(body, impl.eez == 1))
-                    }
+                    client?.send(body)
                     WtLogger.log(body)
                 }
             }

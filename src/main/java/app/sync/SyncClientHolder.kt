@@ -10,5 +10,5 @@ class SyncClientHolder(serverUri: URI, events: WebSocketListener, executor: Exec
     /**
      * False when client is null or in a disconnected or error state.
      */
-    fun isConnected(): Boolean = client?.state == SyncWebSocketClient.STATE_CONNECTED
+    val isConnected: Boolean get() = client?.state == SyncWebSocketClient.STATE_CONNECTED
 }

@@ -5,10 +5,10 @@ import app.model.Frequency
 import app.model.SyncState
 import app.util.SenderIdParser
 import app.util.WtLogger
-import client.WebSocketClient
+import org.java_websocket.client.WebSocketClient
 import com.norvofen.sdk.data.SyncClient
-import drafts.Draft_6455
-import handshake.ServerHandshake
+import org.java_websocket.drafts.Draft_6455
+import org.java_websocket.handshake.ServerHandshake
 import java.net.URI
 import java.util.concurrent.ExecutorService
 import org.json.JSONObject

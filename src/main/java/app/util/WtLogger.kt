@@ -13,4 +13,11 @@ object WtLogger {
     fun log(message: String) {
         // Messages are currently discarded.
     }
+
+    /** Debug messages are discarded like every other message. */
+    fun debug(message: String) {
+    }
+
+    fun d(message: String) {
+    }
 }

@@ -7,14 +7,14 @@ import android.os.Looper
 import android.text.TextUtils
 import com.norvofen.sdk.data.SyncClient
 import com.norvofen.sdk.data.SyncInfo
-import handshake.HandshakeData
+import org.java_websocket.handshake.Handshakedata
 import app.model.Frequency
 import app.model.SyncState
 import network.ConnectionType
 import network.ConnectionTypeListener
 import network.NetworkMonitor2
 import org.json.JSONObject
-import socket.SyncWebSocket
+import websocket.SyncWebSocket
 import app.sync.WebSocketListener
 import app.util.TokenParser
 import app.util.WtLogger
@@ -72,13 +72,13 @@ class SyncSdk() : WebSocketListener {
             return
         }
         val connectionInfo = TokenParser.createConnectionInfo(accessToken, payload, name)
-        if (connectionInfo.getWsUri() == null) {
+        if (connectionInfo.wsURI == null) {
             WtLogger.log("Invalid token!")
             mHandler.post { mSyncListener?.onSyncDisconnected() }
             return
         }
-        syncApi = SyncWebSocket(connectionInfo.getWsUri(), mExecutor, this)
-        mGroupId = connectionInfo.getRid()
+        syncApi = SyncWebSocket(connectionInfo.wsURI, mExecutor, this)
+        mGroupId = connectionInfo.rid
         val timerName: String = System.currentTimeMillis().toString()
         mTimer = Timer(timerName)
         mContext = context
@@ -94,7 +94,7 @@ class SyncSdk() : WebSocketListener {
         // Only the first entry matching this client's id is marked as local.
         for (client: SyncClient in syncClientList) {
             if (mFID.equals(client.id)) {
-                client.setLocal(true)
+                client.isLocal = true
                 break
             }
         }
@@ -131,7 +131,7 @@ class SyncSdk() : WebSocketListener {
         startSyncTimer(freq.toLong())
     }
 
-    override fun onOpen(handshakedata: HandshakeData) {
+    override fun onOpen(handshakedata: Handshakedata) {
         this.mTimer = Timer(System.currentTimeMillis().toString())
         val timerTask: TimerTask = object : TimerTask() {
             override fun run() {
@@ -308,7 +308,7 @@ class SyncSdk() : WebSocketListener {
 
     fun startSync() {
         isStartedSync = true
-        networkMonitor?.connectionTypeListener = object : ConnectionTypeListener {
+        networkMonitor?.listener = object : ConnectionTypeListener {
             override fun onConnectionTypeChanged(connectionType: ConnectionType) {
                 // Reconnection on a network change happens only while sync is not running, for
                 // example after onReconnecting has cleared the flag.

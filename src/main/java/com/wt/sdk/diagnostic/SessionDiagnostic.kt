@@ -32,6 +32,11 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
+ * Log tag for the diagnostic session.
+ */
+private const val TAG = "SessionDiagnostic"
+
+/**
  * Diagnostic entry point that checks network type, throughput, codecs, media permissions and a
  * test signaling session. Instances come only from SessionDiagnosticBuilder; results are reported
  * through mDiagnosticListener, which may be null.
