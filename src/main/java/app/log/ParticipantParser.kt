@@ -1,7 +1,7 @@
 package app.log
 
 import com.wt.sdk.data.participant.ParticipantType
-import model.RemoteParticipant
+import webrtc.remote.RemoteParticipant
 import org.json.JSONArray
 import org.json.JSONObject
 import obdavik.ErrorResponse

@@ -3,7 +3,7 @@ package app.log
 import android.text.TextUtils
 import android.util.Base64
 import android.webkit.URLUtil
-import com.wt.sdk.params.ConnectionParams
+import com.wt.sdk.params.SigressTokenParameters as ConnectionParams
 import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.InputStream

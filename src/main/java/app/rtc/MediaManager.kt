@@ -3,7 +3,7 @@ package app.rtc
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.diagnostic.DiagnosticConnection
+import webrtc.DiagnosticConnection
 import app.log.Logger2
 import com.wt.sdk.SessionApi
 import com.wt.sdk.diagnostic.SessionDiagnosticApi

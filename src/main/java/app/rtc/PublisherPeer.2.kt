@@ -1,6 +1,6 @@
 package app.rtc
 
-import app.log.CodecSupport
+import app.log.SdpCodecFilter as CodecSupport
 import app.log.Logger2
 import app.log.MediaConstraintsFactory
 import com.wt.sdk.SessionApi

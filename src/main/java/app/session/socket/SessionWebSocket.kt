@@ -2,7 +2,7 @@ package app.session.socket
 
 import app.log.Logger2
 import app.log.ParticipantParser
-import app.log.SessionErrorMapper
+import app.log.SessionErrors as SessionErrorMapper
 import app.rtc.PeerBase
 import app.rtc.RemotePeer
 import com.wt.sdk.SessionEvents
@@ -17,10 +17,10 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import org.json.JSONObject
 import org.webrtc.IceCandidate
-import participant.RemoteParticipant
+import webrtc.remote.RemoteParticipant
 import protocol.SocketProtocol
-import rpc.NotificationData
-import rpc.RpcResponse
+import obdavik.JsonRpcCall as NotificationData
+import obdavik.JsonRpcResponse as RpcResponse
 import websocket.WebSocketBase
 
 /**

@@ -5,12 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import app.ice.IceServer
-import app.ice.ServiceMode
+import app.ice.Topology as ServiceMode
 import app.log.Logger2
 import app.log.NetworkUtils
 import app.log.SessionErrors
-import app.log.TokenParser
-import app.participant.RemoteParticipant
+import app.log.TokenUtils as TokenParser
+import webrtc.remote.RemoteParticipant
 import app.receiver.AudioManager2
 import app.rtc.MediaManager
 import app.rtc.PeerConnectionClient

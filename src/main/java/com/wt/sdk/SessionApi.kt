@@ -2,7 +2,7 @@ package com.wt.sdk
 
 import com.wt.sdk.data.participant.ParticipantType
 import com.wt.sdk.params.MediaConfiguration
-import framing.PingFrame
+import org.java_websocket.framing.PingFrame
 import java.io.IOException
 import java.net.URI
 import java.net.URISyntaxException
@@ -17,7 +17,7 @@ import java.util.concurrent.ExecutorService
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import obdavik.JsonRpcRequest
-import jsonrpc.JsonRpcWebSocket
+import obdavik.SignalingClient as JsonRpcWebSocket
 import app.log.Logger2
 import app.log.NetworkUtils
 import app.rtc.CallController

@@ -3,7 +3,7 @@ package com.wt.sdk
 import com.wt.sdk.data.participant.Participant
 import com.wt.sdk.params.MediaConfiguration
 import app.ice.IceServer
-import ice.ServiceMode
+import app.ice.Topology as ServiceMode
 
 /**
  * Internal callbacks that SessionApi and the socket layer raise. Events carrying session state

@@ -1,9 +1,9 @@
 package com.wt.sdk
 
-import jsonrpc.JsonRpcResponse
+import obdavik.JsonRpcCall as JsonRpcResponse
 import app.log.ParticipantParser
 import org.json.JSONObject
-import participants.RemoteParticipant
+import webrtc.remote.RemoteParticipant
 
 /**
  * Wraps one server notification: the method name, a copy of the params, and the raw result object.

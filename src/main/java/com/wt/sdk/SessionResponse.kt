@@ -1,7 +1,7 @@
 package com.wt.sdk
 
 import app.ice.IceServer
-import ice.ServiceMode
+import app.ice.Topology as ServiceMode
 import app.log.ParticipantParser
 import com.wt.sdk.data.participant.Participant
 import java.util.Vector

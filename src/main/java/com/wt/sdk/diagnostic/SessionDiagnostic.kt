@@ -22,11 +22,11 @@ import org.webrtc.IceCandidate
 import org.webrtc.MediaSource
 import org.webrtc.PeerConnection
 import org.webrtc.VideoCodecInfo
-import peer.DiagnosticConnection
+import webrtc.DiagnosticConnection
 import app.rtc.MediaManager
 import app.ice.IceServer
-import signaling.ServiceMode
-import token.TokenParser
+import app.ice.Topology as ServiceMode
+import app.log.TokenUtils as TokenParser
 import java.util.LinkedList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

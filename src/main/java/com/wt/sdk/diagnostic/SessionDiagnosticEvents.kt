@@ -3,7 +3,7 @@ package com.wt.sdk.diagnostic
 import com.wt.sdk.SessionError
 import com.wt.sdk.data.participant.Participant
 import app.ice.IceServer
-import ice.ServiceMode
+import app.ice.Topology as ServiceMode
 import org.webrtc.IceCandidate
 
 /**

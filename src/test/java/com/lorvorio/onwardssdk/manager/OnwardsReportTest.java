@@ -1,4 +1,4 @@
-package com.lorvorio.onwardssdk;
+package com.lorvorio.onwardssdk.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,15 +10,16 @@ import backend.IslandsRoutes;
 import com.google.gson.JsonObject;
 import com.lorvorio.onwardssdk.bean.base.PlayerBean;
 import com.lorvorio.onwardssdk.bean.base.UserBean;
-import com.lorvorio.onwardssdk.manager.OnwardsSdk;
 import com.lorvorio.onwardssdk.updater.PlayerUpdater;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The onwards report SDK: play-time accounting and the report it posts to the report server. */
+/** The onwards report SDK: play-time accounting, the player report and the crash report it posts. */
 @RunWith(RobolectricTestRunner.class)
 public class OnwardsReportTest {
 
@@ -71,6 +72,30 @@ public class OnwardsReportTest {
         assertEquals("https://cdn.example/42.mpd", bean.get("videoURL").getAsString());
         assertEquals("user-9", report.getAsJsonObject("userReport").get("userID").getAsString());
         sdk.destroy();
+    }
+
+    @Test
+    public void crashIsReportedThenHandedOn() throws Exception {
+        List<Throwable> handedOn = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.add(e));
+        try {
+            new CrashUpdateManager(new OnwardsSdk.Builder());
+            CrashUpdateManager.catchCrashLog(RuntimeEnvironment.getApplication());
+            Throwable crash = new IllegalStateException("player gone", new IllegalArgumentException("no surface"));
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(List.of(crash), handedOn);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        String detail = null;
+        for (long end = System.currentTimeMillis() + 20_000; detail == null; Thread.sleep(20)) {
+            assertTrue("no crash report arrived", System.currentTimeMillis() < end);
+            for (JsonObject r : IslandsRoutes.reports()) {
+                if ("CrashReport".equals(r.get("reportType").getAsString())) detail = r.get("crashDetail").getAsString();
+            }
+        }
+        assertTrue(detail, detail.contains("player gone") && detail.contains("no surface"));
     }
 
     @Test
