@@ -57,7 +57,7 @@ internal class AudioStatsCollector {
                 if (key == "audioLevel") {
                     // Parses the member's text form, so a non-numeric audioLevel throws and the
                     // caller reports 0.0.
-                    mediaTrack2.updateTimestamp(value.toString().toDouble())
+                    mediaTrack2.timestamp = value.toString().toDouble()
                 }
             }
             holder.track = mediaTrack2
