@@ -89,6 +89,8 @@ public class GroupSyncTest {
         waitFor(() -> mFollower.events.size() == 3);
         assertEquals(List.of("play " + leader, "pause " + leader, "seek " + leader + " 42000"), mFollower.events);
         assertTrue(mLeader.events.isEmpty());
+        // the follower tells the group it got there
+        mFollowerSdk.groupSeekSuccess(42000);
 
         mFollowerSdk.stopSync();
         waitFor(() -> mFollower.disconnected && mLeader.clients.size() == 1);

@@ -54,6 +54,8 @@ public class OnwardsReportTest {
         OnwardsSdk sdk = new OnwardsSdk.Builder().setDelayTime(60_000).build();
         sdk.startReport(RuntimeEnvironment.getApplication(), "movie-42", "VOD", "https://cdn.example/42.mpd",
                 true, false, user, player);
+        // the stream changed before the first report
+        sdk.setPlaybackUrl("https://cdn.example/42-hd.mpd");
         shadowOf(Looper.getMainLooper()).idle();
 
         JsonObject report = null;
@@ -69,7 +71,7 @@ public class OnwardsReportTest {
         JsonObject bean = report.getAsJsonObject("playerReport");
         assertEquals("Playing", bean.get("playerStatus").getAsString());
         assertEquals(95, bean.get("playtimeInSec").getAsLong());
-        assertEquals("https://cdn.example/42.mpd", bean.get("videoURL").getAsString());
+        assertEquals("https://cdn.example/42-hd.mpd", bean.get("videoURL").getAsString());
         assertEquals("user-9", report.getAsJsonObject("userReport").get("userID").getAsString());
         sdk.destroy();
     }
