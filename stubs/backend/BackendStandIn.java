@@ -32,7 +32,9 @@ import javax.net.ssl.SSLSocket;
  * https host named in the code; the trust store is given to the JVM with javax.net.ssl.trustStore).
  * Each part answers its own calls in a {@link Route}; the answers are computed from the catalog
  * data file ({@link Catalog}) and the request. stop() closes the port but leaves the proxy setting
- * on it, so calls then fail the way they fail with the servers down.
+ * on it, so calls then fail the way they fail with the servers down. A client that turns the proxy
+ * off (the HBO SDK's) reaches the stand-in's TLS port 127.0.0.1:443 instead, through the hosts
+ * file that the build gives the JVM (jdk.net.hosts.file); that port needs root, as in CI.
  */
 public final class BackendStandIn {
 
@@ -52,6 +54,7 @@ public final class BackendStandIn {
     }
 
     private static ServerSocket sServer;
+    private static ServerSocket sDirectServer;
     private static ExecutorService sExecutor;
     private static SSLContext sSslContext;
 
@@ -74,12 +77,28 @@ public final class BackendStandIn {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", port);
         }
-        final ServerSocket server = sServer;
+        accept(sServer, false);
+        try {
+            sDirectServer = sslContext().getServerSocketFactory().createServerSocket(443, 50, InetAddress.getLoopbackAddress());
+            accept(sDirectServer, true);
+        } catch (Exception e) {
+            // no root, or the port is taken: clients that bypass the proxy find no server
+            sDirectServer = null;
+        }
+    }
+
+    private static void accept(ServerSocket server, boolean direct) {
         sExecutor.execute(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket socket = server.accept();
-                    sExecutor.execute(() -> handle(socket));
+                    sExecutor.execute(() -> {
+                        if (direct) {
+                            handleDirect(socket);
+                        } else {
+                            handle(socket);
+                        }
+                    });
                 } catch (IOException e) {
                     // closed by stop()
                 }
@@ -93,10 +112,14 @@ public final class BackendStandIn {
         }
         try {
             sServer.close();
+            if (sDirectServer != null) {
+                sDirectServer.close();
+            }
         } catch (IOException ignored) {
         }
         sExecutor.shutdownNow();
         sServer = null;
+        sDirectServer = null;
     }
 
     private static void handle(Socket socket) {
@@ -125,6 +148,19 @@ public final class BackendStandIn {
                 answer("http", host.replaceFirst(":\\d+$", ""), line[0], slash < 0 ? "/" : rest.substring(slash),
                         headers, in, s.getOutputStream());
             }
+        } catch (Exception e) {
+            // the client went away; nothing to answer
+        }
+    }
+
+    /** A TLS request made straight to 127.0.0.1:443: the host is in its Host header. */
+    private static void handleDirect(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String[] line = readLine(in).split(" ");
+            Map<String, String> headers = readHeaders(in);
+            String host = headers.getOrDefault("host", "").replaceFirst(":\\d+$", "");
+            answer("https", host, line[0], line[1], headers, in, s.getOutputStream());
         } catch (Exception e) {
             // the client went away; nothing to answer
         }
