@@ -1,6 +1,7 @@
 package com.telvanex.drm.impl;
 
 import android.content.Context;
+import android.media.MediaDrm;
 import android.provider.Settings;
 
 import com.telvanex.common.VOUtils;
@@ -98,16 +99,36 @@ public abstract class DrmAgent {
         return false;
     }
 
-    /** MediaDrm's "securityLevel" property ("L1" ... "L3") as a number, 0 when unknown. */
+    /**
+     * MediaDrm's "securityLevel" property as a MediaDrm security level: L1 is
+     * SECURITY_LEVEL_HW_SECURE_ALL, L2 SECURITY_LEVEL_HW_SECURE_CRYPTO, L3
+     * SECURITY_LEVEL_SW_SECURE_CRYPTO; 0 when unknown.
+     */
     public static int convertSecurityLevelProperty(String property) {
-        if (property != null && property.length() == 2 && property.charAt(0) == 'L') {
-            return Character.digit(property.charAt(1), 10) < 0 ? 0 : Character.digit(property.charAt(1), 10);
+        if ("L1".equals(property)) {
+            return MediaDrm.SECURITY_LEVEL_HW_SECURE_ALL;
+        }
+        if ("L2".equals(property)) {
+            return MediaDrm.SECURITY_LEVEL_HW_SECURE_CRYPTO;
+        }
+        if ("L3".equals(property)) {
+            return MediaDrm.SECURITY_LEVEL_SW_SECURE_CRYPTO;
         }
         return 0;
     }
 
+    /** The property name of a MediaDrm security level ("NA" when unknown). */
     public static String buildSecurityLevelProperty(int level) {
-        return level > 0 ? "L" + level : "NA";
+        if (level >= MediaDrm.SECURITY_LEVEL_HW_SECURE_DECODE) {
+            return "L1";
+        }
+        if (level == MediaDrm.SECURITY_LEVEL_HW_SECURE_CRYPTO) {
+            return "L2";
+        }
+        if (level >= MediaDrm.SECURITY_LEVEL_SW_SECURE_CRYPTO) {
+            return "L3";
+        }
+        return "NA";
     }
 
     /** Fails unless the native DRM manager has opened this agent. */
