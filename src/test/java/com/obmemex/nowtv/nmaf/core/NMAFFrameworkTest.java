@@ -21,9 +21,7 @@ import com.obmemex.nowtv.nmaf.ott.NMAFOTTID;
 import com.obmemex.nowtv.nmaf.utilities.NMAFContentWiseTrackIdManager;
 import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
 import com.obmemex.nowtv.nmaf.utilities.NMAFLogging;
-import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -50,10 +48,6 @@ public class NMAFFrameworkTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        // the device id comes from the player SDK's DRM agent, which a host JVM lacks
-        Field uuid = NMAFUUID.class.getDeclaredField("secureUuid");
-        uuid.setAccessible(true);
-        uuid.set(null, "TESTDEVICE_0123456789");
     }
 
     /** The params and module list of LandingActivity.initNmafFramework. */
