@@ -1,6 +1,7 @@
 package com.obmemex.nowetv.module;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.obmemex.nowetv.MainApplication;
 
@@ -16,5 +17,13 @@ public class AppModule {
     @Provides
     MainApplication provideMainApplication(Application application){
         return (MainApplication) application;
+    }
+
+    /**
+     * The plain Context that PrefsHelper and the HTTP cache take: the application.
+     */
+    @Provides
+    Context provideContext(Application application) {
+        return application;
     }
 }

@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * the start.
  */
 @AndroidEntryPoint
-public class LandingMenuFragment extends BaseDialogFragment implements View.OnClickListener, MotionLayout.TransitionListener, CallBack {
+public class LandingMenuFragment extends Hilt_LandingMenuFragment implements View.OnClickListener, MotionLayout.TransitionListener, CallBack {
     public static String LANDING_MENU_LIST = "landing_menu_list";
     /**
      * UI

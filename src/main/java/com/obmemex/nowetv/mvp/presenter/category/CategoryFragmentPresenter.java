@@ -323,7 +323,7 @@ public class CategoryFragmentPresenter extends BasePresenter<CategoryFragment> {
                         TvodEndDateTime tvodEndDateTime = tvodEndDateTimeOutput.getSubscription().get(itemData.getId());
 
                         long endDateTime = MyRentalUtils.getAvailableEndDate(tvodEndDateTime);
-                        String wording = MyRentalUtils.getWording(tvodEndDateTime, R.string.my_rental_end_date_before_watch,
+                        int wording = MyRentalUtils.getWording(tvodEndDateTime, R.string.my_rental_end_date_before_watch,
                                 R.string.my_rental_end_date_after_watch);
                         String endDateFormat = MyRentalUtils.formatEndDateTime(mView.getContext(),
                                 endDateTime, wording);
