@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendStandIn;
 
@@ -70,13 +72,23 @@ public class RunApp {
     Intent intent = launchIntent(app);
     System.out.println("app: " + app.getClass().getName() + ", starting " + intent);
 
+    // a TV has no touch screen: its windows are never in touch mode, so views take focus
+    InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     Class<? extends Activity> type =
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     // setup() = create, start, postCreate, resume, visible; window focus lets key events through
     Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+    View root = activity.getWindow().getDecorView();
+    // Robolectric's activity answers getCurrentFocus() from a field of its own: keep it in step
+    // with the window's focus, as it is on a device
+    ShadowActivity shadowActivity = shadowOf(activity);
+    shadowActivity.setCurrentFocus(root.findFocus());
+    root.getViewTreeObserver().addOnGlobalFocusChangeListener(
+        (oldFocus, newFocus) -> shadowActivity.setCurrentFocus(newFocus));
     idle(Long.getLong("app.wait", 5000L));
 
-    View root = activity.getWindow().getDecorView();
+    View start = root.findFocus();
+    System.out.println("focus " + (start == null ? "none" : describe(start)));
     String keys = System.getProperty("app.keys", "");
     for (String key : keys.split(",")) {
       if (key.isBlank()) continue;

@@ -1,0 +1,214 @@
+package com.obmemex.nowetv.mvp.ui.landing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import backend.BackendStandIn;
+import backend.Catalog;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obmemex.nowetv.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Starts the TV app as the launcher does (LandingActivity from its LEANBACK_LAUNCHER intent, on a
+ * TV screen) against the backend stand-in: the tabs are the stand-in's menu, the first tab's rails
+ * and their items are the catalog's, and the D-pad moves along a rail and between rails. With the
+ * stand-in stopped the app stays on its splash.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class LandingActivityTest {
+
+    @Test
+    public void showsMenuTabsAndCatalogRails() throws Exception {
+        BackendStandIn.start();
+        Activity activity = launch();
+        LandingActivityScreen screen = new LandingActivityScreen(activity);
+        waitFor(() -> screen.railTitles().size() > 0);
+        JsonObject app = Catalog.get().getAsJsonObject("app");
+
+        List<String> tabs = new ArrayList<>();
+        for (JsonElement item : app.getAsJsonArray("menu")) {
+            tabs.add(item.getAsJsonObject().get("title").getAsString());
+        }
+        assertEquals(tabs, screen.tabTitles());
+        assertEquals(View.GONE, activity.findViewById(R.id.cl_landing_activity_splash_layout).getVisibility());
+
+        String firstPage = app.getAsJsonArray("menu").get(0).getAsJsonObject().get("value").getAsString();
+        List<String> rails = new ArrayList<>();
+        for (JsonElement railId : app.getAsJsonObject("pages").getAsJsonArray(firstPage)) {
+            rails.add(app.getAsJsonObject("rails").getAsJsonObject(railId.getAsString()).get("title").getAsString());
+        }
+        List<String> shownRails = screen.railTitles();
+        assertEquals(rails.subList(0, shownRails.size()), shownRails);
+
+        String firstRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(0).getAsString();
+        List<String> items = new ArrayList<>();
+        for (JsonElement itemId : app.getAsJsonObject("rails").getAsJsonObject(firstRailId).getAsJsonArray("items")) {
+            items.add(app.getAsJsonObject("items").getAsJsonObject(itemId.getAsString()).get("title").getAsString());
+        }
+        List<String> shownItems = screen.itemTitles(0);
+        assertTrue(shownItems.size() > 1);
+        assertEquals(items.subList(0, shownItems.size()), shownItems);
+
+        // the first tab has the focus; down goes into the first rail, right along it, down to the next rail
+        assertEquals(tabs.get(0), ((TextView) activity.getCurrentFocus()).getText().toString());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(items.get(0), screen.focusedItemTitle());
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(items.get(1), screen.focusedItemTitle());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        String secondRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(1).getAsString();
+        String secondRailFirst = app.getAsJsonObject("rails").getAsJsonObject(secondRailId).getAsJsonArray("items").get(0).getAsString();
+        assertEquals(app.getAsJsonObject("items").getAsJsonObject(secondRailFirst).get("title").getAsString(),
+                screen.focusedItemTitle());
+    }
+
+    @Test
+    public void staysOnSplashWithoutBackend() throws Exception {
+        BackendStandIn.start();
+        BackendStandIn.stop();
+        Activity activity = launch();
+        idle(3000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_landing_activity_splash_layout).getVisibility());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ll_landing_navigation_indicator)).getChildCount());
+    }
+
+    /** LandingActivity from the LEANBACK_LAUNCHER intent, in a window that is not in touch mode (a TV). */
+    private static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLeanbackLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(LandingActivity.class.getName(), intent.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity activity = Robolectric.buildActivity(LandingActivity.class, intent).setup().windowFocusChanged(true).get();
+        // Robolectric answers getCurrentFocus() from its own field: keep it the window's focus
+        ShadowActivity shadow = shadowOf(activity);
+        activity.getWindow().getDecorView().getViewTreeObserver()
+                .addOnGlobalFocusChangeListener((oldFocus, newFocus) -> shadow.setCurrentFocus(newFocus));
+        return activity;
+    }
+
+    private static void press(Activity activity, int keyCode) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        // the activity drops key downs closer than 200 ms of wall time
+        idle(1000);
+    }
+
+    /** Runs the main looper while the app's calls are answered on other threads. */
+    private static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(100);
+        }
+        assertTrue("the landing page did not load", condition.getAsBoolean());
+    }
+
+    /** What the landing screen shows: the tabs, the rails of the shown page and their cards. */
+    private static final class LandingActivityScreen {
+        private final Activity mActivity;
+
+        LandingActivityScreen(Activity activity) {
+            mActivity = activity;
+        }
+
+        List<String> tabTitles() {
+            ViewGroup tabs = mActivity.findViewById(R.id.ll_landing_navigation_indicator);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+            }
+            return titles;
+        }
+
+        private RecyclerView page() {
+            View pager = mActivity.findViewById(R.id.vp_landing_activity);
+            RecyclerView found = null;
+            for (View v : descendants(pager)) {
+                if (v.getId() == R.id.rv_landing_fragment && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    found = (RecyclerView) v;
+                    break;
+                }
+            }
+            return found;
+        }
+
+        List<String> railTitles() {
+            List<String> titles = new ArrayList<>();
+            RecyclerView page = page();
+            if (page != null) {
+                for (int i = 0; i < page.getChildCount(); i++) {
+                    TextView title = page.getChildAt(i).findViewById(R.id.tv_landing_recycle_item_title);
+                    if (title != null) {
+                        titles.add(title.getText().toString());
+                    }
+                }
+            }
+            return titles;
+        }
+
+        List<String> itemTitles(int rail) {
+            RecyclerView items = page().getChildAt(rail).findViewById(R.id.rv_landing_recycle_item);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < items.getChildCount(); i++) {
+                TextView title = items.getChildAt(i).findViewById(R.id.tv_landing_rails_portrait_recycle_item_title);
+                if (title != null) {
+                    titles.add(title.getText().toString());
+                }
+            }
+            return titles;
+        }
+
+        String focusedItemTitle() {
+            View focus = mActivity.getWindow().getDecorView().findFocus();
+            TextView title = focus.findViewById(R.id.tv_landing_rails_portrait_recycle_item_title);
+            return title == null ? null : title.getText().toString();
+        }
+
+        private static List<View> descendants(View view) {
+            List<View> all = new ArrayList<>();
+            all.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    all.addAll(descendants(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+            return all;
+        }
+    }
+}
