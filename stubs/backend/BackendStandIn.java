@@ -51,6 +51,7 @@ public final class BackendStandIn {
         ROUTES.add(new NmafCoreRoutes());
         ROUTES.add(new HboRoutes());
         ROUTES.add(new IslandsRoutes());
+        ROUTES.add(new AppRoutes());
     }
 
     private static ServerSocket sServer;
