@@ -52,8 +52,10 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.teldetor.sdk.bean.PlayBackBean;
@@ -999,8 +1001,8 @@ public class HBOPlayerFragment extends Fragment implements ActivityCompat.OnRequ
     private String getSelectedTrackCode(int trackType) {
         if (mPlayerView != null && mPlayerView.getPlayer() != null) {
             int rendererIndex = -1;
-            for (int i = 0; i < mPlayerView.getPlayer().getRendererCount(); i++) {
-                if (mPlayerView.getPlayer().getRendererType(i) == trackType) {
+            for (int i = 0; i < ((ExoPlayer) mPlayerView.getPlayer()).getRendererCount(); i++) {
+                if (((ExoPlayer) mPlayerView.getPlayer()).getRendererType(i) == trackType) {
                     rendererIndex = i;
                 }
             }
@@ -1008,7 +1010,7 @@ public class HBOPlayerFragment extends Fragment implements ActivityCompat.OnRequ
             // returned when there is no player or no matching selection.
             TrackSelection[] trackSelections = mPlayerView.getPlayer().getCurrentTrackSelections().getAll();
             if ((rendererIndex > -1) && trackSelections.length > rendererIndex) {
-                return trackSelections[rendererIndex].getSelectedFormat().language;
+                return ((ExoTrackSelection) trackSelections[rendererIndex]).getSelectedFormat().language;
             }
         }
         return "";
