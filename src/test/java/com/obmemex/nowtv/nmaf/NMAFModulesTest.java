@@ -1,0 +1,242 @@
+package com.obmemex.nowtv.nmaf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.obmemex.android.ad.AdSplashDialog;
+import com.obmemex.nowtv.nmaf.adEngine.NMAFAdEngine;
+import com.obmemex.nowtv.nmaf.appVersionData.NMAFAppVersionDataUtils;
+import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
+import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
+import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
+import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.obmemex.nowtv.nmaf.networking.WebTVAPIModels;
+import com.obmemex.nowtv.nmaf.nowID.NMAFnowID;
+import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
+import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.BackendStandIn;
+import backend.NmafRoutes;
+
+/** The NMAF modules, each loaded through NMAFFramework.initializeFramework, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NMAFModulesTest {
+
+    private final AtomicReference<Object> mResult = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        // the device id comes from the player SDK's DRM agent, which a host JVM lacks
+        Field uuid = NMAFUUID.class.getDeclaredField("secureUuid");
+        uuid.setAccessible(true);
+        uuid.set(null, "TESTDEVICE_0123456789");
+        // the build gives the manifest no version; getAppInfo sends the app's version
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "5.2.0";
+    }
+
+    private Object launch(Class... modules) {
+        Map<String, String> params = new HashMap<>();
+        params.put(NMAFFramework.NMAFInitParam_BuildType, NMAFFramework.BuildType.Production.toString());
+        params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPX);
+        mResult.set(null);
+        assertTrue(NMAFFramework.getSharedInstance().initializeFramework(RuntimeEnvironment.getApplication(),
+                params, modules, result -> mResult.set(result)));
+        waitFor(() -> mResult.get() != null);
+        return mResult.get();
+    }
+
+    private Object await() {
+        waitFor(() -> mResult.get() != null);
+        return mResult.get();
+    }
+
+    private void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static int errorNumber(Object error) {
+        return ((NMAFBaseModule.NMAFException) error).getErrorNumber();
+    }
+
+    private Object login(String password) {
+        mResult.set(null);
+        NMAFnowID.getSharedInstance().login("viewer@example.com", password,
+                error -> mResult.set(error == null ? "ok" : error));
+        return await();
+    }
+
+    @Test
+    public void adSplashIsShownFromTheStandInsAdList() throws Exception {
+        assertEquals(0, launch(NMAFLanguageUtils.class, NMAFAdEngine.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        NMAFAdEngine.getSharedInstance().loadSplashAd(activity, "ATV_SPLASH", null, null);
+
+        // the splash page is built from the ad of the app's region (HK from getAppInfo)
+        Field field = AdSplashDialog.class.getDeclaredField("mWebView");
+        field.setAccessible(true);
+        WebView webView = (WebView) field.get(null);
+        waitFor(() -> shadowOf(webView).getLastLoadData() != null);
+        String page = Uri.decode(shadowOf(webView).getLastLoadData().data);
+        assertTrue(page, page.contains("http://ads.example/img/splash-hk.png"));
+
+        // the page reports the image loaded and its size: the dialog shows and counts an impression
+        Object ad = shadowOf(webView).getJavascriptInterface("Ad");
+        Method loaded = ad.getClass().getMethod("imageDownloadCompleted");
+        loaded.setAccessible(true);
+        loaded.invoke(ad);
+        Method resize = ad.getClass().getMethod("resizeWebView", int.class, int.class);
+        resize.setAccessible(true);
+        resize.invoke(ad, 1280, 720);
+        waitFor(AdSplashDialog::isShowingSplashDialog);
+        waitFor(() -> NmafRoutes.impressions().contains("AD1001"));
+
+        AdSplashDialog.dismissSplashDialog();
+        assertFalse(AdSplashDialog.isShowingSplashDialog());
+    }
+
+    @Test
+    public void appVersionDataLoadsTheAppInfo() {
+        assertEquals(0, launch(NMAFAppVersionDataUtils.class));
+        assertEquals("HK", NMAFAppVersionDataUtils.getSharedInstance().getAppInfo().region);
+        assertEquals("PROD", NMAFAppVersionDataUtils.getSharedInstance().getAppInfo().mode);
+    }
+
+    @Test
+    public void nowIdLoginOpensASessionAndTellsOtherApps() {
+        assertEquals(0, launch(NMAFnowID.class));
+        NMAFnowID nowId = NMAFnowID.getSharedInstance();
+
+        // a wrong password is refused by the sign-in server
+        assertEquals(3, errorNumber(login("wrong")));
+        assertNull(nowId.getFsa());
+
+        assertEquals("ok", login("secret-1"));
+        assertEquals("FSA10000001", nowId.getFsa());
+        assertEquals("viewer@example.com", nowId.getNowId());
+
+        // the new session is broadcast to the other apps of the family
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals(NMAFnowID.class.getName() + ".NewSession", last.getAction());
+        assertEquals("FSA10000001", last.getStringExtra("fsa"));
+    }
+
+    @Test
+    public void ppvCheckoutIsRefusedAsUnpaid() {
+        assertEquals(0, launch(NMAFBasicCheckout.class));
+        NMAFBasicCheckout checkout = NMAFBasicCheckout.getSharedInstance();
+
+        // not signed in: refused before any purchase call
+        checkout.checkoutVE(null, null, "HD", NMAFBasicCheckout.NMAFBCPaymentType_Postpaid, "TV", checkoutCallback());
+        assertEquals(5, errorNumber(await()));
+
+        assertEquals("ok", login("secret-1"));
+        mResult.set(null);
+        checkout.getVEProductDetail(Collections.singletonList("PPV0001"), new NMAFBasicCheckout.GetVEProductDetailCallback() {
+            @Override
+            public void onGetVEProductDetailSuccess(WebTVAPIModels.GetProductDetailOutputModel data) {
+                mResult.set(data);
+            }
+
+            @Override
+            public void onGetVEProductDetailFailed(Throwable error) {
+                mResult.set(error);
+            }
+        });
+        WebTVAPIModels.GetProductDetailOutputModel detail = (WebTVAPIModels.GetProductDetailOutputModel) await();
+        assertEquals(48f, detail.ProductDetail[0].priceHD, 0f);
+
+        mResult.set(null);
+        checkout.checkoutVE(detail.ProductDetail[0], null, "HD", NMAFBasicCheckout.NMAFBCPaymentType_Postpaid, "TV",
+                checkoutCallback());
+        Object refused = await();
+        assertEquals(20034, errorNumber(refused));
+        assertEquals("PURCHASE_FAIL", ((NMAFBaseModule.NMAFException) refused).getErrorCode());
+    }
+
+    private NMAFBasicCheckout.CheckoutCallback checkoutCallback() {
+        mResult.set(null);
+        return new NMAFBasicCheckout.CheckoutCallback() {
+            @Override
+            public void onCheckoutComplete(NMAFBasicCheckout.NMAFCheckoutData result) {
+                mResult.set(result);
+            }
+
+            @Override
+            public void onCheckoutFailed(Throwable error) {
+                mResult.set(error);
+            }
+        };
+    }
+
+    @Test
+    public void parentalLockAndDeviceQuotaNeedTheSignedInAccount() {
+        launch(NMAFBasicCheckout.class);
+        NMAFBasicCheckout checkout = NMAFBasicCheckout.getSharedInstance();
+        assertEquals("ok", login("secret-1"));
+
+        mResult.set(null);
+        checkout.parentLockCheck("PPV0001", "S0001", "0000", error -> mResult.set(error == null ? "ok" : error));
+        assertEquals(20015, errorNumber(await()));
+        mResult.set(null);
+        checkout.parentLockCheck("PPV0001", "S0001", "1234", error -> mResult.set(error == null ? "ok" : error));
+        assertEquals("ok", await());
+
+        mResult.set(null);
+        checkout.getDeviceControlStatus(new NMAFBasicCheckout.GetDeviceControlStatusCallback() {
+            @Override
+            public void onGetDeviceControlStatusSuccess(BasicCheckoutModels.NMAFGetDeviceControlStatusOutputModel data) {
+                mResult.set(data);
+            }
+
+            @Override
+            public void onGetDeviceControlStatusFailed(Throwable error) {
+                mResult.set(error);
+            }
+        });
+        BasicCheckoutModels.NMAFGetDeviceControlStatusOutputModel status =
+                (BasicCheckoutModels.NMAFGetDeviceControlStatusOutputModel) await();
+        assertEquals(3, status.remainDeviceLimit);
+        assertEquals("Living room TV", status.device[0].deviceName);
+    }
+}

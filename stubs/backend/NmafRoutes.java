@@ -1,0 +1,229 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the servers that the NMAF modules call outside the core start: the ad server
+ * (splash and banner ads by slot code and region, impression tags), the web TV API's getAppInfo,
+ * updateSession (nowID), checkoutMovie (PPV), checkParentalLock and getAllDeviceAndQuota, and the
+ * nowID sign-in form. Data: catalog.json's "nmafModules" key. Sign-in and billing are plain
+ * stand-ins: a nowID login succeeds only for an account of the catalog with its password, and
+ * every PPV purchase is refused as unpaid unless a test's own call to {@link #markPaid} says
+ * otherwise.
+ */
+public final class NmafRoutes implements BackendStandIn.Route {
+
+    /** nowID sessions: NOWSESSIONID to the account's login id. */
+    private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    /** Products a test has marked paid. */
+    private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
+    /** Impression tags the ad server has counted, in order. */
+    private static final List<String> IMPRESSIONS = new CopyOnWriteArrayList<>();
+
+    /** A test's own call: the billing system now reports the product as paid. */
+    public static void markPaid(String productId) {
+        PAID.add(productId);
+    }
+
+    public static List<String> impressions() {
+        return IMPRESSIONS;
+    }
+
+    @Override
+    public BackendStandIn.Response serve(BackendStandIn.Request request) {
+        if ("ads.example".equals(request.host)) {
+            return ads(request);
+        }
+        if ("id.now.com".equals(request.host) && request.path.equals("/nowidform/login")) {
+            return login(JsonParser.parseString(request.bodyText()).getAsJsonObject());
+        }
+        if (!"api.service.example".equals(request.host) || !"POST".equals(request.method)) {
+            return null;
+        }
+        String call = request.path.substring(request.path.lastIndexOf('/') + 1);
+        JsonObject body = JsonParser.parseString(request.bodyText()).getAsJsonObject();
+        // the session cookie comes as "cookie" or, where that holds the device id, as "profileId"
+        String cookie = null;
+        String loginId = null;
+        for (String field : new String[]{"cookie", "profileId"}) {
+            String value = string(body, field);
+            if (value != null && SESSIONS.containsKey(value)) {
+                cookie = value;
+                loginId = SESSIONS.get(value);
+                break;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        switch (call) {
+            case "getAppInfo":
+                answer = data().getAsJsonObject("appInfo").deepCopy();
+                answer.addProperty("responseCode", "SUCCESS");
+                return BackendStandIn.Response.json(answer);
+            case "updateSession":
+                return BackendStandIn.Response.json(session(cookie, loginId));
+            case "getProductDetail":
+                JsonArray details = new JsonArray();
+                if (body.has("productIdList")) {
+                    for (JsonElement id : body.getAsJsonArray("productIdList")) {
+                        JsonObject product = product(id.getAsString());
+                        if (product != null) {
+                            JsonObject detail = product.deepCopy();
+                            detail.addProperty("isPaidHD", PAID.contains(id.getAsString()));
+                            detail.addProperty("isPaidSD", PAID.contains(id.getAsString()));
+                            details.add(detail);
+                        }
+                    }
+                }
+                answer.addProperty("responseCode", details.size() == 0 ? "PRODUCT_NOT_FOUND" : "SUCCESS");
+                answer.add("ProductDetail", details);
+                return BackendStandIn.Response.json(answer);
+            case "checkoutMovie":
+                answer.addProperty("responseCode", loginId == null ? "NOT_LOGIN"
+                        : product(string(body, "productId")) == null ? "PRODUCT_NOT_FOUND"
+                        : PAID.contains(string(body, "productId")) ? "SUCCESS" : "PURCHASE_FAIL");
+                return BackendStandIn.Response.json(answer);
+            case "checkParentalLock":
+                JsonObject account = account(loginId);
+                String pin = string(body, "ParentalLockPIN");
+                answer.addProperty("responseCode", account == null ? "NOT_LOGIN"
+                        : pin == null || pin.isEmpty() ? "NO_PIN"
+                        : pin.equals(account.get("parentalPin").getAsString()) ? "SUCCESS" : "INVALID_PIN");
+                return BackendStandIn.Response.json(answer);
+            case "getAllDeviceAndQuota":
+                if (loginId == null) {
+                    answer.addProperty("responseCode", "NOT_LOGIN");
+                } else {
+                    // the quota left is what the account's registered devices have not used
+                    JsonObject quota = account(loginId).getAsJsonObject("deviceQuota");
+                    JsonArray devices = quota.getAsJsonArray("devices");
+                    int limit = quota.get("deviceLimit").getAsInt();
+                    answer.addProperty("responseCode", "SUCCESS");
+                    answer.addProperty("deviceLimit", limit);
+                    answer.addProperty("remainDeviceLimit", Math.max(0, limit - devices.size()));
+                    answer.addProperty("quota", quota.get("quota").getAsInt());
+                    answer.addProperty("remainQuota", Math.max(0, quota.get("quota").getAsInt() - devices.size()));
+                    answer.add("device", devices);
+                }
+                return BackendStandIn.Response.json(answer);
+            default:
+                return null;
+        }
+    }
+
+    /** The ad server: the first ad of the requested slot for the region named in the tag. */
+    private static BackendStandIn.Response ads(BackendStandIn.Request request) {
+        if (request.path.equals("/ad/imp")) {
+            IMPRESSIONS.add(request.query.get("id"));
+            return BackendStandIn.Response.text(200, "OK");
+        }
+        if (!request.path.equals("/ad/api/PL/ads.ashx")) {
+            return null;
+        }
+        String slot = request.query.get("slt");
+        String region = null;
+        for (String tag : request.query.getOrDefault("tag", "").split(",")) {
+            if (tag.startsWith("country_tv:")) {
+                region = tag.substring("country_tv:".length());
+            }
+        }
+        // result_body holds the ad's own XML HTML-encoded, as text of the answer's XML
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ADS>");
+        int seq = 0;
+        for (JsonElement e : data().getAsJsonArray("ads")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (!ad.get("slot").getAsString().equals(slot)
+                    || (ad.has("region") && !ad.get("region").getAsString().equals(region))) {
+                continue;
+            }
+            String adins = "<ADINS><image>" + ad.get("image").getAsString() + "</image>"
+                    + "<action>" + ad.get("action").getAsString() + "</action>"
+                    + "<destination>" + ad.get("destination").getAsString() + "</destination>"
+                    + "<impressionTAG>http://ads.example/ad/imp?id=" + ad.get("id").getAsString() + "</impressionTAG>"
+                    + "</ADINS>";
+            xml.append("<AD><slot_code>").append(slot).append("</slot_code><seq>").append(++seq)
+                    .append("</seq><result_id>").append(ad.get("id").getAsString())
+                    .append("</result_id><result_format>XML</result_format><result_body>")
+                    .append(escape(escape(adins))).append("</result_body></AD>");
+            break;
+        }
+        xml.append("</ADS>");
+        return new BackendStandIn.Response(200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The nowID sign-in form: a known login id with its password opens a session. */
+    private static BackendStandIn.Response login(JsonObject body) {
+        JsonObject account = account(string(body, "nowid"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("apiCode", 0);
+        if (account == null || !account.get("password").getAsString().equals(string(body, "password"))) {
+            answer.addProperty("resultCode", 1);
+            answer.addProperty("resultMessage", "Invalid login ID or password");
+            return BackendStandIn.Response.json(answer);
+        }
+        String session = UUID.randomUUID().toString().replace("-", "");
+        SESSIONS.put(session, account.get("loginId").getAsString());
+        answer.addProperty("resultCode", 99);
+        return BackendStandIn.Response.json(answer).header("Set-Cookie", "NOWSESSIONID=" + session + "; Path=/");
+    }
+
+    /** updateSession: who the session's cookie belongs to, or a device that is not signed in. */
+    private static JsonObject session(String cookie, String loginId) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("responseCode", "SUCCESS");
+        JsonObject account = account(loginId);
+        answer.addProperty("isLogin", account != null);
+        if (account != null) {
+            answer.addProperty("NOWSESSIONID", cookie);
+            answer.addProperty("loginid", loginId);
+            answer.add("fsa", account.get("fsa"));
+            answer.add("npid", account.get("npid"));
+            answer.add("nowDollar", account.get("nowDollar"));
+            answer.addProperty("isBinded", account.has("stb"));
+            answer.addProperty("isActivated", true);
+        }
+        return answer;
+    }
+
+    private static JsonObject data() {
+        return Catalog.get().getAsJsonObject("nmafModules");
+    }
+
+    private static JsonObject account(String loginId) {
+        return find(data().getAsJsonArray("accounts"), "loginId", loginId);
+    }
+
+    private static JsonObject product(String productId) {
+        return find(data().getAsJsonArray("ppvProducts"), "productId", productId);
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JsonElement e : list) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String escape(String xml) {
+        return xml.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
