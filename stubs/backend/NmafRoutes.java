@@ -44,6 +44,9 @@ public final class NmafRoutes implements BackendStandIn.Route {
         if ("ads.example".equals(request.host)) {
             return ads(request);
         }
+        if ("handheld.now.com".equals(request.host) || "handheld.uat.now.com".equals(request.host)) {
+            return pushServer(request);
+        }
         if ("id.now.com".equals(request.host) && request.path.equals("/nowidform/login")) {
             return login(JsonParser.parseString(request.bodyText()).getAsJsonObject());
         }
@@ -158,6 +161,29 @@ public final class NmafRoutes implements BackendStandIn.Route {
         }
         xml.append("</ADS>");
         return new BackendStandIn.Response(200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The push server: an app's sender id, and the push tokens and settings it registers. */
+    private static BackendStandIn.Response pushServer(BackendStandIn.Request request) {
+        if (request.path.endsWith("/GetAppPushSettingJSON")) {
+            JsonObject app = find(data().getAsJsonArray("pushApps"), "appId", request.query.get("appId"));
+            JsonObject setting = new JsonObject();
+            if (app != null) {
+                setting.add("senderId", app.get("senderId"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("gcmSetting", setting);
+            return BackendStandIn.Response.json(answer);
+        }
+        if (request.path.endsWith("/UpdatePushMechanism")) {
+            JsonObject mechanism = JsonParser.parseString(request.form().get("pushMechanismJson")).getAsJsonObject();
+            boolean known = find(data().getAsJsonArray("pushApps"), "appId", string(mechanism, "appId")) != null;
+            return BackendStandIn.Response.text(200, "<boolean>" + known + "</boolean>");
+        }
+        if (request.path.endsWith("/SaveUserSetting")) {
+            return BackendStandIn.Response.text(200, "<int>0</int>");
+        }
+        return null;
     }
 
     /** The nowID sign-in form: a known login id with its password opens a session. */

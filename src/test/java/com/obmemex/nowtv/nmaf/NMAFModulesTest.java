@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.obmemex.android.ad.AdSplashDialog;
 import com.obmemex.nowtv.nmaf.adEngine.NMAFAdEngine;
 import com.obmemex.nowtv.nmaf.appVersionData.NMAFAppVersionDataUtils;
@@ -22,6 +27,9 @@ import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 import com.obmemex.nowtv.nmaf.networking.WebTVAPIModels;
 import com.obmemex.nowtv.nmaf.nowID.NMAFnowID;
+import com.obmemex.nowtv.nmaf.pushNotification.FirebaseMessagingService;
+import com.obmemex.nowtv.nmaf.pushNotification.NMAFPushNotification;
+import com.obmemex.nowtv.nmaf.pushNotification.NotificationAlertActivity;
 import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
 import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
 
@@ -41,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendStandIn;
 import backend.NmafRoutes;
@@ -65,7 +74,10 @@ public class NMAFModulesTest {
     }
 
     private Object launch(Class... modules) {
-        Map<String, String> params = new HashMap<>();
+        return launch(new HashMap<>(), modules);
+    }
+
+    private Object launch(Map<String, String> params, Class... modules) {
         params.put(NMAFFramework.NMAFInitParam_BuildType, NMAFFramework.BuildType.Production.toString());
         params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPX);
         mResult.set(null);
@@ -238,5 +250,41 @@ public class NMAFModulesTest {
                 (BasicCheckoutModels.NMAFGetDeviceControlStatusOutputModel) await();
         assertEquals(3, status.remainDeviceLimit);
         assertEquals("Living room TV", status.device[0].deviceName);
+    }
+
+    @Test
+    public void pushMessageOpensTheAlertActivity() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put(NMAFPushNotification.NMAFPNInitParam_AppId, "NOWE_ATV");
+        assertEquals(0, launch(params, NMAFLanguageUtils.class, NMAFAppVersionDataUtils.class, NMAFPushNotification.class));
+        // the sender id comes from the push server
+        Field senderId = NMAFPushNotification.class.getDeclaredField("senderId");
+        senderId.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return "100000000001".equals(senderId.get(NMAFPushNotification.getSharedInstance()));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // a message arrives through the FCM service: a notification and the alert popup
+        Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("100000000001@fcm.googleapis.com")
+                        .addData("content", "The match starts in 5 minutes")
+                        .addData("messageId", "42")
+                        .build());
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationAlertActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity alert = Robolectric.buildActivity(NotificationAlertActivity.class, started).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("The match starts in 5 minutes", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alert.isFinishing());
     }
 }
