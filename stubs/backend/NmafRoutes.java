@@ -27,6 +27,8 @@ public final class NmafRoutes implements BackendStandIn.Route {
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     /** Products a test has marked paid. */
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
+    /** STBs bound by the STB companion: FSA to the bound boxes' ids, in binding order. */
+    private static final Map<String, List<String>> BOUND_STBS = new ConcurrentHashMap<>();
     /** Impression tags the ad server has counted, in order. */
     private static final List<String> IMPRESSIONS = new CopyOnWriteArrayList<>();
 
@@ -118,9 +120,65 @@ public final class NmafRoutes implements BackendStandIn.Route {
                     answer.add("device", devices);
                 }
                 return BackendStandIn.Response.json(answer);
+            case "proxy":
+                return BackendStandIn.Response.json(stbProxy(body));
             default:
                 return null;
         }
+    }
+
+    /** The STB companion proxy (STBC v2): binding the account's boxes and remote control of a bound box. */
+    private static JsonObject stbProxy(JsonObject body) {
+        JsonObject answer = new JsonObject();
+        JsonArray result = new JsonArray();
+        String fsa = string(body, "stbFSA");
+        JsonObject account = fsa == null ? null : find(data().getAsJsonArray("accounts"), "fsa", fsa);
+        if (account == null) {
+            answer.addProperty("responseCode", "INVALID_FSA");
+            return answer;
+        }
+        List<String> bound = BOUND_STBS.computeIfAbsent(fsa, k -> new CopyOnWriteArrayList<>());
+        JsonObject box = find(account.getAsJsonArray("stbs"), "stbID", string(body, "stbID"));
+        String action = string(body, "action");
+        JsonObject entry = new JsonObject();
+        if ("CheckBindingStatusByFSA".equals(action)) {
+            for (String id : bound) {
+                JsonObject device = find(account.getAsJsonArray("stbs"), "stbID", id).deepCopy();
+                device.addProperty("stbFSA", fsa);
+                device.addProperty("returnCode", "SUCCESS");
+                result.add(device);
+            }
+        } else if (box == null || !box.get("stbIP").getAsString().equals(string(body, "stbIP"))) {
+            entry.addProperty("returnCode", "INVALID_DEVICE");
+            result.add(entry);
+        } else if ("BindStbByFSA".equals(action)) {
+            if (!bound.contains(box.get("stbID").getAsString())) {
+                bound.add(box.get("stbID").getAsString());
+            }
+            entry.addProperty("returnCode", "SUCCESS");
+            result.add(entry);
+        } else if (!bound.contains(box.get("stbID").getAsString())) {
+            entry.addProperty("returnCode", "NOT_BINDED");
+            result.add(entry);
+        } else if ("UnBind".equals(action)) {
+            bound.remove(box.get("stbID").getAsString());
+            entry.addProperty("returnCode", "SUCCESS");
+            result.add(entry);
+        } else if ("SwitchChannel".equals(action)) {
+            // the box tunes to a channel it carries
+            boolean carried = false;
+            for (JsonElement channel : box.getAsJsonArray("channels")) {
+                carried |= channel.getAsString().equals(string(body, "channelID"));
+            }
+            entry.addProperty("returnCode", carried ? "SUCCESS" : "INVALID_CHANNEL");
+            result.add(entry);
+        } else {
+            entry.addProperty("returnCode", "SUCCESS");
+            result.add(entry);
+        }
+        answer.addProperty("responseCode", "SUCCESS");
+        answer.add("result", result);
+        return answer;
     }
 
     /** The ad server: the first ad of the requested slot for the region named in the tag. */

@@ -30,6 +30,7 @@ import com.obmemex.nowtv.nmaf.nowID.NMAFnowID;
 import com.obmemex.nowtv.nmaf.pushNotification.FirebaseMessagingService;
 import com.obmemex.nowtv.nmaf.pushNotification.NMAFPushNotification;
 import com.obmemex.nowtv.nmaf.pushNotification.NotificationAlertActivity;
+import com.obmemex.nowtv.nmaf.stbCompanion.NMAFSTBCompanion;
 import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
 import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
 
@@ -286,5 +287,60 @@ public class NMAFModulesTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(alert.isFinishing());
+    }
+
+    @Test
+    public void stbCompanionBindsTheAccountsBoxAndSwitchesItsChannel() {
+        assertEquals(0, launch(NMAFSTBCompanion.class));
+        NMAFSTBCompanion companion = NMAFSTBCompanion.getSharedInstance();
+        NMAFSTBCompanion.Device box = stb("U3A0000001", "192.0.2.20");
+
+        // without a signed-in account there is no FSA: refused before the proxy is called
+        companion.bind(box, errorCallback());
+        assertEquals(5, errorNumber(await()));
+
+        assertEquals("ok", login("secret-1"));
+        companion.bind(stb("U3A0000001", "192.0.2.99"), errorCallback());
+        assertEquals("INVALID_DEVICE", ((NMAFBaseModule.NMAFException) await()).getErrorCode());
+        companion.bind(box, errorCallback());
+        assertEquals("ok", await());
+
+        mResult.set(null);
+        companion.getBoundDevices(new NMAFSTBCompanion.BoundDevicesCallback2() {
+            @Override
+            public void boundDevicesResult(NMAFSTBCompanion.Device[] stbs, int boundFlags) {
+                mResult.set(new Object[]{stbs, boundFlags});
+            }
+
+            @Override
+            public void boundDevicesResult(NMAFSTBCompanion.Device[] stbs) {
+                mResult.set(stbs);
+            }
+
+            @Override
+            public void boundDevicesError(Throwable throwable) {
+                mResult.set(throwable);
+            }
+        });
+        Object[] bound = (Object[]) await();
+        assertEquals("U3A0000001", ((NMAFSTBCompanion.Device[]) bound[0])[0].deviceId);
+        assertEquals(NMAFSTBCompanion.BOUND_HAS_U3_DEVICES | NMAFSTBCompanion.BOUND_ALL_U3_DEVICES, bound[1]);
+
+        companion.switchToChannel(box, "331", errorCallback());
+        assertEquals("ok", await());
+        companion.switchToChannel(box, "999", errorCallback());
+        assertEquals("INVALID_CHANNEL", ((NMAFBaseModule.NMAFException) await()).getErrorCode());
+    }
+
+    private static NMAFSTBCompanion.Device stb(String id, String ip) {
+        NMAFSTBCompanion.ProxyActionOutputModel model = new NMAFSTBCompanion.ProxyActionOutputModel();
+        model.stbID = id;
+        model.stbIP = ip;
+        return new NMAFSTBCompanion.Device(model);
+    }
+
+    private NMAFBaseModule.ErrorCallback errorCallback() {
+        mResult.set(null);
+        return error -> mResult.set(error == null ? "ok" : error);
     }
 }
