@@ -29,6 +29,8 @@ public final class NmafRoutes implements BackendStandIn.Route {
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
     /** STBs bound by the STB companion: FSA to the bound boxes' ids, in binding order. */
     private static final Map<String, List<String>> BOUND_STBS = new ConcurrentHashMap<>();
+    /** Streams the concurrency control proxy lets play: customer id to its active tokens. */
+    private static final Map<String, Set<String>> STREAMS = new ConcurrentHashMap<>();
     /** Impression tags the ad server has counted, in order. */
     private static final List<String> IMPRESSIONS = new CopyOnWriteArrayList<>();
 
@@ -48,6 +50,11 @@ public final class NmafRoutes implements BackendStandIn.Route {
         }
         if ("handheld.now.com".equals(request.host) || "handheld.uat.now.com".equals(request.host)) {
             return pushServer(request);
+        }
+        if (request.host.matches("control\\.tvapp-[a-z]+\\.example") && request.path.startsWith("/ControlProxy/")) {
+            JsonObject answer = controlProxy(request.path.substring("/ControlProxy/".length()),
+                    JsonParser.parseString(request.bodyText()).getAsJsonObject());
+            return answer == null ? null : BackendStandIn.Response.json(answer);
         }
         if ("id.now.com".equals(request.host) && request.path.equals("/nowidform/login")) {
             return login(JsonParser.parseString(request.bodyText()).getAsJsonObject());
@@ -125,6 +132,34 @@ public final class NmafRoutes implements BackendStandIn.Route {
             default:
                 return null;
         }
+    }
+
+    /** The concurrency control proxy: a customer plays at most streamLimit streams at once. */
+    private static synchronized JsonObject controlProxy(String call, JsonObject body) {
+        JsonObject answer = new JsonObject();
+        String custId = string(body, "custId");
+        String token = string(body, "token");
+        if (custId == null || token == null) {
+            answer.addProperty("responseCode", "MISSING_INPUT");
+            return answer;
+        }
+        Set<String> active = STREAMS.computeIfAbsent(custId, k -> ConcurrentHashMap.newKeySet());
+        int limit = data().getAsJsonObject("controlProxy").get("streamLimit").getAsInt();
+        String code;
+        if ("activateToken".equals(call)) {
+            code = active.contains(token) || active.size() < limit ? "SUCCESS" : "CONCURRENT_PLAYING";
+            if ("SUCCESS".equals(code)) {
+                active.add(token);
+            }
+        } else if ("keepAlive".equals(call)) {
+            code = active.contains(token) ? "SUCCESS" : "TOKEN_NOT_FOUND";
+        } else if ("termToken".equals(call)) {
+            code = active.remove(token) ? "SUCCESS" : "TOKEN_NOT_FOUND";
+        } else {
+            return null;
+        }
+        answer.addProperty("responseCode", code);
+        return answer;
     }
 
     /** The STB companion proxy (STBC v2): binding the account's boxes and remote control of a bound box. */

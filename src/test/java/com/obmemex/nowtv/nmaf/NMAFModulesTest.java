@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,8 +26,11 @@ import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.networking.WebTVAPIModels;
 import com.obmemex.nowtv.nmaf.nowID.NMAFnowID;
+import com.obmemex.nowtv.nmaf.ott.NMAFOTT;
+import com.obmemex.nowtv.nmaf.ott.NMAFOTTID;
 import com.obmemex.nowtv.nmaf.pushNotification.FirebaseMessagingService;
 import com.obmemex.nowtv.nmaf.pushNotification.NMAFPushNotification;
 import com.obmemex.nowtv.nmaf.pushNotification.NotificationAlertActivity;
@@ -53,6 +57,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendStandIn;
+import backend.NmafCoreRoutes;
 import backend.NmafRoutes;
 
 /** The NMAF modules, each loaded through NMAFFramework.initializeFramework, against the backend stand-in. */
@@ -342,5 +347,66 @@ public class NMAFModulesTest {
     private NMAFBaseModule.ErrorCallback errorCallback() {
         mResult.set(null);
         return error -> mResult.set(error == null ? "ok" : error);
+    }
+
+    /** The player's control proxy callback; the proxy holds it weakly. */
+    private final NMAFBaseModule.ControlProxyCallback mProxyCallback = new NMAFBaseModule.ControlProxyCallback() {
+        @Override
+        public void concurrentError(String errorMessage) {
+            mResult.set(String.valueOf(errorMessage));
+        }
+
+        @Override
+        public void concurrentTokenAcquired() {
+            mResult.set("acquired");
+        }
+
+        @Override
+        public void terminated() {
+            mResult.set("terminated");
+        }
+    };
+
+    @Test
+    public void controlProxyLetsTheAccountPlayOneStreamAtATime() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("NMAFOttInitParam_UseProductionDomains", "com");
+        assertEquals(0, launch(params, NMAFOTT.class));
+        // signed in on the sign-in website
+        String signInPage = NMAFNetworking.getSharedInstance().translatePattern("[ottid]", null);
+        CookieManager.getInstance().setCookie(signInPage, "OTTSESSIONID=" + NmafCoreRoutes.approveLogin("viewer@example.com"));
+        NMAFOTTID.getSharedInstance().linkLoginID(errorCallback());
+        assertEquals("ok", await());
+
+        // the player controller takes its proxy class from the bootstrapper module
+        Class proxyClass = ((NMAFBaseModule.BootstrapperInterface) NMAFFramework.getModuleInstance(1)).suggestClass(4);
+        NMAFBaseModule.ControlProxyInterface first = controlProxy(proxyClass, "TOKEN-A");
+        NMAFBaseModule.ControlProxyInterface second = controlProxy(proxyClass, "TOKEN-B");
+
+        mResult.set(null);
+        first.acquire();
+        assertEquals("acquired", await());
+        mResult.set(null);
+        second.acquire();
+        assertEquals("CONCURRENT_PLAYING", await());
+        mResult.set(null);
+        first.terminate();
+        assertEquals("terminated", await());
+        mResult.set(null);
+        second.acquire();
+        assertEquals("acquired", await());
+        mResult.set(null);
+        second.terminate();
+        await();
+    }
+
+    private NMAFBaseModule.ControlProxyInterface controlProxy(Class proxyClass, String token) throws Exception {
+        BasicCheckoutModels.NMAFCheckoutDataImpl checkout = new BasicCheckoutModels.NMAFCheckoutDataImpl();
+        checkout.checkoutResponse = new BasicCheckoutModels.GetVideoURLBaseOutputModel();
+        checkout.checkoutResponse.token = token;
+        checkout.checkoutResponse.pool = "OTT";
+        NMAFBaseModule.ControlProxyInterface proxy = (NMAFBaseModule.ControlProxyInterface) proxyClass.newInstance();
+        proxy.initialize(checkout, mProxyCallback);
+        return proxy;
     }
 }
