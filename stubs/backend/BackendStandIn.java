@@ -48,6 +48,8 @@ public final class BackendStandIn {
         // one line a part: ROUTES.add(new <Part>Routes());
         ROUTES.add(new NmafCoreRoutes());
         ROUTES.add(new NmafRoutes());
+        ROUTES.add(new HboRoutes());
+        ROUTES.add(new IslandsRoutes());
     }
 
     private static ServerSocket sServer;
