@@ -2,6 +2,7 @@ package com.obmemex.nowtv.nmaf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.google.android.gms.cast.MediaInfo;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obmemex.android.ad.AdSplashDialog;
 import com.obmemex.nowtv.nmaf.adEngine.NMAFAdEngine;
@@ -26,6 +28,7 @@ import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.obmemex.nowtv.nmaf.mediaplayer.analytics.NMAFMediaPlayerAnalytics;
 import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.networking.WebTVAPIModels;
 import com.obmemex.nowtv.nmaf.nowID.NMAFnowID;
@@ -367,16 +370,34 @@ public class NMAFModulesTest {
         }
     };
 
-    @Test
-    public void controlProxyLetsTheAccountPlayOneStreamAtATime() throws Exception {
+    /** NMAFOTT as the TV app loads it, signed in on the sign-in website. */
+    private void launchOttSignedIn() {
         Map<String, String> params = new HashMap<>();
         params.put("NMAFOttInitParam_UseProductionDomains", "com");
         assertEquals(0, launch(params, NMAFOTT.class));
-        // signed in on the sign-in website
         String signInPage = NMAFNetworking.getSharedInstance().translatePattern("[ottid]", null);
         CookieManager.getInstance().setCookie(signInPage, "OTTSESSIONID=" + NmafCoreRoutes.approveLogin("viewer@example.com"));
         NMAFOTTID.getSharedInstance().linkLoginID(errorCallback());
         assertEquals("ok", await());
+    }
+
+    @Test
+    public void ottLoadsItsOptionalModulesAndCastMediaCarriesTheUser() {
+        launchOttSignedIn();
+        // loaded by class name from NMAFOTT's optional dependencies
+        assertNotNull(NMAFFramework.getModuleInstance(NMAFMediaPlayerAnalytics.class));
+        assertNotNull(NMAFHBOWatchlist.getSharedInstance());
+
+        MediaInfo media = CastVideoProvider.buildMediaInfo("PPV0001", null, "Movie", "http://cdn.example/movie.mpd",
+                "application/dash+xml", "VOD", null, 5400000L, 60000L, null, "DRM-TOKEN", false);
+        assertEquals("https://cdn.example/movie.mpd", media.getContentId());
+        assertEquals("OTT10000001", media.getCustomData().optString(CastVideoProvider.KEY_USER_ID));
+        assertEquals(60000L, media.getCustomData().optLong("bookmark"));
+    }
+
+    @Test
+    public void controlProxyLetsTheAccountPlayOneStreamAtATime() throws Exception {
+        launchOttSignedIn();
 
         // the player controller takes its proxy class from the bootstrapper module
         Class proxyClass = ((NMAFBaseModule.BootstrapperInterface) NMAFFramework.getModuleInstance(1)).suggestClass(4);

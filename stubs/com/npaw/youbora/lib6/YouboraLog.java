@@ -1,0 +1,22 @@
+package com.npaw.youbora.lib6;
+
+/**
+ * Stand-in for the Youbora (NPAW) analytics library's log switch; the library is not served by a
+ * registry. Only the members NMAF calls.
+ */
+public class YouboraLog {
+
+    public enum Level {
+        SILENT, ERROR, WARNING, NOTICE, DEBUG, VERBOSE
+    }
+
+    private static Level sDebugLevel = Level.ERROR;
+
+    public static void setDebugLevel(Level level) {
+        sDebugLevel = level;
+    }
+
+    public static Level debugLevel() {
+        return sDebugLevel;
+    }
+}
