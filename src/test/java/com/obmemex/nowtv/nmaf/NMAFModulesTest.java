@@ -18,10 +18,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obmemex.android.ad.AdSplashDialog;
+import com.obmemex.nowtv.nmaf.adEngine.DataModels;
 import com.obmemex.nowtv.nmaf.adEngine.NMAFAdEngine;
 import com.obmemex.nowtv.nmaf.appVersionData.NMAFAppVersionDataUtils;
 import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
@@ -126,7 +128,7 @@ public class NMAFModulesTest {
     }
 
     @Test
-    public void adSplashIsShownFromTheStandInsAdList() throws Exception {
+    public void adSplashAndBannerAreShownFromTheStandInsAdList() throws Exception {
         assertEquals(0, launch(NMAFLanguageUtils.class, NMAFAdEngine.class));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -153,6 +155,34 @@ public class NMAFModulesTest {
 
         AdSplashDialog.dismissSplashDialog();
         assertFalse(AdSplashDialog.isShowingSplashDialog());
+
+        // a banner slot gets the banner ad, for any region
+        FrameLayout slot = new FrameLayout(activity);
+        DataModels.NMAFAdEngineRequestOptions options = new DataModels.NMAFAdEngineRequestOptions();
+        options.inAppUrlCallback = new NMAFAdEngine.NMAFAdEngineInAppUrlCallback() {
+            @Override
+            public void adEngineLoaded(boolean success) {
+                mResult.set(success);
+            }
+
+            @Override
+            public void adEngineOnBannerAdClick(String url) {
+            }
+
+            @Override
+            public void adEngineOnSplashAdClick(String url) {
+            }
+
+            @Override
+            public void adEngineOpenInAppUrl(String url) {
+            }
+        };
+        mResult.set(null);
+        NMAFAdEngine.getSharedInstance().loadBannerAd(activity, "ATV_BANNER", options, slot, null);
+        assertEquals(true, await());
+        WebView banner = (WebView) slot.getChildAt(0);
+        String bannerPage = Uri.decode(shadowOf(banner).getLastLoadData().data);
+        assertTrue(bannerPage, bannerPage.contains("http://ads.example/img/banner.png"));
     }
 
     @Test
