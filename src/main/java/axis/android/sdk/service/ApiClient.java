@@ -1,5 +1,8 @@
 package axis.android.sdk.service;
 
+import axis.android.sdk.client.base.network.GsonCustomConverterFactory;
+import axis.android.sdk.client.base.network.gson.DateTimeTypeAdapter;
+import axis.android.sdk.client.base.network.gson.LocalDateTypeAdapter;
 import axis.android.sdk.service.auth.ApiKeyAuth;
 import axis.android.sdk.service.auth.HttpBasicAuth;
 import axis.android.sdk.service.auth.OAuth;

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Sends String response types through a string converter and hands every other request and
  * response type to the stock Gson factory.
  */
-class GsonCustomConverterFactory extends Converter.Factory {
+public class GsonCustomConverterFactory extends Converter.Factory {
 
     @Nullable
     private final Gson gson;

@@ -1,0 +1,27 @@
+package axis.android.sdk.client.ui.widget;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * Scroller whose scroll durations are multiplied by a factor, so a pager can page slower or
+ * faster than the default.
+ */
+public class CustomDurationScroller extends Scroller {
+
+    private double scrollFactor = 1;
+
+    public CustomDurationScroller(Context context, Interpolator interpolator) {
+        super(context, interpolator);
+    }
+
+    public void setScrollDurationFactor(double scrollFactor) {
+        this.scrollFactor = scrollFactor;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, (int) (duration * scrollFactor));
+    }
+}
