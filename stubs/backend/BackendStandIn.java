@@ -46,6 +46,7 @@ public final class BackendStandIn {
 
     static {
         // one line a part: ROUTES.add(new <Part>Routes());
+        ROUTES.add(new AxisRoutes());
     }
 
     private static ServerSocket sServer;
