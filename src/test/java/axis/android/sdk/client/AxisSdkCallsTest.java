@@ -80,7 +80,7 @@ public class AxisSdkCallsTest {
     public void pageByPathCarriesItsEntriesListsAndAnItemPathGivesTheItemsPage() {
         Page home = mComponent.getPageActions().getPage(new PageParams("/")).toBlocking().first().body();
         PageEntry movies = home.getEntries().get(1);
-        assertEquals(PageEntry.TypeEnum.LIST_ENTRY, movies.getType());
+        assertEquals(PageEntry.TypeEnum.LISTENTRY, movies.getType());
         assertEquals(3, movies.getList().getItems().size());
 
         Page detail = mComponent.getPageActions().getPage(new PageParams("/movie/m2-night-train"))
@@ -134,7 +134,7 @@ public class AxisSdkCallsTest {
         assertTrue(AxisRoutes.approveDeviceCode(code.getCode()));
         List<AccessToken> tokens = mComponent.getAuthActions().getAccountTokenByCode(request, "en")
                 .toBlocking().first();
-        assertEquals(AccessToken.TypeEnum.USER_ACCOUNT, tokens.get(0).getType());
+        assertEquals(AccessToken.TypeEnum.USERACCOUNT, tokens.get(0).getType());
         assertTrue(mComponent.getSessionManager().isAccountAuthorized());
     }
 

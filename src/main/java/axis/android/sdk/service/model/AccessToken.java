@@ -19,10 +19,10 @@ public class AccessToken implements Parcelable {
      */
     public enum TypeEnum {
         @SerializedName("UserAccount")
-        USER_ACCOUNT("UserAccount"),
+        USERACCOUNT("UserAccount"),
 
         @SerializedName("UserProfile")
-        USER_PROFILE("UserProfile");
+        USERPROFILE("UserProfile");
 
         private String value;
 

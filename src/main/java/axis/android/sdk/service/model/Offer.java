@@ -38,7 +38,7 @@ public class Offer implements Parcelable {
         DOWNLOAD("Download"),
 
         @SerializedName("StreamOrDownload")
-        STREAM_OR_DOWNLOAD("StreamOrDownload"),
+        STREAMORDOWNLOAD("StreamOrDownload"),
 
         @SerializedName("None")
         NONE("None");

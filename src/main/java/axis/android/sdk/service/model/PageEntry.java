@@ -26,31 +26,31 @@ public class PageEntry implements Parcelable {
      */
     public enum TypeEnum {
         @SerializedName("ItemEntry")
-        ITEM_ENTRY("ItemEntry"),
+        ITEMENTRY("ItemEntry"),
 
         @SerializedName("ItemDetailEntry")
-        ITEM_DETAIL_ENTRY("ItemDetailEntry"),
+        ITEMDETAILENTRY("ItemDetailEntry"),
 
         @SerializedName("ListEntry")
-        LIST_ENTRY("ListEntry"),
+        LISTENTRY("ListEntry"),
 
         @SerializedName("ListDetailEntry")
-        LIST_DETAIL_ENTRY("ListDetailEntry"),
+        LISTDETAILENTRY("ListDetailEntry"),
 
         @SerializedName("UserEntry")
-        USER_ENTRY("UserEntry"),
+        USERENTRY("UserEntry"),
 
         @SerializedName("TextEntry")
-        TEXT_ENTRY("TextEntry"),
+        TEXTENTRY("TextEntry"),
 
         @SerializedName("ImageEntry")
-        IMAGE_ENTRY("ImageEntry"),
+        IMAGEENTRY("ImageEntry"),
 
         @SerializedName("CustomEntry")
-        CUSTOM_ENTRY("CustomEntry"),
+        CUSTOMENTRY("CustomEntry"),
 
         @SerializedName("PeopleEntry")
-        PEOPLE_ENTRY("PeopleEntry");
+        PEOPLEENTRY("PeopleEntry");
 
         private String value;
 

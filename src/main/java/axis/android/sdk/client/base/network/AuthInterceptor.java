@@ -122,7 +122,7 @@ public class AuthInterceptor implements Interceptor {
         TokenRefreshRequest tokenRefreshRequest = new TokenRefreshRequest();
         tokenRefreshRequest.setToken(accessToken.getValue());
         // Tells the session manager which kind of token was refreshed.
-        boolean isUserAccount = (accessToken.getType().equals(AccessTokenType.userAccount));
+        boolean isUserAccount = AccessTokenType.userAccount.toString().equals(String.valueOf(accessToken.getType()));
         RefreshResponse refreshResponse = getRefreshResponse(tokenRefreshRequest, isUserAccount);
         if (refreshResponse.accessToken != null) {
             AccessToken refreshedToken = refreshResponse.accessToken;
