@@ -100,7 +100,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
     }
 
     /**
-     * The page whose path matches: a fixed path, or an item's path under a ":id" template page
+     * The page whose path matches: a fixed path, or an item's path under a "{id}" template page
      * (then the page carries the item). List entries get the first page of their list.
      */
     private static BackendStandIn.Response page(JsonObject axis, String path, int listPageSize) {
@@ -117,7 +117,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
             JsonObject template = e.getAsJsonObject();
             String pagePath = template.get("path").getAsString();
             boolean match = item == null ? pagePath.equals(path)
-                    : pagePath.endsWith("/:id") && path.startsWith(pagePath.substring(0, pagePath.length() - 3));
+                    : pagePath.endsWith("/{id}") && path.startsWith(pagePath.substring(0, pagePath.length() - 4));
             if (!match) {
                 continue;
             }

@@ -11,6 +11,7 @@ import axis.android.sdk.client.base.exception.AxisApiException;
 import axis.android.sdk.client.config.di.ConfigComponent;
 import axis.android.sdk.client.content.listentry.ListParams;
 import axis.android.sdk.client.page.PageParams;
+import axis.android.sdk.client.page.PageRoute;
 import axis.android.sdk.client.rx.AppTransformers;
 import axis.android.sdk.client.search.SearchParams;
 import axis.android.sdk.client.util.log.AxisLogger;
@@ -74,6 +75,18 @@ public class AxisSdkCallsTest {
         assertEquals(null, config.getGeneral());
         assertEquals("Movies", mComponent.getConfigActions().getNavigation().getHeader().get(1).getLabel());
         assertEquals("zh-HK", mComponent.getConfigActions().getLanguages().get(1).getCode());
+    }
+
+    @Test
+    public void sitemapRoutesAnItemPathToItsTemplatePage() {
+        CollectionFormats.CSVParams includes = new CollectionFormats.CSVParams(Arrays.asList("sitemap"));
+        mComponent.getConfigActions().getAppConfig(includes).toBlocking().first();
+
+        PageRoute movie = mComponent.getPageActions().lookupPageRouteWithPath("/movie/m2-night-train");
+        assertEquals("Movie Detail", movie.getTemplate());
+        assertEquals("m2-night-train", movie.getParamValue());
+        assertEquals("Category", mComponent.getPageActions().lookupPageRouteWithPath("/movies").getTemplate());
+        assertEquals(null, mComponent.getPageActions().lookupPageRouteWithPath("/nowhere"));
     }
 
     @Test
