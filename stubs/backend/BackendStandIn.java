@@ -46,6 +46,9 @@ public final class BackendStandIn {
 
     static {
         // one line a part: ROUTES.add(new <Part>Routes());
+        ROUTES.add(new NmafCoreRoutes());
+        ROUTES.add(new HboRoutes());
+        ROUTES.add(new IslandsRoutes());
         ROUTES.add(new AxisRoutes());
     }
 
