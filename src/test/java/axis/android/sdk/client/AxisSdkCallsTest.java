@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import axis.android.sdk.client.app.AxisApplication;
 import axis.android.sdk.client.base.exception.AxisApiException;
 import axis.android.sdk.client.config.di.ConfigComponent;
+import axis.android.sdk.client.content.itementry.ItemParams;
 import axis.android.sdk.client.content.listentry.ListParams;
 import axis.android.sdk.client.page.PageParams;
 import axis.android.sdk.client.page.PageRoute;
@@ -23,7 +24,9 @@ import axis.android.sdk.service.model.AccountTokenByCodeRequest;
 import axis.android.sdk.service.model.AppConfig;
 import axis.android.sdk.service.model.DeviceAuthorizationCode;
 import axis.android.sdk.service.model.DeviceRegistrationRequest;
+import axis.android.sdk.service.model.ItemDetail;
 import axis.android.sdk.service.model.ItemList;
+import axis.android.sdk.service.model.ItemSummary;
 import axis.android.sdk.service.model.Page;
 import axis.android.sdk.service.model.PageEntry;
 import axis.android.sdk.service.model.ProfileDetail;
@@ -109,6 +112,14 @@ public class AxisSdkCallsTest {
         ServiceError error = serviceError(page, 404);
         assertEquals(Integer.valueOf(8001), error.getCode());
         assertEquals("No page at /nowhere", error.getMessage());
+    }
+
+    @Test
+    public void itemByIdComesWithItsDetails() {
+        ItemDetail item = mComponent.getItemActions().getItem(new ItemParams("s1")).toBlocking().first().body();
+        assertEquals("Kitchen Rivals", item.getTitle());
+        assertEquals(ItemSummary.TypeEnum.SHOW, item.getType());
+        assertEquals("G", item.getClassification().getName());
     }
 
     @Test
