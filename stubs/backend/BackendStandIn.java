@@ -52,6 +52,7 @@ public final class BackendStandIn {
         ROUTES.add(new HboRoutes());
         ROUTES.add(new IslandsRoutes());
         ROUTES.add(new AppRoutes());
+        ROUTES.add(new AxisRoutes());
     }
 
     private static ServerSocket sServer;
