@@ -1,0 +1,113 @@
+package com.obmemex.nowtv.nmaf.mediaplayer;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.obmemex.nowtv.nmaf.utilities.Log;
+import com.telvanex.vodownloader.VODownloader;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * The stream downloader for the player SDK's VODownloader, whose SQP download services
+ * (NMAFStreamDownloaderServiceSQP, NMAFStreamDownloaderJobServiceSQP) report each download's
+ * start, progress, completion and failure here. Its settings (AllowCellular) live in preferences
+ * named after this class, which the SQP services read.
+ */
+public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
+    private static final String LOGTAG = NMAFStreamDownloaderSQP.class.getSimpleName();
+
+    /**
+     * Selects the highest quality of the downloader that is not above maxBitrate (0: no limit).
+     * Returns false when the downloader has no such quality yet, e.g. before it is prepared.
+     */
+    public static boolean selectAlternatives(VODownloader downloader, int maxBitrate) {
+        int best = -1;
+        int bestBitrate = 0;
+        for (int i = 0; i < downloader.getNbQualities(); i++) {
+            int bitrate = downloader.getBitrateByIndex(i);
+            if ((maxBitrate <= 0 || bitrate <= maxBitrate) && (best < 0 || bitrate > bestBitrate)) {
+                best = i;
+                bestBitrate = bitrate;
+            }
+        }
+        if (best < 0) {
+            Log.w(LOGTAG, "selectAlternatives: no quality within " + maxBitrate);
+            return false;
+        }
+        Log.i(LOGTAG, "selectAlternatives: quality " + best + " (" + bestBitrate + ")");
+        downloader.selectQualityByIndex(best);
+        return true;
+    }
+
+    /**
+     * A report of the SQP services: "action" is SQP_START, SQP_PROGRESS, SQP_NEWDURATION,
+     * SQP_PAUSE, SQP_RESUME, SQP_COMPLETED or SQP_FAIL, "id" the download's identifier; progress
+     * reports carry the url "index" in the download list and "progress" of "duration".
+     */
+    public static void handleDownloadInfo(Bundle info, Context context) {
+        NMAFStreamDownloader downloader = NMAFFramework.getModuleInstance(NMAFStreamDownloader.class);
+        String action = info.getString("action");
+        String id = info.getString("id");
+        Log.i(LOGTAG, "handleDownloadInfo: " + action + " " + id);
+        if (downloader == null || id == null) {
+            return;
+        }
+        synchronized (downloader) {
+            final File offlineFilePath = getOfflineFilePath();
+            try {
+                Gson gson = new Gson();
+                FileReader fileReader = new FileReader(offlineFilePath);
+                ArrayList<NMAFStreamDownloadItemImpl> downloads = gson.fromJson(fileReader,
+                        new TypeToken<ArrayList<NMAFStreamDownloadItemImpl>>() {
+                        }.getType());
+                fileReader.close();
+                if (downloads == null) {
+                    return;
+                }
+                for (NMAFStreamDownloadItemImpl item : downloads) {
+                    if (!id.equals(item.identifier)) {
+                        continue;
+                    }
+                    if ("SQP_PROGRESS".equals(action)) {
+                        int files = item.downloadArray == null || item.downloadArray.isEmpty() ? 1 : item.downloadArray.size();
+                        int duration = info.getInt("duration");
+                        double part = duration > 0 ? Math.min(1.0, info.getInt("progress") / (double) duration) : 0;
+                        item.progress = (int) ((info.getInt("index") + part) / files * 100.0);
+                    } else if ("SQP_COMPLETED".equals(action)) {
+                        item.progress = 100;
+                        item.completionFlag = true;
+                        downloader.triggerPostDownloadExpiryUpdate(item);
+                    } else if ("SQP_FAIL".equals(action)) {
+                        item.errorFlag = true;
+                    } else if ("SQP_PAUSE".equals(action)) {
+                        item.pauseFlag = true;
+                    } else if ("SQP_START".equals(action) || "SQP_RESUME".equals(action)) {
+                        item.pauseFlag = false;
+                        item.errorFlag = false;
+                    }
+                    break;
+                }
+                FileWriter fileWriter = new FileWriter(offlineFilePath, false);
+                gson.toJson(downloads, fileWriter);
+                fileWriter.close();
+            } catch (IOException e) {
+                Log.e(LOGTAG, "Unable to update offline file list", e);
+            }
+        }
+    }
+
+    /** The progress the SQP services reported (the downloads are not files of the list's urls). */
+    @Override
+    public int getDownloadStatus(NMAFStreamDownloadItem downloadItem) {
+        NMAFStreamDownloadItem stored = getDownloadItem(downloadItem.identifier);
+        return stored == null ? -1 : stored.progress;
+    }
+}
