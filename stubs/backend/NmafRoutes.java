@@ -56,6 +56,9 @@ public final class NmafRoutes implements BackendStandIn.Route {
                     JsonParser.parseString(request.bodyText()).getAsJsonObject());
             return answer == null ? null : BackendStandIn.Response.json(answer);
         }
+        if ("cdn.example".equals(request.host) && request.path.matches("/vod/[^/]+/index\\.m3u8")) {
+            return playlist(request.path.split("/")[2]);
+        }
         if ("id.now.com".equals(request.host) && request.path.equals("/nowidform/login")) {
             return login(JsonParser.parseString(request.bodyText()).getAsJsonObject());
         }
@@ -277,6 +280,22 @@ public final class NmafRoutes implements BackendStandIn.Route {
             return BackendStandIn.Response.text(200, "<int>0</int>");
         }
         return null;
+    }
+
+    /** The CDN: a PPV product's master playlist, one variant per rendition of the catalog. */
+    private static BackendStandIn.Response playlist(String productId) {
+        JsonObject product = product(productId);
+        if (product == null) {
+            return BackendStandIn.Response.text(404, "Not found");
+        }
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
+        for (JsonElement e : product.getAsJsonArray("renditions")) {
+            JsonObject rendition = e.getAsJsonObject();
+            m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(rendition.get("bandwidth").getAsInt())
+                    .append(",RESOLUTION=").append(rendition.get("resolution").getAsString()).append('\n')
+                    .append(rendition.get("bandwidth").getAsInt()).append(".m3u8\n");
+        }
+        return new BackendStandIn.Response(200, "application/x-mpegURL", m3u8.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The nowID sign-in form: a known login id with its password opens a session. */

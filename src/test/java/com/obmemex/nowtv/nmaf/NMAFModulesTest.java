@@ -30,6 +30,8 @@ import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.obmemex.nowtv.nmaf.mediaplayer.NMAFMediaPlayerControllerBaseClass;
+import com.obmemex.nowtv.nmaf.mediaplayer.NMAFMediaPlayerPlaylistServer;
 import com.obmemex.nowtv.nmaf.mediaplayer.analytics.NMAFMediaPlayerAnalytics;
 import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.networking.WebTVAPIModels;
@@ -43,7 +45,12 @@ import com.obmemex.nowtv.nmaf.stbCompanion.NMAFSTBCompanion;
 import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
 import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.HashMap;
@@ -459,5 +466,30 @@ public class NMAFModulesTest {
         NMAFBaseModule.ControlProxyInterface proxy = (NMAFBaseModule.ControlProxyInterface) proxyClass.newInstance();
         proxy.initialize(checkout, mProxyCallback);
         return proxy;
+    }
+
+    @Test
+    public void localPlaylistServerHandsOnTheCdnPlaylist() throws Exception {
+        NMAFMediaPlayerPlaylistServer server = new NMAFMediaPlayerPlaylistServer();
+        String local = server.getUrl(new NMAFMediaPlayerControllerBaseClass.PlaylistItem(
+                NMAFMediaPlayerControllerBaseClass.PlaylistItem.ItemType.Main, "http://cdn.example/vod/PPV0001/index.m3u8", "Movie"));
+        assertTrue(local, local.startsWith("http://127.0.0.1:"));
+
+        // the player asks the local server, which fetches the playlist from the CDN
+        AtomicReference<String> playlist = new AtomicReference<>();
+        Thread player = new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(local).openConnection(Proxy.NO_PROXY);
+                try (InputStream in = connection.getInputStream()) {
+                    playlist.set(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+            } catch (Exception e) {
+                playlist.set(e.toString());
+            }
+        });
+        player.start();
+        waitFor(() -> playlist.get() != null);
+        assertTrue(playlist.get(), playlist.get().contains("#EXT-X-STREAM-INF:BANDWIDTH=4000000,RESOLUTION=1920x1080"));
+        server.stopServer();
     }
 }
