@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
  * Starts the TV app as the launcher does (LandingActivity from its LEANBACK_LAUNCHER intent, on a
  * TV screen) against the backend stand-in: the tabs are the stand-in's menu, the first tab's rails
  * and their items are the catalog's, and the D-pad moves along a rail and between rails. With the
- * stand-in stopped the app stays on its splash.
+ * stand-in stopped the app stays on its splash; a config that switches the app off shows the
+ * doomsday screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -89,6 +90,37 @@ public class LandingActivityTest {
         String secondRailFirst = app.getAsJsonObject("rails").getAsJsonObject(secondRailId).getAsJsonArray("items").get(0).getAsString();
         assertEquals(app.getAsJsonObject("items").getAsJsonObject(secondRailFirst).get("title").getAsString(),
                 screen.focusedItemTitle());
+    }
+
+    @Test
+    public void showsDoomsdayScreenWhenConfigSwitchesTheAppOff() throws Exception {
+        BackendStandIn.start();
+        JsonObject config = Catalog.get().getAsJsonObject("app").getAsJsonObject("config");
+        JsonObject saved = config.deepCopy();
+        config.addProperty("mode", "closed");
+        config.addProperty("closed", "https://www.nowe.example/moved");
+        config.addProperty("msg_en", "This app has moved");
+        try {
+            Activity activity = launch();
+            View doomsday = activity.findViewById(R.id.layout_doomsday);
+            waitFor(() -> doomsday.getVisibility() == View.VISIBLE);
+            assertEquals("This app has moved",
+                    ((TextView) doomsday.findViewById(R.id.tv_doomsday_title)).getText().toString());
+            assertEquals("https://www.nowe.example/moved",
+                    ((TextView) doomsday.findViewById(R.id.tv_doomsday_desc)).getText().toString());
+            assertTrue(((android.widget.ImageView) doomsday.findViewById(R.id.iv_doomsday_qrcode)).getDrawable() != null);
+            assertEquals(View.GONE, activity.findViewById(R.id.cl_landing_activity_splash_layout).getVisibility());
+            // the app config and the menu are never asked for
+            idle(1000);
+            assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ll_landing_navigation_indicator)).getChildCount());
+        } finally {
+            for (String key : new String[]{"mode", "closed", "msg_en"}) {
+                config.remove(key);
+            }
+            for (String key : saved.keySet()) {
+                config.add(key, saved.get(key));
+            }
+        }
     }
 
     @Test
