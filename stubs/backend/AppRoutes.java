@@ -65,6 +65,10 @@ public final class AppRoutes implements BackendStandIn.Route {
         JsonArray items = new JsonArray();
         for (JsonElement e : app().getAsJsonArray(linkMap ? "linkMap" : "menu")) {
             JsonObject item = e.getAsJsonObject().deepCopy();
+            // every entry carries its sub menu, empty when it has none
+            if (!item.has("subMenuItems")) {
+                item.add("subMenuItems", new JsonArray());
+            }
             if (chinese(body) && item.has("titleAltLang")) {
                 String title = item.get("title").getAsString();
                 item.add("title", item.get("titleAltLang"));
