@@ -38,7 +38,7 @@ import backend.BackendStandIn;
  * intent), on a TV-sized screen, optionally presses keys, then prints the view tree and saves a
  * screenshot. The backend stand-in answers the app's calls unless -Dapp.standin=off (the app's
  * error path); the app's calls run on other threads, so the main looper runs for -Dapp.wait ms
- * (default 5000) after the start and 1000 ms after each key. Robolectric can only build its sandbox through its JUnit runner, so main() hands
+ * (default 5000) after the start and 1000 ms after each key, drawing a frame every 100 ms. Robolectric can only build its sandbox through its JUnit runner, so main() hands
  * this class to JUnitCore as a library call: no Surefire, no test report.
  *
  * <pre>
@@ -85,6 +85,7 @@ public class RunApp {
     shadowActivity.setCurrentFocus(root.findFocus());
     root.getViewTreeObserver().addOnGlobalFocusChangeListener(
         (oldFocus, newFocus) -> shadowActivity.setCurrentFocus(newFocus));
+    sFrameRoot = root;
     idle(Long.getLong("app.wait", 5000L));
 
     View start = root.findFocus();
@@ -142,8 +143,25 @@ public class RunApp {
   private static void idle(long millis) throws InterruptedException {
     for (long waited = 0; waited < millis; waited += 100) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      drawFrame();
       Thread.sleep(50);
     }
+  }
+
+  /** The window whose frames are drawn while the looper runs. */
+  private static View sFrameRoot;
+  private static Bitmap sFrame;
+
+  /**
+   * Draws a frame of the window, as the display would: scrolling pagers and motion layouts move
+   * on while they are drawn.
+   */
+  private static void drawFrame() {
+    if (sFrameRoot == null || sFrameRoot.getWidth() == 0) return;
+    if (sFrame == null) {
+      sFrame = Bitmap.createBitmap(sFrameRoot.getWidth(), sFrameRoot.getHeight(), Bitmap.Config.ARGB_8888);
+    }
+    sFrameRoot.draw(new Canvas(sFrame));
   }
 
   private static void dump(View view, String indent) {
