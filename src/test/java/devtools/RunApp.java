@@ -38,8 +38,9 @@ import backend.BackendStandIn;
  * intent), on a TV-sized screen, optionally presses keys, then prints the view tree and saves a
  * screenshot. The backend stand-in answers the app's calls unless -Dapp.standin=off (the app's
  * error path); the app's calls run on other threads, so the main looper runs for -Dapp.wait ms
- * (default 5000) after the start and 1000 ms after each key, drawing a frame every 100 ms. Robolectric can only build its sandbox through its JUnit runner, so main() hands
- * this class to JUnitCore as a library call: no Surefire, no test report.
+ * (default 5000) after the start and 1000 ms after each key, drawing a frame every 100 ms.
+ * Robolectric can only build its sandbox through its JUnit runner, so main() hands this class to
+ * JUnitCore as a library call: no Surefire, no test report.
  *
  * <pre>
  *   mvn -q test-compile exec:exec@run-app [-Dapp.keys=DPAD_DOWN,DPAD_CENTER]
