@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Starts the TV app as the launcher does (LandingActivity from its LEANBACK_LAUNCHER intent, on a
  * TV screen) against the backend stand-in: the tabs are the stand-in's menu, the first tab's rails
- * and their items are the catalog's, and the D-pad moves along a rail and between rails. With the
+ * and their items are the catalog's, the D-pad moves along a rail and between rails, and a tab
+ * that takes the focus shows its page. With the
  * stand-in stopped the app stays on its splash; a config that switches the app off shows the
  * doomsday screen.
  */
@@ -90,6 +91,26 @@ public class LandingActivityTest {
         String secondRailFirst = app.getAsJsonObject("rails").getAsJsonObject(secondRailId).getAsJsonArray("items").get(0).getAsString();
         assertEquals(app.getAsJsonObject("items").getAsJsonObject(secondRailFirst).get("title").getAsString(),
                 screen.focusedItemTitle());
+    }
+
+    @Test
+    public void focusedTabShowsItsPage() throws Exception {
+        BackendStandIn.start();
+        Activity activity = launch();
+        LandingActivityScreen screen = new LandingActivityScreen(activity);
+        waitFor(() -> screen.railTitles().size() > 0);
+        JsonObject app = Catalog.get().getAsJsonObject("app");
+
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        JsonObject secondTab = app.getAsJsonArray("menu").get(1).getAsJsonObject();
+        assertEquals(secondTab.get("title").getAsString(), ((TextView) activity.getCurrentFocus()).getText().toString());
+        waitFor(() -> screen.railTitles().size() > 0);
+        List<String> rails = new ArrayList<>();
+        for (JsonElement railId : app.getAsJsonObject("pages").getAsJsonArray(secondTab.get("value").getAsString())) {
+            rails.add(app.getAsJsonObject("rails").getAsJsonObject(railId.getAsString()).get("title").getAsString());
+        }
+        List<String> shownRails = screen.railTitles();
+        assertEquals(rails.subList(0, shownRails.size()), shownRails);
     }
 
     @Test
@@ -188,16 +209,11 @@ public class LandingActivityTest {
             return titles;
         }
 
+        /** The list of rails of the page that the current tab shows. */
         private RecyclerView page() {
-            View pager = mActivity.findViewById(R.id.vp_landing_activity);
-            RecyclerView found = null;
-            for (View v : descendants(pager)) {
-                if (v.getId() == R.id.rv_landing_fragment && v.getGlobalVisibleRect(new android.graphics.Rect())) {
-                    found = (RecyclerView) v;
-                    break;
-                }
-            }
-            return found;
+            androidx.fragment.app.Fragment page = ((LandingActivity) mActivity).getCurrentLandingFragment();
+            return page == null || page.getView() == null ? null
+                    : (RecyclerView) page.getView().findViewById(R.id.rv_landing_fragment);
         }
 
         List<String> railTitles() {
@@ -230,17 +246,6 @@ public class LandingActivityTest {
             View focus = mActivity.getWindow().getDecorView().findFocus();
             TextView title = focus.findViewById(R.id.tv_landing_rails_portrait_recycle_item_title);
             return title == null ? null : title.getText().toString();
-        }
-
-        private static List<View> descendants(View view) {
-            List<View> all = new ArrayList<>();
-            all.add(view);
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    all.addAll(descendants(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-            return all;
         }
     }
 }
