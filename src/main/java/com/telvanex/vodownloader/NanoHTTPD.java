@@ -14,9 +14,9 @@ public class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
     private final File mRoot;
 
     /** Starts serving the folder on the port at once. */
-    public NanoHTTPD(int port, String rootPath) throws IOException {
+    public NanoHTTPD(int port, File root) throws IOException {
         super("127.0.0.1", port);
-        mRoot = new File(rootPath);
+        mRoot = root;
         start(SOCKET_READ_TIMEOUT, false);
     }
 

@@ -43,7 +43,6 @@ import com.obmemex.nowtv.nmaf.pushNotification.NMAFPushNotification;
 import com.obmemex.nowtv.nmaf.pushNotification.NotificationAlertActivity;
 import com.obmemex.nowtv.nmaf.stbCompanion.NMAFSTBCompanion;
 import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
-import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -82,13 +81,6 @@ public class NMAFModulesTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
-        // the device id comes from the player SDK's DRM agent, which a host JVM lacks
-        Field uuid = NMAFUUID.class.getDeclaredField("secureUuid");
-        uuid.setAccessible(true);
-        uuid.set(null, "TESTDEVICE_0123456789");
-        // the build gives the manifest no version; getAppInfo sends the app's version
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "5.2.0";
     }
 
     private Object launch(Class... modules) {

@@ -35,8 +35,6 @@ public class NMAFStreamDownloaderSQPTest {
     public void sqpReportsUpdateTheStoredDownload() throws Exception {
         BackendStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        // the build gives the manifest no version; getAppInfo sends the app's version
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "5.2.0";
         // the download service the downloader binds to at launch
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NMAFStreamDownloaderService.class),
                 Robolectric.buildService(NMAFStreamDownloaderService.class).create().get()
