@@ -49,9 +49,11 @@ public final class BackendStandIn {
     static {
         // one line a part: ROUTES.add(new <Part>Routes());
         ROUTES.add(new NmafCoreRoutes());
+        ROUTES.add(new NmafRoutes());
         ROUTES.add(new HboRoutes());
         ROUTES.add(new IslandsRoutes());
         ROUTES.add(new AppRoutes());
+        ROUTES.add(new AxisRoutes());
     }
 
     private static ServerSocket sServer;
