@@ -179,11 +179,7 @@ public final class BackendStandIn {
         Request request = new Request(scheme, host, method, target, headers, body);
         Response response = null;
         try {
-            List<Route> routes;
-            synchronized (BackendStandIn.class) {
-                routes = new ArrayList<>(ROUTES);
-            }
-            for (Route route : routes) {
+            for (Route route : ROUTES) {
                 response = route.serve(request);
                 if (response != null) break;
             }
