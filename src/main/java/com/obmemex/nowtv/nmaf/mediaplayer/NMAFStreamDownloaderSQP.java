@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 import com.obmemex.nowtv.nmaf.utilities.Log;
 import com.telvanex.vodownloader.VODownloader;
 
@@ -53,7 +52,7 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
      * reports carry the url "index" in the download list and "progress" of "duration".
      */
     public static void handleDownloadInfo(Bundle info, Context context) {
-        NMAFStreamDownloader downloader = NMAFFramework.getModuleInstance(NMAFStreamDownloader.class);
+        NMAFStreamDownloader downloader = getSharedInstance();
         String action = info.getString("action");
         String id = info.getString("id");
         Log.i(LOGTAG, "handleDownloadInfo: " + action + " " + id);
