@@ -22,7 +22,6 @@ public class NMAFPlayerBaseActivity extends AppCompatActivity {
 
     /** The player's own error code of the last error, read when the NMAF code is generic. */
     public long playerErrorCode;
-    private int mMaximumBitrate;
 
     protected void showPlayerFragment(boolean isLive, String contentId, String seriesId, String episodeNumber,
                                       String title, NMAFBasicCheckout.NMAFCheckoutData checkoutData, Bundle extras) {
@@ -30,7 +29,6 @@ public class NMAFPlayerBaseActivity extends AppCompatActivity {
     }
 
     protected void setMaximumBitrate(int bitrate) {
-        mMaximumBitrate = bitrate;
         if (NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null) {
             NMAFMediaPlayerUIHelper.getInstance().getPlayer().setMaximumBitrate(bitrate);
         }
