@@ -12,10 +12,6 @@ public class Log {
         return android.util.Log.d(tag, msg);
     }
 
-    public static int d(String tag, String msg, Throwable tr) {
-        return android.util.Log.d(tag, msg, tr);
-    }
-
     public static int i(String tag, String msg) {
         return android.util.Log.i(tag, msg);
     }
@@ -30,10 +26,6 @@ public class Log {
 
     public static int w(String tag, String msg, Throwable tr) {
         return android.util.Log.w(tag, msg, tr);
-    }
-
-    public static int w(String tag, Throwable tr) {
-        return android.util.Log.w(tag, tr);
     }
 
     public static int e(String tag, String msg) {
