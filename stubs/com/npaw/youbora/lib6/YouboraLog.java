@@ -15,8 +15,4 @@ public class YouboraLog {
     public static void setDebugLevel(Level level) {
         sDebugLevel = level;
     }
-
-    public static Level debugLevel() {
-        return sDebugLevel;
-    }
 }

@@ -22,7 +22,6 @@ public class PlayerAdapter<PlayerT> {
 
     public PlayerT getPlayer() { return mPlayer; }
     public void setPlayer(PlayerT player) { mPlayer = player; }
-    public boolean isStarted() { return mStarted; }
 
     /** A view (playback session) starts. */
     public void fireStart() {
@@ -33,7 +32,6 @@ public class PlayerAdapter<PlayerT> {
     public void fireStop() {
         mStarted = false;
     }
-    public Plugin getPlugin() { return mPlugin; }
     public void setPlugin(Plugin plugin) { mPlugin = plugin; }
 
     public String getPlayerVersion() {
@@ -48,7 +46,4 @@ public class PlayerAdapter<PlayerT> {
     public void fireError(String code, String message, Map<String, String> params, Exception exception) {
         fireError(code, message, params);
     }
-
-    public String getLastErrorCode() { return mLastErrorCode; }
-    public String getLastErrorMessage() { return mLastErrorMessage; }
 }

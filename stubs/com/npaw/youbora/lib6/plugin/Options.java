@@ -18,27 +18,16 @@ public class Options {
     private String mContentTransactionCode;
     private final String[] mCustomDimensions = new String[4];
 
-    public String getAccountCode() { return mAccountCode; }
     public void setAccountCode(String accountCode) { mAccountCode = accountCode; }
-    public boolean isEnabled() { return mEnabled; }
     public void setEnabled(boolean enabled) { mEnabled = enabled; }
-    public String getUsername() { return mUsername; }
     public void setUsername(String username) { mUsername = username; }
-    public String getAppName() { return mAppName; }
     public void setAppName(String appName) { mAppName = appName; }
-    public String getAppReleaseVersion() { return mAppReleaseVersion; }
     public void setAppReleaseVersion(String version) { mAppReleaseVersion = version; }
-    public String getContentTitle() { return mContentTitle; }
     public void setContentTitle(String title) { mContentTitle = title; }
-    public String getProgram() { return mProgram; }
     public void setProgram(String program) { mProgram = program; }
-    public String getContentChannel() { return mContentChannel; }
     public void setContentChannel(String channel) { mContentChannel = channel; }
-    public Boolean getContentIsLive() { return mContentIsLive; }
     public void setContentIsLive(Boolean live) { mContentIsLive = live; }
-    public String getContentTransactionCode() { return mContentTransactionCode; }
     public void setContentTransactionCode(String code) { mContentTransactionCode = code; }
-    public String getContentCustomDimension(int index) { return mCustomDimensions[index - 1]; }
     public void setContentCustomDimension1(String value) { mCustomDimensions[0] = value; }
     public void setContentCustomDimension2(String value) { mCustomDimensions[1] = value; }
     public void setContentCustomDimension3(String value) { mCustomDimensions[2] = value; }

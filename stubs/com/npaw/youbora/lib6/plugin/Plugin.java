@@ -21,9 +21,7 @@ public class Plugin {
         mContext = context;
     }
 
-    public Options getOptions() { return mOptions; }
     public void setOptions(Options options) { mOptions = options; }
-    public PlayerAdapter getAdapter() { return mAdapter; }
 
     /** A new adapter replaces the old one, which is let go of its plugin. */
     public void setAdapter(PlayerAdapter adapter) {
@@ -31,8 +29,6 @@ public class Plugin {
         mAdapter = adapter;
         if (adapter != null) adapter.setPlugin(this);
     }
-
-    public AdAdapter getAdsAdapter() { return mAdsAdapter; }
 
     public void setAdsAdapter(AdAdapter adsAdapter) {
         if (mAdsAdapter != null) mAdsAdapter.setPlugin(null);
