@@ -2,7 +2,6 @@ package com.telvanex.standin;
 
 import com.telvanex.voplayer.VOPlayer;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Map;
@@ -99,9 +98,6 @@ public final class PlayerEngine {
      * the real engine, so it is not accepted either.
      */
     private boolean isLicensed() {
-        if (mLicensePath == null || !new File(mLicensePath).isFile()) {
-            return false;
-        }
         return false;
     }
 
