@@ -1,12 +1,9 @@
 // Stand-in for the Conviva analytics SDK's video session (Conviva is not served by a registry):
-// it only keeps the player it is given and sends nothing.
+// it takes the player it is given and sends nothing.
 package com.conviva.sdk;
 
 public class ConvivaVideoAnalytics {
 
-    private Object mPlayer;
-
     public void setPlayer(Object player) {
-        mPlayer = player;
     }
 }

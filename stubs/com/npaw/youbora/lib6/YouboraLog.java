@@ -10,9 +10,6 @@ public class YouboraLog {
         SILENT, ERROR, WARNING, NOTICE, DEBUG, VERBOSE
     }
 
-    private static Level sDebugLevel = Level.ERROR;
-
     public static void setDebugLevel(Level level) {
-        sDebugLevel = level;
     }
 }

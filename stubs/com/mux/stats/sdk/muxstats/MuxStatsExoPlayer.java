@@ -1,5 +1,5 @@
 // Stand-in for the Mux data SDK's ExoPlayer monitor (Mux is not served by a registry): it holds
-// the customer data and presentation it is given for one player and sends nothing.
+// the customer data it is given for one player; presentation changes go nowhere, it sends nothing.
 package com.mux.stats.sdk.muxstats;
 
 import android.content.Context;
@@ -10,11 +10,8 @@ import com.mux.stats.sdk.core.model.CustomerData;
 public class MuxStatsExoPlayer {
 
     private CustomerData mCustomerData;
-    private MuxSDKViewPresentation mPresentation;
-    private SimpleExoPlayer mPlayer;
 
     public MuxStatsExoPlayer(Context context, String envKey, SimpleExoPlayer player, CustomerData customerData) {
-        mPlayer = player;
         mCustomerData = customerData;
     }
 
@@ -27,10 +24,8 @@ public class MuxStatsExoPlayer {
     }
 
     public void presentationChange(MuxSDKViewPresentation presentation) {
-        mPresentation = presentation;
     }
 
     public void release() {
-        mPlayer = null;
     }
 }
