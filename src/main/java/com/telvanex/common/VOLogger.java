@@ -7,14 +7,11 @@ import android.util.Log;
  */
 public final class VOLogger {
 
-    private static boolean sForceMinPriority = false;
-
     private VOLogger() {
     }
 
-    // When forced, the SDK logs at every priority, debug builds or not.
+    // The SDK's log here has no priority floor to force, so the setting is only logged.
     public static void setForceMinPriority(boolean force) {
-        sForceMinPriority = force;
         Log.d("VOLogger", "force min priority: " + force);
     }
 }
