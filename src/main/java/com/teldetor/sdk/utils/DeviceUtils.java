@@ -1,9 +1,10 @@
 package com.teldetor.sdk.utils;
 
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.teldetor.sdk.HboSdk;
+
+import app.report.util.DeviceUtils2;
 
 /**
  * Device identity and small parsing checks.
@@ -14,7 +15,7 @@ public class DeviceUtils {
      * The device's ANDROID_ID, which the backend takes as the serial number of this device.
      */
     public static String getUniqueId() {
-        return Settings.Secure.getString(HboSdk.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DeviceUtils2.getAndroidId(HboSdk.getContext());
     }
 
     public static boolean strIsInteger(String str) {
