@@ -15,8 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the servers that the NMAF modules call outside the core start: the ad server
  * (splash and banner ads by slot code and region, impression tags), the web TV API's getAppInfo,
- * updateSession (nowID), checkoutMovie (PPV), checkParentalLock and getAllDeviceAndQuota, and the
- * nowID sign-in form. Data: catalog.json's "nmafModules" key. Sign-in and billing are plain
+ * updateSession (nowID), checkoutMovie (PPV), checkParentalLock and getAllDeviceAndQuota, the nowID
+ * sign-in form and the STB companion proxies (v2, and the legacy one that pairs by a box's code).
+ * Data: catalog.json's "nmafModules" key. Sign-in and billing are plain
  * stand-ins: a nowID login succeeds only for an account of the catalog with its password, and
  * every PPV purchase is refused as unpaid unless a test's own call to {@link #markPaid} says
  * otherwise.
@@ -29,6 +30,8 @@ public final class NmafRoutes implements BackendStandIn.Route {
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
     /** STBs bound by the STB companion: FSA to the bound boxes' ids, in binding order. */
     private static final Map<String, List<String>> BOUND_STBS = new ConcurrentHashMap<>();
+    /** Boxes paired by the legacy STB companion: a device's id to its box, with the box's FSA. */
+    private static final Map<String, JsonObject> PAIRED_STBS = new ConcurrentHashMap<>();
     /** Streams the concurrency control proxy lets play: customer id to its active tokens. */
     private static final Map<String, Set<String>> STREAMS = new ConcurrentHashMap<>();
     /** Impression tags the ad server has counted, in order. */
@@ -58,6 +61,9 @@ public final class NmafRoutes implements BackendStandIn.Route {
         }
         if ("cdn.example".equals(request.host) && request.path.matches("/vod/[^/]+/index\\.m3u8")) {
             return playlist(request.path.split("/")[2]);
+        }
+        if ("stb-proxy.example".equals(request.host) && request.path.equals("/STBCompanionProxy/proxy/action")) {
+            return BackendStandIn.Response.json(legacyStbProxy(JsonParser.parseString(request.bodyText()).getAsJsonObject()));
         }
         if ("id.now.com".equals(request.host) && request.path.equals("/nowidform/login")) {
             return login(JsonParser.parseString(request.bodyText()).getAsJsonObject());
@@ -204,11 +210,7 @@ public final class NmafRoutes implements BackendStandIn.Route {
             result.add(entry);
         } else if ("SwitchChannel".equals(action)) {
             // the box tunes to a channel it carries
-            boolean carried = false;
-            for (JsonElement channel : box.getAsJsonArray("channels")) {
-                carried |= channel.getAsString().equals(string(body, "channelID"));
-            }
-            entry.addProperty("returnCode", carried ? "SUCCESS" : "INVALID_CHANNEL");
+            entry.addProperty("returnCode", carries(box, string(body, "channelID")) ? "SUCCESS" : "INVALID_CHANNEL");
             result.add(entry);
         } else {
             entry.addProperty("returnCode", "SUCCESS");
@@ -217,6 +219,54 @@ public final class NmafRoutes implements BackendStandIn.Route {
         answer.addProperty("responseCode", "SUCCESS");
         answer.add("result", result);
         return answer;
+    }
+
+    /**
+     * The legacy STB companion proxy: a device pairs with the box that shows the pairing code (the
+     * code of a catalog box), then checks, unbinds and controls that box by its own device id.
+     */
+    private static JsonObject legacyStbProxy(JsonObject body) {
+        JsonObject answer = new JsonObject();
+        String deviceId = string(body, "deviceID");
+        String action = string(body, "action");
+        JsonObject box = deviceId == null ? null : PAIRED_STBS.get(deviceId);
+        String code = "SUCCESS";
+        if ("BindWithPairCode".equals(action)) {
+            box = null;
+            for (JsonElement account : data().getAsJsonArray("accounts")) {
+                JsonObject shown = find(account.getAsJsonObject().getAsJsonArray("stbs"), "pairCode", string(body, "pairCode"));
+                if (shown != null && deviceId != null) {
+                    box = shown.deepCopy();
+                    box.add("stbFSA", account.getAsJsonObject().get("fsa"));
+                    PAIRED_STBS.put(deviceId, box);
+                }
+            }
+            code = box == null ? "INVALID_PAIRCODE" : code;
+        } else if (box == null || (!"CheckBindingStatus".equals(action) && !"UnBind".equals(action)
+                && !box.get("stbID").getAsString().equals(string(body, "stbID")))) {
+            code = "INVALID_DEVICE";
+        } else if ("UnBind".equals(action)) {
+            PAIRED_STBS.remove(deviceId);
+        } else if ("SwitchChannel".equals(action) && !carries(box, string(body, "channelID"))) {
+            code = "INVALID_CHANNELID";
+        }
+        answer.addProperty("returnCode", code);
+        if (box != null && !"INVALID_DEVICE".equals(code)) {
+            for (String field : new String[]{"stbID", "stbFSA", "stbIP"}) {
+                answer.add(field, box.get(field));
+            }
+        }
+        return answer;
+    }
+
+    /** Whether the box carries the channel. */
+    private static boolean carries(JsonObject box, String channelId) {
+        for (JsonElement channel : box.getAsJsonArray("channels")) {
+            if (channel.getAsString().equals(channelId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The ad server: the first ad of the requested slot for the region named in the tag. */

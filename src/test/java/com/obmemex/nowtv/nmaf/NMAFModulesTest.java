@@ -21,7 +21,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.obmemex.android.ad.AdSplashDialog;
 import com.obmemex.nowtv.nmaf.adEngine.DataModels;
 import com.obmemex.nowtv.nmaf.adEngine.NMAFAdEngine;
@@ -42,7 +44,7 @@ import com.obmemex.nowtv.nmaf.pushNotification.FirebaseMessagingService;
 import com.obmemex.nowtv.nmaf.pushNotification.NMAFPushNotification;
 import com.obmemex.nowtv.nmaf.pushNotification.NotificationAlertActivity;
 import com.obmemex.nowtv.nmaf.stbCompanion.NMAFSTBCompanion;
-import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
+import com.obmemex.nowtv.nmaf.stbCompanion.NMAFSTBCompanionLegacy;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -128,7 +130,8 @@ public class NMAFModulesTest {
 
     @Test
     public void adSplashAndBannerAreShownFromTheStandInsAdList() throws Exception {
-        assertEquals(0, launch(NMAFLanguageUtils.class, NMAFAdEngine.class));
+        // an app that loads the ad engine alone: the engine brings in the modules it reads
+        assertEquals(0, launch(NMAFAdEngine.class));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         NMAFAdEngine.getSharedInstance().loadSplashAd(activity, "ATV_SPLASH", null, null);
@@ -294,7 +297,11 @@ public class NMAFModulesTest {
     public void pushMessageOpensTheAlertActivity() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put(NMAFPushNotification.NMAFPNInitParam_AppId, "NOWE_ATV");
-        assertEquals(0, launch(params, NMAFLanguageUtils.class, NMAFAppVersionDataUtils.class, NMAFPushNotification.class));
+        // Firebase starts from the app's google-services values, as its init provider does at app
+        // start; the push token itself comes only from Google Play services, which no test has
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.obmemex.nowetv.firebaseinitprovider");
+        assertEquals("100000000001", FirebaseApp.getInstance().getOptions().getGcmSenderId());
+        assertEquals(0, launch(params, NMAFPushNotification.class));
         // the sender id comes from the push server
         Field senderId = NMAFPushNotification.class.getDeclaredField("senderId");
         senderId.setAccessible(true);
@@ -367,6 +374,34 @@ public class NMAFModulesTest {
         assertEquals("ok", await());
         companion.switchToChannel(box, "999", errorCallback());
         assertEquals("INVALID_CHANNEL", ((NMAFBaseModule.NMAFException) await()).getErrorCode());
+    }
+
+    @Test
+    public void legacyStbCompanionPairsWithTheCodeTheBoxShows() {
+        // an app that loads the legacy companion alone
+        assertEquals(0, launch(NMAFSTBCompanionLegacy.class));
+        NMAFSTBCompanionLegacy companion = NMAFSTBCompanionLegacy.getSharedInstance();
+
+        companion.bind("0000", errorCallback());
+        assertEquals(NMAFSTBCompanionLegacy.NMAFSTBC_RESPONSE_INVALID_PAIRCODE, ((Throwable) await()).getMessage());
+        companion.bind("4821", errorCallback());
+        assertEquals("ok", await());
+
+        mResult.set(null);
+        companion.getBoundDevices(new NMAFSTBCompanionLegacy.BoundDevicesCallback() {
+            @Override
+            public void boundDevicesResult(NMAFSTBCompanionLegacy.Device[] devices) {
+                mResult.set(devices);
+            }
+
+            @Override
+            public void boundDevicesError(Throwable error) {
+                mResult.set(error);
+            }
+        });
+        NMAFSTBCompanionLegacy.Device box = ((NMAFSTBCompanionLegacy.Device[]) await())[0];
+        assertEquals("U3A0000001", box.deviceId);
+        assertEquals("FSA10000001", box.fsa);
     }
 
     private static NMAFSTBCompanion.Device stb(String id, String ip) {

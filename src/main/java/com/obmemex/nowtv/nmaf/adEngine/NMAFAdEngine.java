@@ -39,7 +39,7 @@ public class NMAFAdEngine extends NMAFBaseModule {
     private NMAFAdEngineCustomAction customActions;
 
     public static Class[] _frameworkGetDependencies() {
-        return new Class[]{NMAFAppVersionDataUtils.class};
+        return new Class[]{NMAFAppVersionDataUtils.class, NMAFLanguageUtils.class};
     }
 
     public float getAdBannerFadeDuration() {

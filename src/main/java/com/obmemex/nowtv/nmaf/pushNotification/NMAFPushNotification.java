@@ -77,6 +77,8 @@ public class NMAFPushNotification extends NMAFBaseModule {
     public static Class[] _frameworkGetDependencies() {
         return new Class[]{
                 NMAFNetworking.class,
+                NMAFAppVersionDataUtils.class,
+                NMAFLanguageUtils.class,
         };
     }
 

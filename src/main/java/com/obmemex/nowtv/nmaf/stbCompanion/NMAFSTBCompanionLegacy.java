@@ -127,6 +127,10 @@ public class NMAFSTBCompanionLegacy extends NMAFBaseModule {
 		public int getValue() { return value; }
 	}
 
+	public static Class[] _frameworkGetDependencies() {
+		return new Class[] {NMAFNetworking.class};
+	}
+
 	/**
 	 * Returns the instance registered with the framework, not a new object. The cast assumes this
 	 * class is registered as a module.
