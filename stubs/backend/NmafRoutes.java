@@ -14,9 +14,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the servers that the NMAF modules call outside the core start: the ad server
- * (splash and banner ads by slot code and region, impression tags), the web TV API's getAppInfo,
- * updateSession (nowID), checkoutMovie (PPV), checkParentalLock and getAllDeviceAndQuota, the nowID
- * sign-in form and the STB companion proxies (v2, and the legacy one that pairs by a box's code).
+ * (splash and banner ads by slot code and region, impression and click tags), the web TV API's
+ * getAppInfo, updateSession (nowID), checkoutMovie (PPV), checkParentalLock and
+ * getAllDeviceAndQuota, the nowID sign-in form and the STB companion proxies (v2, and the legacy
+ * one that pairs by a box's code).
  * Data: catalog.json's "nmafModules" key. Sign-in and billing are plain
  * stand-ins: a nowID login succeeds only for an account of the catalog with its password, and
  * every PPV purchase is refused as unpaid unless a test's own call to {@link #markPaid} says
@@ -36,6 +37,8 @@ public final class NmafRoutes implements BackendStandIn.Route {
     private static final Map<String, Set<String>> STREAMS = new ConcurrentHashMap<>();
     /** Impression tags the ad server has counted, in order. */
     private static final List<String> IMPRESSIONS = new CopyOnWriteArrayList<>();
+    /** Click tags the ad server has counted, in order. */
+    private static final List<String> CLICKS = new CopyOnWriteArrayList<>();
 
     /** A test's own call: the billing system now reports the product as paid. */
     public static void markPaid(String productId) {
@@ -44,6 +47,10 @@ public final class NmafRoutes implements BackendStandIn.Route {
 
     public static List<String> impressions() {
         return IMPRESSIONS;
+    }
+
+    public static List<String> clicks() {
+        return CLICKS;
     }
 
     @Override
@@ -271,8 +278,8 @@ public final class NmafRoutes implements BackendStandIn.Route {
 
     /** The ad server: the first ad of the requested slot for the region named in the tag. */
     private static BackendStandIn.Response ads(BackendStandIn.Request request) {
-        if (request.path.equals("/ad/imp")) {
-            IMPRESSIONS.add(request.query.get("id"));
+        if (request.path.equals("/ad/imp") || request.path.equals("/ad/click")) {
+            (request.path.equals("/ad/imp") ? IMPRESSIONS : CLICKS).add(request.query.get("id"));
             return BackendStandIn.Response.text(200, "OK");
         }
         if (!request.path.equals("/ad/api/PL/ads.ashx")) {
@@ -298,6 +305,7 @@ public final class NmafRoutes implements BackendStandIn.Route {
                     + "<action>" + ad.get("action").getAsString() + "</action>"
                     + "<destination>" + ad.get("destination").getAsString() + "</destination>"
                     + "<impressionTAG>http://ads.example/ad/imp?id=" + ad.get("id").getAsString() + "</impressionTAG>"
+                    + "<clickTAG>http://ads.example/ad/click?id=" + ad.get("id").getAsString() + "</clickTAG>"
                     + "</ADINS>";
             xml.append("<AD><slot_code>").append(slot).append("</slot_code><seq>").append(++seq)
                     .append("</seq><result_id>").append(ad.get("id").getAsString())

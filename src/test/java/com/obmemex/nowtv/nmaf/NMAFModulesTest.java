@@ -177,6 +177,7 @@ public class NMAFModulesTest {
 
             @Override
             public void adEngineOpenInAppUrl(String url) {
+                mResult.set(url);
             }
         };
         mResult.set(null);
@@ -185,6 +186,12 @@ public class NMAFModulesTest {
         WebView banner = (WebView) slot.getChildAt(0);
         String bannerPage = Uri.decode(shadowOf(banner).getLastLoadData().data);
         assertTrue(bannerPage, bannerPage.contains("http://ads.example/img/banner.png"));
+
+        // a click on the banner is counted by the ad server and opens the ad's page in the app
+        mResult.set(null);
+        shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://ads.example/landing/banner");
+        assertEquals("http://ads.example/landing/banner", await());
+        waitFor(() -> NmafRoutes.clicks().contains("AD2001"));
     }
 
     @Test
@@ -212,6 +219,12 @@ public class NMAFModulesTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals(NMAFnowID.class.getName() + ".NewSession", last.getAction());
         assertEquals("FSA10000001", last.getStringExtra("fsa"));
+
+        // the TV binding page opens in a web view that carries the session
+        String binding = nowId.getTVBindingUrl("cancel");
+        assertTrue(binding, binding.startsWith("https://id.now.com/nowidform/tvbind?flow=app&deviceid="));
+        String cookies = CookieManager.getInstance().getCookie("https://.now.com");
+        assertTrue(cookies, cookies.contains("NOWSESSIONID=" + nowId.getSecureCookie()));
     }
 
     @Test

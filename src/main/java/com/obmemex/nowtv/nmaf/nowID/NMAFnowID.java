@@ -179,7 +179,8 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
         // NMAFnowID depends on other NMAF modules.
         return new Class[]{
                 NMAFNetworking.class,
-                NMAFAppVersionDataUtils.class
+                NMAFAppVersionDataUtils.class,
+                NMAFLanguageUtils.class
         };
     }
 
