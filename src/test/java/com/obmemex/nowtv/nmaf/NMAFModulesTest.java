@@ -387,6 +387,12 @@ public class NMAFModulesTest {
         assertEquals("ok", await());
         companion.switchToChannel(box, "999", errorCallback());
         assertEquals("INVALID_CHANNEL", ((NMAFBaseModule.NMAFException) await()).getErrorCode());
+
+        // the bound U3 box is told to play a VOD product (from the start: no bookmark server here)
+        NMAFSTBCompanion.Device u3 = ((NMAFSTBCompanion.Device[]) bound[0])[0];
+        assertTrue(u3.isU3Stb);
+        companion.switchToVodProduct(u3, "PPV0001", errorCallback());
+        assertEquals("ok", await());
     }
 
     @Test

@@ -123,6 +123,7 @@ public class NMAFSTBCompanion extends NMAFSTBCompanionLegacy
                 NMAFNetworking.class,
                 NMAFnowID.class,
                 NMAFAppVersionDataUtils.class,
+                NMAFBasicCheckout.class,
         };
     }
 
