@@ -95,6 +95,13 @@ public final class NmafRoutes implements BackendStandIn.Route {
         switch (call) {
             case "getAppInfo":
                 answer = data().getAsJsonObject("appInfo").deepCopy();
+                // an app of the family may have its own version rules, by the app id in the path
+                JsonObject rules = data().getAsJsonObject("appInfoByApp").getAsJsonObject(request.path.split("/")[1]);
+                if (rules != null) {
+                    for (Map.Entry<String, JsonElement> rule : rules.entrySet()) {
+                        answer.add(rule.getKey(), rule.getValue());
+                    }
+                }
                 answer.addProperty("responseCode", "SUCCESS");
                 return BackendStandIn.Response.json(answer);
             case "updateSession":

@@ -91,7 +91,7 @@ public class NMAFModulesTest {
 
     private Object launch(Map<String, String> params, Class... modules) {
         params.put(NMAFFramework.NMAFInitParam_BuildType, NMAFFramework.BuildType.Production.toString());
-        params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPX);
+        params.putIfAbsent("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPX);
         mResult.set(null);
         assertTrue(NMAFFramework.getSharedInstance().initializeFramework(RuntimeEnvironment.getApplication(),
                 params, modules, result -> mResult.set(result)));
@@ -199,6 +199,11 @@ public class NMAFModulesTest {
         assertEquals(0, launch(NMAFAppVersionDataUtils.class));
         assertEquals("HK", NMAFAppVersionDataUtils.getSharedInstance().getAppInfo().region);
         assertEquals("PROD", NMAFAppVersionDataUtils.getSharedInstance().getAppInfo().mode);
+
+        // an app whose server asks for a newer version than this one (5.54) stops at its launch
+        Map<String, String> params = new HashMap<>();
+        params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPJ);
+        assertEquals(10000, launch(params, NMAFAppVersionDataUtils.class));
     }
 
     @Test
@@ -225,6 +230,25 @@ public class NMAFModulesTest {
         assertTrue(binding, binding.startsWith("https://id.now.com/nowidform/tvbind?flow=app&deviceid="));
         String cookies = CookieManager.getInstance().getCookie("https://.now.com");
         assertTrue(cookies, cookies.contains("NOWSESSIONID=" + nowId.getSecureCookie()));
+    }
+
+    @Test
+    public void nowIdTakesTheSessionAnotherAppBroadcastsAndRestoresItAtTheNextStart() {
+        assertEquals(0, launch(NMAFnowID.class));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NMAFnowID.class.getName() + ".NewSession")
+                .putExtra("initiatePackage", "com.example.otherapp")
+                .putExtra("nowid", "viewer@example.com")
+                .putExtra("deviceid", "DEVICE-OTHER")
+                .putExtra("securecookie", "SESSION-OTHER")
+                .putExtra("fsa", "FSA10000001")
+                .putExtra("ts", 1000L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FSA10000001", NMAFnowID.getSharedInstance().getFsa());
+
+        // the next start finds it in the session storage
+        assertEquals(0, launch(NMAFnowID.class));
+        assertEquals("SESSION-OTHER", NMAFnowID.getSharedInstance().getSecureCookie());
+        assertEquals("FSA10000001", NMAFnowID.getSharedInstance().getFsa());
     }
 
     @Test
