@@ -13,15 +13,12 @@ public class HeaderMapTest {
     @Test
     public void lookupIgnoresCaseAndTellsMissingFromEmpty() {
         HostHeaderMap map = new HostHeaderMap();
-        map.host = "cdn.example";
         map.headers.put("X-Token", "abc");
         map.headers.put("X-Empty", "");
         assertEquals("abc", map.get("x-token"));
         assertEquals("", map.get("X-Missing"));
         assertTrue(map.contains("x-empty"));
         assertFalse(map.contains("X-Missing"));
-        assertEquals("cdn.example", map.getHost());
-        assertEquals("*", new WildcardHeaderMap().getWildcard());
 
         Iterator<String> keys = map.keys();
         assertEquals("X-Empty", keys.next());

@@ -6,8 +6,8 @@ import com.obmemex.nowetv.mvp.model.network.response.NavMenuItemsResponse;
 import java.util.List;
 
 /**
- * Holds the menu items to show; the isSubMenu flag only records which level this list is for and
- * changes nothing in the base adapter.
+ * Holds the menu items to show; the isSubMenu flag tells the base adapter which level's holders
+ * to make for them.
  */
 public class MenuAdapter extends BaseDataAdapter<NavMenuItemsResponse.MenuItems> {
 
