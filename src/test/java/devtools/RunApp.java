@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendStandIn;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 /**
  * Starts the app's launcher activity the way the launcher would (its MAIN/LEANBACK_LAUNCHER
@@ -70,6 +71,7 @@ public class RunApp {
       RuntimeEnvironment.setQualifiers(qualifiers);
     }
     Context app = RuntimeEnvironment.getApplication();
+    DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
     Intent intent = launchIntent(app);
     System.out.println("app: " + app.getClass().getName() + ", starting " + intent);
 

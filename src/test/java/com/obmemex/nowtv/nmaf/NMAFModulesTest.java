@@ -30,6 +30,7 @@ import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 import com.obmemex.nowtv.nmaf.mediaplayer.NMAFMediaPlayerControllerBaseClass;
 import com.obmemex.nowtv.nmaf.mediaplayer.NMAFMediaPlayerPlaylistServer;
 import com.obmemex.nowtv.nmaf.mediaplayer.analytics.NMAFMediaPlayerAnalytics;
@@ -81,6 +82,7 @@ public class NMAFModulesTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
     }
 
     private Object launch(Class... modules) {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.ott.DataModels;
 import com.obmemex.nowtv.nmaf.ott.NMAFOTT;
@@ -48,6 +49,7 @@ public class NMAFFrameworkTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
     }
 
     /** The params and module list of LandingActivity.initNmafFramework. */

@@ -35,10 +35,7 @@ public class NMAFStreamDownloaderSQPTest {
     public void sqpReportsUpdateTheStoredDownload() throws Exception {
         BackendStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        // the download service the downloader binds to at launch
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NMAFStreamDownloaderService.class),
-                Robolectric.buildService(NMAFStreamDownloaderService.class).create().get()
-                        .onBind(new Intent(app, NMAFStreamDownloaderService.class)));
+        DownloadServiceBinding.register(app);
         AtomicReference<Integer> launched = new AtomicReference<>();
         Map<String, String> params = new HashMap<>();
         params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPX);

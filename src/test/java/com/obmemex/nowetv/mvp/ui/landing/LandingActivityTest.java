@@ -22,6 +22,7 @@ import backend.Catalog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obmemex.nowetv.R;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -160,6 +161,7 @@ public class LandingActivityTest {
                 .getLeanbackLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(LandingActivity.class.getName(), intent.getComponent().getClassName());
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(LandingActivity.class, intent).setup().windowFocusChanged(true).get();
         // Robolectric answers getCurrentFocus() from its own field: keep it the window's focus
         ShadowActivity shadow = shadowOf(activity);
