@@ -20,8 +20,10 @@ import java.util.TimeZone;
  * The HBO SDK's servers in the backend stand-in (catalog key "hbo"): the report server that the
  * report SDK posts playback reports to (it keeps each report it receives), the streams of the
  * catalog's contents, and the v1 API at HboSdk.getBackendDomain() for the calls the player and the
- * downloads make (territory, search, language maps, parental control, playback and download URLs,
- * account info, continue-watch and the user's download marks, which it remembers per session).
+ * downloads make (operator sign-in and profile, territory, search, language maps, parental control,
+ * playback and download URLs, account info, continue-watch and the user's download marks, which it
+ * remembers per session). Sign-in is a plain stand-in: only an operator token of a catalog account
+ * opens a session.
  * RetrofitClient sends the v1 calls with Proxy.NO_PROXY, so they reach this stand-in only when the
  * API hosts resolve to this machine on the HTTPS port.
  */
@@ -31,6 +33,8 @@ public final class HboRoutes implements BackendStandIn.Route {
     /** Continue-watch records and download marks, per session token, then per content id. */
     private static final Map<String, Map<String, JsonObject>> CONTINUE_WATCH = new LinkedHashMap<>();
     private static final Map<String, Map<String, JsonObject>> DOWNLOADS = new LinkedHashMap<>();
+    /** The catalog account of each session token that sign-in gave out. */
+    private static final Map<String, JsonObject> SESSIONS = new LinkedHashMap<>();
 
     /** The reports received so far, oldest first. */
     public static List<JsonObject> receivedReports() {
@@ -75,6 +79,39 @@ public final class HboRoutes implements BackendStandIn.Route {
         String session = String.valueOf(request.query.get("sessionToken"));
         JsonObject answer = new JsonObject();
         switch (call) {
+            case "POST hbouser/authenticateCustomerForOperator": {
+                JsonObject body = JsonParser.parseString(request.bodyText()).getAsJsonObject();
+                JsonObject account = account(hbo, body.has("operatorJWT") ? body.get("operatorJWT").getAsString() : null);
+                if (account == null) {
+                    return error(401, "Invalid operator token");
+                }
+                synchronized (SESSIONS) {
+                    String token = "session-" + account.get("spAccountID").getAsString() + "-" + (SESSIONS.size() + 1);
+                    SESSIONS.put(token, account);
+                    answer.addProperty("sessionToken", token);
+                }
+                answer.add("channelPartnerID", body.get("channelPartnerID"));
+                answer.add("cpCustomerID", account.get("cpCustomerID"));
+                answer.addProperty("status", "SUCCESS");
+                return BackendStandIn.Response.json(answer);
+            }
+            case "GET hbouser/profile": {
+                JsonObject account;
+                synchronized (SESSIONS) {
+                    account = SESSIONS.get(session);
+                }
+                if (account == null) {
+                    return error(401, "Invalid Session Token");
+                }
+                JsonObject contact = new JsonObject();
+                contact.add("email", account.get("email"));
+                contact.add("firstName", account.get("firstName"));
+                answer.addProperty("responseCode", "1");
+                answer.add("cpCustomerID", account.get("cpCustomerID"));
+                answer.add("spAccountID", account.get("spAccountID"));
+                answer.add("contactMessage", contact);
+                return BackendStandIn.Response.json(answer);
+            }
             case "GET geog":
                 answer.addProperty("territory", hbo.get("territory").getAsString());
                 return BackendStandIn.Response.json(answer);
@@ -112,8 +149,11 @@ public final class HboRoutes implements BackendStandIn.Route {
                 if (content == null) {
                     return error(404, "no content " + contentId);
                 }
+                // the content's stream under each language it is titled in (e.g. "ENG")
                 JsonObject urls = new JsonObject();
-                urls.addProperty("HD", content.get("streamUrl").getAsString());
+                for (JsonElement title : content.getAsJsonObject("metadata").getAsJsonArray("titleInformations")) {
+                    urls.addProperty(title.getAsJsonObject().get("lang").getAsString(), content.get("streamUrl").getAsString());
+                }
                 answer.addProperty("streamSizeInByte", content.get("streamSizeInByte").getAsInt());
                 answer.add("downloadURLs_MOBILE", urls);
                 answer.add("downloadURLs_TABLET", urls.deepCopy());
@@ -180,6 +220,15 @@ public final class HboRoutes implements BackendStandIn.Route {
             }
         }
         return false;
+    }
+
+    private static JsonObject account(JsonObject hbo, String operatorJWT) {
+        for (JsonElement element : hbo.getAsJsonArray("accounts")) {
+            if (element.getAsJsonObject().get("operatorJWT").getAsString().equals(operatorJWT)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject content(JsonObject hbo, String contentId) {

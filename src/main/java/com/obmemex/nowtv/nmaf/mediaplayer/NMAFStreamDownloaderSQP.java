@@ -1,10 +1,19 @@
 package com.obmemex.nowtv.nmaf.mediaplayer;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels.NMAFCheckoutDataImpl;
+import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout.NMAFCheckoutData;
+import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 import com.obmemex.nowtv.nmaf.utilities.Log;
 import com.telvanex.vodownloader.VODownloader;
 
@@ -13,12 +22,14 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Objects;
 
 /**
- * The stream downloader for the player SDK's VODownloader, whose SQP download services
- * (NMAFStreamDownloaderServiceSQP, NMAFStreamDownloaderJobServiceSQP) report each download's
- * start, progress, completion and failure here. Its settings (AllowCellular) live in preferences
- * named after this class, which the SQP services read.
+ * The stream downloader for the player SDK's VODownloader: addDownload hands each download to an
+ * SQP download service (NMAFStreamDownloaderServiceSQP, NMAFStreamDownloaderJobServiceSQP), which
+ * reports its start, progress, completion and failure here. Its settings (AllowCellular) live in
+ * preferences named after this class, which the SQP services read.
  */
 public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
     private static final String LOGTAG = NMAFStreamDownloaderSQP.class.getSimpleName();
@@ -108,5 +119,72 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
     public int getDownloadStatus(NMAFStreamDownloadItem downloadItem) {
         NMAFStreamDownloadItem stored = getDownloadItem(downloadItem.identifier);
         return stored == null ? -1 : stored.progress;
+    }
+
+    /** The SQP download service: the job service where the system limits background services. */
+    private static Class<?> getServiceClass() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? NMAFStreamDownloaderJobServiceSQP.class : NMAFStreamDownloaderServiceSQP.class;
+    }
+
+    /**
+     * Adds the checkout's streams to the download list and hands them to the SQP download
+     * service, which downloads each stream url with the VODownloader and reports back through
+     * handleDownloadInfo.
+     */
+    @Override
+    public void addDownload(@NonNull final NMAFCheckoutData checkoutData, @NonNull final String identifier, @NonNull final String title, final String customPayload, final int maxBitrate, final ErrorCallback callback) {
+        Objects.requireNonNull(checkoutData, "checkoutData must not be empty");
+        Objects.requireNonNull(identifier, "identifier must not be empty");
+        Objects.requireNonNull(title, "title must not be empty");
+        Objects.requireNonNull(callback, "callback must not be empty");
+        final Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
+        final NMAFCheckoutDataImpl checkoutDataX = (NMAFCheckoutDataImpl) checkoutData;
+        new Thread(LOGTAG + ": AddDownload") {
+            @Override
+            public void run() {
+                // The DRM of the stream is detected from its playlist, off the main thread
+                final NMAFStreamDownloadItemImpl item = new NMAFStreamDownloadItemImpl();
+                item.identifier = identifier;
+                item.title = title;
+                item.productId = checkoutDataX.productId;
+                item.customPayload = customPayload;
+                item.checkoutResponse = checkoutDataX.checkoutResponse;
+                item.downloadArray = new ArrayList<>(Arrays.asList(checkoutDataX.checkoutResponse.asset.hls.adaptive));
+                item.drmType = detectEncryptedVideo(checkoutDataX) & DRMTYPE_DRM_MASK;
+                item.encrypted = item.drmType != DRMTYPE_NONE;
+                item.drmLicenseUrl = NMAFFramework.getSharedInstance().getParameter(NMAFMediaPlayerController.NMAFMPCPARAM_WIDEVINE_LICENSE_URL, null);
+                item.maxBitrate = maxBitrate;
+                item.basePath = new File(getDownloadBasePath(context), identifier).getAbsolutePath();
+                item.expiryHours = checkoutDataX.checkoutResponse.expiry;
+                triggerPreDownloadExpiryUpdate(item);
+
+                Throwable error = null;
+                if (!addDownloadItem(item)) {
+                    error = new NMAFException(30000, "NMAFERR_SD_DIRECTORY_EXIST");
+                } else {
+                    Log.i(LOGTAG, "addDownload(): " + identifier + " to " + getServiceClass().getSimpleName());
+                    context.startService(new Intent(context, getServiceClass())
+                            .putStringArrayListExtra("url", new ArrayList<>(item.downloadArray))
+                            .putExtra("id", identifier)
+                            .putExtra("vmx", item.drmType == DRMTYPE_VERIMATRIX)
+                            .putExtra("drmType", item.drmType)
+                            // Widevine: the license url and the checkout's DRM token
+                            .putExtra("drmUrl", item.drmType == DRMTYPE_WIDEVINE
+                                    ? item.drmLicenseUrl + "|" + (checkoutDataX.checkoutResponse.drmToken == null ? "" : checkoutDataX.checkoutResponse.drmToken) : null)
+                            .putExtra("maxBitrate", maxBitrate));
+                }
+                final Throwable result = error;
+                new Handler(Looper.getMainLooper()).post(() -> callback.operationComplete(result));
+            }
+        }.start();
+    }
+
+    /** Stops and forgets the download in the SQP download service too. */
+    @Override
+    public boolean removeDownload(String identifier) {
+        final Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
+        context.startService(new Intent(context, getServiceClass()).putExtra("rid", identifier));
+        return super.removeDownload(identifier);
     }
 }

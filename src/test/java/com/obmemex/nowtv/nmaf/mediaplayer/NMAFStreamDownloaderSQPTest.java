@@ -1,21 +1,29 @@
 package com.obmemex.nowtv.nmaf.mediaplayer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
+import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
+import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,29 +34,55 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendStandIn;
 
-/** The VODownloader-based downloader: the SQP services' reports become the download's progress. */
+/**
+ * The VODownloader-based downloader: a download goes to the SQP download service, and the SQP
+ * services' reports become the download's progress.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NMAFStreamDownloaderSQPTest {
 
+    private static final String STREAM = "https://cdn.example/vod/PPV0001/index.m3u8";
+
+    @Test
+    public void addedDownloadGoesToTheSqpService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NMAFStreamDownloaderSQP downloader = launch(app);
+        BasicCheckoutModels.NMAFCheckoutDataImpl checkout = new BasicCheckoutModels.NMAFCheckoutDataImpl();
+        checkout.checkoutType = NMAFBasicCheckout.ItemType.Vod;
+        checkout.productId = "PPV0001";
+        checkout.checkoutResponse = new BasicCheckoutModels.GetVideoURLBaseOutputModel();
+        checkout.checkoutResponse.asset = new BasicCheckoutModels.GetLiveURLAssetModel();
+        checkout.checkoutResponse.asset.hls = new BasicCheckoutModels.GetLiveURLHLSModel();
+        checkout.checkoutResponse.asset.hls.adaptive = new String[]{STREAM};
+        shadowOf(app).clearStartedServices();
+        AtomicReference<Object> result = new AtomicReference<>();
+        downloader.addDownload(checkout, "PPV0001", "Movie", null, 2000000, error -> result.set(error == null ? "added" : error));
+        waitFor(() -> result.get() != null);
+        assertEquals("added", result.get());
+        assertEquals(Arrays.asList(STREAM), ((NMAFStreamDownloader.NMAFStreamDownloadItemImpl) downloader.getDownloadItem("PPV0001")).downloadArray);
+
+        // the SQP job service gets the download and schedules its job
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(NMAFStreamDownloaderJobServiceSQP.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(NMAFStreamDownloaderJobServiceSQP.class, started).create().startCommand(0, 1);
+        List<JobInfo> jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        assertEquals("PPV0001", jobs.get(0).getExtras().getString("id"));
+        assertArrayEquals(new String[]{STREAM}, jobs.get(0).getExtras().getStringArray("downloadList"));
+
+        // an identifier already in the list is refused
+        result.set(null);
+        downloader.addDownload(checkout, "PPV0001", "Movie", null, 0, error -> result.set(error == null ? "added" : error));
+        waitFor(() -> result.get() != null);
+        assertEquals(30000, ((NMAFBaseModule.NMAFException) result.get()).getErrorNumber());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
     @Test
     public void sqpReportsUpdateTheStoredDownload() throws Exception {
-        BackendStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        DownloadServiceBinding.register(app);
-        AtomicReference<Integer> launched = new AtomicReference<>();
-        Map<String, String> params = new HashMap<>();
-        params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPX);
-        NMAFFramework.getSharedInstance().initializeFramework(app, params,
-                new Class[]{NMAFStreamDownloaderSQP.class}, launched::set);
-        long end = System.currentTimeMillis() + 20000;
-        while (launched.get() == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(0, (int) launched.get());
-        NMAFStreamDownloaderSQP downloader = NMAFFramework.getModuleInstance(NMAFStreamDownloaderSQP.class);
+        NMAFStreamDownloaderSQP downloader = launch(app);
 
         NMAFStreamDownloader.NMAFStreamDownloadItemImpl item = new NMAFStreamDownloader.NMAFStreamDownloadItemImpl();
         item.identifier = "PPV0001";
@@ -65,6 +99,28 @@ public class NMAFStreamDownloaderSQPTest {
         NMAFStreamDownloaderSQP.handleDownloadInfo(report("SQP_COMPLETED", 0, 0, 0), app);
         assertEquals(100, downloader.getDownloadStatus(item));
         assertTrue(downloader.getDownloadItem("PPV0001").completionFlag);
+    }
+
+    private static NMAFStreamDownloaderSQP launch(Application app) throws Exception {
+        BackendStandIn.start();
+        DownloadServiceBinding.register(app);
+        AtomicReference<Integer> launched = new AtomicReference<>();
+        Map<String, String> params = new HashMap<>();
+        params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPX);
+        NMAFFramework.getSharedInstance().initializeFramework(app, params,
+                new Class[]{NMAFStreamDownloaderSQP.class}, launched::set);
+        waitFor(() -> launched.get() != null);
+        assertEquals(0, (int) launched.get());
+        return NMAFFramework.getModuleInstance(NMAFStreamDownloaderSQP.class);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private static Bundle report(String action, int index, int progress, int duration) {
