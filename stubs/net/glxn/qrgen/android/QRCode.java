@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Stand-in for QRGen's Android QRCode builder (the library is not served): the calls the apps make
- * (from, withHint, withColor, bitmap), handing the encoding on to zxing's QRCodeWriter.
+ * (from, withSize, withHint, withCharset, withColor, bitmap), handing the encoding on to zxing's QRCodeWriter.
  */
 public final class QRCode {
 
@@ -22,6 +22,8 @@ public final class QRCode {
     private final Map<EncodeHintType, Object> mHints = new EnumMap<>(EncodeHintType.class);
     private int mOnColor = 0xFF000000;
     private int mOffColor = 0xFFFFFFFF;
+    private int mWidth = DEFAULT_SIZE;
+    private int mHeight = DEFAULT_SIZE;
 
     private QRCode(String text) {
         mText = text;
@@ -29,6 +31,16 @@ public final class QRCode {
 
     public static QRCode from(String text) {
         return new QRCode(text);
+    }
+
+    public QRCode withSize(int width, int height) {
+        mWidth = width;
+        mHeight = height;
+        return this;
+    }
+
+    public QRCode withCharset(String charset) {
+        return withHint(EncodeHintType.CHARACTER_SET, charset);
     }
 
     public QRCode withHint(EncodeHintType hintType, Object value) {
@@ -45,7 +57,7 @@ public final class QRCode {
     public Bitmap bitmap() {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(mText, com.google.zxing.BarcodeFormat.QR_CODE,
-                    DEFAULT_SIZE, DEFAULT_SIZE, mHints);
+                    mWidth, mHeight, mHints);
             int width = matrix.getWidth();
             int height = matrix.getHeight();
             int[] pixels = new int[width * height];

@@ -7,16 +7,19 @@ import androidx.fragment.app.Fragment;
 
 import axis.android.sdk.client.app.AxisApplication;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Base of the SDK's fragments: holds the application and the fragment's Rx subscriptions, which
- * end with the fragment. initialise() runs in onCreate.
+ * Base of the SDK's fragments: holds the application and the fragment's Rx subscriptions (RxJava 1
+ * and 2), which end with the fragment. initialise() runs in onCreate.
  */
 public class BaseFragment extends Fragment {
 
     protected AxisApplication axisApp;
     protected final CompositeSubscription subscriptions = new CompositeSubscription();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -35,9 +38,14 @@ public class BaseFragment extends Fragment {
         return subscriptions;
     }
 
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
     @Override
     public void onDestroy() {
         subscriptions.clear();
+        disposables.clear();
         super.onDestroy();
     }
 }

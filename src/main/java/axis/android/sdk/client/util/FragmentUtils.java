@@ -20,7 +20,7 @@ public class FragmentUtils {
 
     }
 
-    public static Parcelable getParcelableArg(@NonNull Fragment fragment, String argKey) {
+    public static <T extends Parcelable> T getParcelableArg(@NonNull Fragment fragment, String argKey) {
         Bundle arguments = fragment.getArguments();
         return arguments != null ? arguments.getParcelable(argKey) : null;
     }

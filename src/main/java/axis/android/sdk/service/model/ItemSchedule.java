@@ -29,7 +29,7 @@ public class ItemSchedule implements Parcelable {
     private DateTime endDate = null;
 
     @SerializedName("item")
-    private ItemSummary item = null;
+    private ItemSummaryShort item = null;
 
     public ItemSchedule id(String id) {
         this.id = id;
@@ -103,7 +103,7 @@ public class ItemSchedule implements Parcelable {
         this.endDate = endDate;
     }
 
-    public ItemSchedule item(ItemSummary item) {
+    public ItemSchedule item(ItemSummaryShort item) {
         this.item = item;
         return this;
     }
@@ -113,11 +113,11 @@ public class ItemSchedule implements Parcelable {
      * @return item
      */
     @ApiModelProperty(example = "null", value = "The item scheduled.")
-    public ItemSummary getItem() {
+    public ItemSummaryShort getItem() {
         return item;
     }
 
-    public void setItem(ItemSummary item) {
+    public void setItem(ItemSummaryShort item) {
         this.item = item;
     }
 
@@ -188,7 +188,7 @@ public class ItemSchedule implements Parcelable {
         channelId = (String) in.readValue(null);
         startDate = (DateTime) in.readValue(DateTime.class.getClassLoader());
         endDate = (DateTime) in.readValue(DateTime.class.getClassLoader());
-        item = (ItemSummary) in.readValue(ItemSummary.class.getClassLoader());
+        item = (ItemSummaryShort) in.readValue(ItemSummaryShort.class.getClassLoader());
     }
 
     public ItemSchedule() {

@@ -15,9 +15,9 @@ import java.util.Objects;
 public class NextPlaybackItem implements Parcelable {
 
     @SerializedName("next")
-    private ItemSummary next = null;
+    private ItemDetail next = null;
 
-    public NextPlaybackItem next(ItemSummary next) {
+    public NextPlaybackItem next(ItemDetail next) {
         this.next = next;
         return this;
     }
@@ -27,11 +27,11 @@ public class NextPlaybackItem implements Parcelable {
      * @return next
      */
     @ApiModelProperty(example = "null", value = "The next item.")
-    public ItemSummary getNext() {
+    public ItemDetail getNext() {
         return next;
     }
 
-    public void setNext(ItemSummary next) {
+    public void setNext(ItemDetail next) {
         this.next = next;
     }
 
@@ -86,7 +86,7 @@ public class NextPlaybackItem implements Parcelable {
     }
 
     NextPlaybackItem(Parcel in) {
-        next = (ItemSummary) in.readValue(ItemSummary.class.getClassLoader());
+        next = (ItemDetail) in.readValue(ItemDetail.class.getClassLoader());
     }
 
     public NextPlaybackItem() {

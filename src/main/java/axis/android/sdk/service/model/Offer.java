@@ -5,9 +5,10 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.joda.time.DateTime;
+
 import io.swagger.annotations.ApiModelProperty;
 
-import java.math.BigDecimal;
 import java.util.Objects;
 
 /**
@@ -19,7 +20,10 @@ public class Offer implements Parcelable {
     private String name = null;
 
     @SerializedName("price")
-    private BigDecimal price = null;
+    private Float price = null;
+
+    @SerializedName("endDate")
+    private DateTime endDate = null;
 
     @SerializedName("rentalPeriod")
     private Integer rentalPeriod = null;
@@ -76,7 +80,7 @@ public class Offer implements Parcelable {
         this.name = name;
     }
 
-    public Offer price(BigDecimal price) {
+    public Offer price(Float price) {
         this.price = price;
         return this;
     }
@@ -86,12 +90,25 @@ public class Offer implements Parcelable {
      * @return price
      */
     @ApiModelProperty(example = "null", value = "The price.")
-    public BigDecimal getPrice() {
+    public Float getPrice() {
         return price;
     }
 
-    public void setPrice(BigDecimal price) {
+    public void setPrice(Float price) {
         this.price = price;
+    }
+
+    /**
+     * The date the offer ends.
+     * @return endDate
+     */
+    @ApiModelProperty(example = "null", value = "The date the offer ends.")
+    public DateTime getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(DateTime endDate) {
+        this.endDate = endDate;
     }
 
     public Offer rentalPeriod(Integer rentalPeriod) {
@@ -205,6 +222,7 @@ public class Offer implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(name);
         dest.writeValue(price);
+        dest.writeValue(endDate);
         dest.writeValue(rentalPeriod);
         dest.writeValue(playPeriod);
         dest.writeValue(deliveryType);
@@ -212,7 +230,8 @@ public class Offer implements Parcelable {
 
     Offer(Parcel in) {
         name = (String) in.readValue(null);
-        price = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
+        price = (Float) in.readValue(Float.class.getClassLoader());
+        endDate = (DateTime) in.readValue(DateTime.class.getClassLoader());
         rentalPeriod = (Integer) in.readValue(null);
         playPeriod = (Integer) in.readValue(null);
         deliveryType = (DeliveryTypeEnum) in.readValue(null);

@@ -15,6 +15,9 @@ public class OttPaymePaymentStatusResponse {
     @SerializedName("returnMsg")
     private String returnMsg;
 
+    @SerializedName("nextPollSeconds")
+    private String nextPollSeconds;
+
     public String getShouldPoll() {
         return shouldPoll;
     }
@@ -25,5 +28,9 @@ public class OttPaymePaymentStatusResponse {
 
     public String getReturnMsg() {
         return returnMsg;
+    }
+
+    public String getNextPollSeconds() {
+        return nextPollSeconds;
     }
 }

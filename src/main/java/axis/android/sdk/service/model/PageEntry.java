@@ -91,6 +91,9 @@ public class PageEntry implements Parcelable {
     @SerializedName("customFields")
     private Object customFields = null;
 
+    @SerializedName("refreshable")
+    private Boolean refreshable = false;
+
     public PageEntry id(String id) {
         this.id = id;
         return this;
@@ -276,6 +279,14 @@ public class PageEntry implements Parcelable {
         this.customFields = customFields;
     }
 
+    /**
+     * Whether the entry's list is loaded again from time to time (false when not given).
+     * @return refreshable
+     */
+    public Boolean getRefreshable() {
+        return refreshable;
+    }
+
 
     @Override
     public boolean equals(java.lang.Object o) {
@@ -351,6 +362,7 @@ public class PageEntry implements Parcelable {
         dest.writeValue(images);
         dest.writeValue(people);
         dest.writeValue(customFields);
+        dest.writeValue(refreshable);
     }
 
     PageEntry(Parcel in) {
@@ -364,6 +376,7 @@ public class PageEntry implements Parcelable {
         images = (Map<String, String>) in.readValue(null);
         people = (List<Person>) in.readValue(Person.class.getClassLoader());
         customFields = (Object) in.readValue(null);
+        refreshable = (Boolean) in.readValue(null);
     }
 
     public PageEntry() {

@@ -26,7 +26,7 @@ public class NmafFramework {
     private boolean isFrameworkInitialised = false;
 
     public void initFramework(Context context) {
-        HashMap<String, Object> m_NMAFInitData = new HashMap<>();
+        HashMap<String, String> m_NMAFInitData = new HashMap<>();
         // The flavor is fixed to production here, so the build type is always Production and the
         // production Youbora code is used.
         m_NMAFInitData.put("NMAFInitParam_BuildType", getBuildTypeFromAxisBuildType(FLAVOR_PRODUCTION).toString());

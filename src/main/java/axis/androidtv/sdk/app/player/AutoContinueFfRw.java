@@ -14,7 +14,7 @@ import axis.android.sdk.client.util.UiUtils;
 import axis.androidtv.sdk.app.R;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.lang.ref.WeakReference;
 
@@ -60,10 +60,10 @@ class AutoContinueFfRw {
      * Held weakly so this helper does not keep the view alive; every get() here assumes the view
      * is still there.
      */
-    private final WeakReference<SimpleExoPlayerView> simpleExoPlayerViewWeakRef;
+    private final WeakReference<PlayerView> simpleExoPlayerViewWeakRef;
     private DefaultTimeBar timeBar;
 
-    public AutoContinueFfRw(SimpleExoPlayerView simpleExoPlayerView)
+    public AutoContinueFfRw(PlayerView simpleExoPlayerView)
     {
         this.simpleExoPlayerViewWeakRef = new WeakReference<>(simpleExoPlayerView);
         pauseBtn = simpleExoPlayerView.findViewById(R.id.exo_pause);
@@ -94,7 +94,7 @@ class AutoContinueFfRw {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SimpleExoPlayerView exoPlayerView = simpleExoPlayerViewWeakRef.get();
+                PlayerView exoPlayerView = simpleExoPlayerViewWeakRef.get();
                 // Clicks with no player attached do nothing and leave the controller as it is.
                 if (exoPlayerView.getPlayer() != null) {
                     if (pauseBtn == view) {
@@ -200,7 +200,7 @@ class AutoContinueFfRw {
 
     /** Shows the ff/rw preview layout with a snapshot of the current frame of the main view */
     private void switchFromMainPlayToPreview() {
-        SimpleExoPlayerView simpleExoPlayerView = simpleExoPlayerViewWeakRef.get();
+        PlayerView simpleExoPlayerView = simpleExoPlayerViewWeakRef.get();
         //Switch visibility
         ffRwDetailInfoLayout.setVisibility(View.VISIBLE);
 
@@ -233,7 +233,7 @@ class AutoContinueFfRw {
      * margins back to 0.
      */
     private void switchFromPreviewToMainPlay() {
-        SimpleExoPlayerView simpleExoPlayerView = simpleExoPlayerViewWeakRef.get();
+        PlayerView simpleExoPlayerView = simpleExoPlayerViewWeakRef.get();
         //Switch visibility
         ffRwDetailInfoLayout.setVisibility(View.GONE);
 

@@ -32,7 +32,7 @@ import axis.androidtv.sdk.app.R;
 import axis.androidtv.sdk.app.template.page.itemdetail.RateDialogFragment;
 import axis.androidtv.sdk.app.utils.OpenPageUtils;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import javax.inject.Inject;
 
@@ -58,7 +58,7 @@ public class EndPlayBackFragment extends BaseFragment {
     private TextView itemTitleView;
     private TextView seasonEpisodeView;
     private TextView replayBtn;
-    private SimpleExoPlayerView playerView;
+    private PlayerView playerView;
     private LinearLayout pipLayout;
     private LinearLayout heroLayout;
 

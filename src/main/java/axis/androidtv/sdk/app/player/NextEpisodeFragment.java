@@ -30,7 +30,7 @@ import axis.androidtv.sdk.app.MainApplication;
 import axis.androidtv.sdk.app.R;
 import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class NextEpisodeFragment extends BaseFragment {
     private TextView circleText;
     private TextView startInText;
 
-    private SimpleExoPlayerView playerView;
+    private PlayerView playerView;
     private RelativeLayout playBackLayout;
     private RelativeLayout ffRwDetailInfo;
 

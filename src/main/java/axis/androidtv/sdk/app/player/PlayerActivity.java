@@ -33,12 +33,13 @@ import axis.androidtv.sdk.app.utils.NetworkUtils;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.BehindLiveWindowException;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
@@ -49,8 +50,8 @@ import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.PlaybackControlView;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -102,7 +103,7 @@ public class PlayerActivity extends BaseActivity {
     DataSource.Factory mediaDataSourceFactory;
 
     public SimpleExoPlayer player;
-    private SimpleExoPlayerView playerView;
+    private PlayerView playerView;
 
     private boolean playWhenReady = true;
     private int currentWindow;
@@ -209,7 +210,7 @@ public class PlayerActivity extends BaseActivity {
         });
 
         playerView.setControllerVisibilityListener(
-                new PlaybackControlView.VisibilityListener() {
+                new PlayerControlView.VisibilityListener() {
                     @Override
                     public void onVisibilityChange(int visibility) {
                         isControllerVisible = visibility == View.VISIBLE;
@@ -243,7 +244,7 @@ public class PlayerActivity extends BaseActivity {
     private void findSubViewsById() {
 
         progressBar = (ProgressBar) findViewById(R.id.pb_page_load);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.video_view);
+        playerView = (PlayerView) findViewById(R.id.video_view);
         playBackControlView = (RelativeLayout) findViewById(R.id.exo_playback_layout);
         detailBtn = (TextView) findViewById(R.id.player_detail_btn);
         titleTextView = (TextView) findViewById(R.id.item_title);
@@ -447,7 +448,7 @@ public class PlayerActivity extends BaseActivity {
         if (!StringUtils.isNull(videoUrl)) {
             mediaDataSourceFactory = buildDataSourceFactory(true);
             AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                    new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+                    new AdaptiveTrackSelection.Factory();
 
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             playerView.setPlayer(player);
@@ -476,7 +477,7 @@ public class PlayerActivity extends BaseActivity {
                     // "CcEn" gives the language "En".
                     Format variableFormat = Format.createTextSampleFormat(entry.getKey(), MimeTypes.TEXT_VTT,0, entry.getKey().replace("Cc",""));
                     Uri mainUri2 = Uri.parse(entry.getValue());
-                    mediaSources[sourceIndex++] = new SingleSampleMediaSource(mainUri2, mediaDataSourceFactory, variableFormat,C.TIME_UNSET);
+                    mediaSources[sourceIndex++] = new SingleSampleMediaSource.Factory(mediaDataSourceFactory).createMediaSource(mainUri2, variableFormat,C.TIME_UNSET);
                 }
                 // Merging plays the caption sides alongside the main video in one timeline. The
                 // concatenating source built on the next line is never used.
@@ -510,16 +511,14 @@ public class PlayerActivity extends BaseActivity {
 
 
     private MediaSource buildMediaSource(Uri uri) {
-        return new ExtractorMediaSource(uri,
-                new DefaultHttpDataSourceFactory("ua"),
-                new DefaultExtractorsFactory(), null, null);
+        return new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory("ua"),
+                new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
     }
     private MediaSource buildSSMediaSource(Uri uri) {
         Handler mainHandler = new Handler();
-        SsMediaSource ssMediaSource = new SsMediaSource(uri,
-                buildDataSourceFactory(false),
+        SsMediaSource ssMediaSource = new SsMediaSource.Factory(
                 new DefaultSsChunkSource.Factory(mediaDataSourceFactory),
-                mainHandler, null);
+                buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
         return ssMediaSource;
     }
 
@@ -527,7 +526,7 @@ public class PlayerActivity extends BaseActivity {
         Handler mainHandler = new Handler();
         DefaultDashChunkSource.Factory dashChunkSourceFactory =
                 new DefaultDashChunkSource.Factory(mediaDataSourceFactory);
-        DashMediaSource dashMediaSource = new DashMediaSource(uri, buildDataSourceFactory(false), dashChunkSourceFactory, mainHandler, null);
+        DashMediaSource dashMediaSource = new DashMediaSource.Factory(dashChunkSourceFactory, buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
         return dashMediaSource;
     }
 

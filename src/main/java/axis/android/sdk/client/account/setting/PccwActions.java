@@ -15,10 +15,13 @@ import axis.android.sdk.service.model.InlineResponse200;
 import axis.android.sdk.service.model.ItemList;
 import axis.android.sdk.service.model.OTTSubscriptions;
 import axis.android.sdk.service.model.OTTSubscriptionsOrder;
+import axis.android.sdk.service.model.PCCWConfigAutoPlayNext;
 import axis.android.sdk.service.model.PCCWConfigShowScores;
 import axis.android.sdk.service.model.PCCWSoccerStatus;
 
 import javax.inject.Singleton;
+
+import retrofit2.Response;
 
 import rx.Observable;
 
@@ -81,6 +84,19 @@ public class PccwActions {
     public Observable<PCCWConfigShowScores> getShowScores() {
         return RxUtils.inBackground(pccwApi.getShowScores())
                 .compose(AppTransformers.unWrapResponseWithErrorOnStream());
+    }
+
+    public Observable<Response<Void>> setShowScores(PCCWConfigShowScores request) {
+        return RxUtils.inBackground(pccwApi.setShowScores(request));
+    }
+
+    public Observable<PCCWConfigAutoPlayNext> getAutoPlayNext() {
+        return RxUtils.inBackground(pccwApi.getAutoPlayNext())
+                .compose(AppTransformers.unWrapResponseWithErrorOnStream());
+    }
+
+    public Observable<Response<Void>> setAutoPlayNext(PCCWConfigAutoPlayNext request) {
+        return RxUtils.inBackground(pccwApi.setAutoPlayNext(request));
     }
 
     public io.reactivex.Observable<PCCWSoccerStatus> getLiveSoccerStatus(String fixtureId) {

@@ -166,7 +166,7 @@ public class ListEntryViewModel extends BaseItemListViewModel {
     public int getAutoScrollTime() {
         // The entry property is in seconds and is converted to milliseconds here, so a timer of 5
         // gives 5000.
-        return getPageEntryProperties().getAutoCycleTimer() * 1000;
+        return (int) (getPageEntryProperties().getAutoCycleTimer() * 1000);
     }
 
     private void openSigninPage(Context context) {

@@ -1,0 +1,32 @@
+package axis.androidtv.sdk.app;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import axis.androidtv.sdk.app.multilingual.viewmodel.LanguageViewModel;
+
+import javax.inject.Inject;
+
+/**
+ * Base of the app's screens outside the main one: injected with the language view model.
+ */
+public class BaseCompatActivity extends AppCompatActivity {
+
+    @Inject
+    LanguageViewModel languageViewModel;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inject(((MainApplication) getApplication()).getMainComponent());
+    }
+
+    /**
+     * Subclasses with their own @Inject fields inject through their own component method.
+     */
+    protected void inject(axis.androidtv.sdk.app.di.MainComponent mainComponent) {
+        mainComponent.inject(this);
+    }
+}

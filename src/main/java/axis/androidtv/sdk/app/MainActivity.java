@@ -1,0 +1,131 @@
+package axis.androidtv.sdk.app;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
+import axis.android.sdk.client.page.NavBarPageRoute;
+import axis.android.sdk.client.page.PageModel;
+import axis.android.sdk.client.ui.AxisMainActivity;
+import axis.android.sdk.service.model.NavEntry;
+import axis.android.sdk.service.model.Navigation;
+import axis.androidtv.sdk.app.home.NavBarPagerAdapter;
+import axis.androidtv.sdk.app.multilingual.viewmodel.LanguageViewModel;
+import axis.androidtv.sdk.app.nmaf.NmafActions;
+import axis.androidtv.sdk.app.template.page.PageFactory;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * The older app's home screen: loads the app config, shows the featured navigation entries as a
+ * nav bar over a pager of their pages, and opens the pages that are pushed on the page model.
+ */
+public class MainActivity extends AxisMainActivity {
+
+    /**
+     * The image type of season rows, when the config names one; D2 rows fall back to posters.
+     */
+    public static String SeasonImageType;
+
+    @Inject
+    LanguageViewModel languageViewModel;
+
+    @Inject
+    NmafActions nmafActions;
+
+    private final PageFactory pageFactory = new PageFactory();
+    private ViewPager navBarPager;
+    private LinearLayout navBar;
+    private View previousFocusView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_axis_app);
+        navBarPager = findViewById(R.id.nav_bar_pager);
+        navBar = findViewById(R.id.nav_bar);
+    }
+
+    @Override
+    public void initialise() {
+        super.initialise();
+        ((MainApplication) axisApp).getMainComponent().inject(this);
+        navigationManager.init(getSupportFragmentManager());
+        navigationManager.setNavigationListener(this);
+        loadAppConfig();
+    }
+
+    /**
+     * The config has loaded: the featured header entries become the nav bar and its pages.
+     */
+    @Override
+    public void onPopulate() {
+        Navigation navigation = configActions.getNavigation();
+        if (navigation == null || navigation.getHeader() == null) {
+            return;
+        }
+        List<NavBarPageRoute> routes = pageActions.getValidFeaturedPageRoutes(navigation.getHeader());
+        navBarPager.setAdapter(new NavBarPagerAdapter(getSupportFragmentManager(), routes));
+        navBar.removeAllViews();
+        for (int i = 0; i < routes.size(); i++) {
+            NavEntry navEntry = routes.get(i).getNavEntry();
+            TextView tab = (TextView) getLayoutInflater().inflate(R.layout.nav_bar_item_axis_app, navBar, false);
+            tab.setText(navEntry.getLabel());
+            final int position = i;
+            tab.setOnFocusChangeListener((v, hasFocus) -> {
+                if (hasFocus) {
+                    navBarPager.setCurrentItem(position);
+                }
+            });
+            tab.setOnClickListener(v -> navBarPager.setCurrentItem(position));
+            navBar.addView(tab);
+        }
+    }
+
+    /**
+     * A page pushed on the page model (an item, a list, a category) opens over the nav bar pages.
+     */
+    @Override
+    public void update(java.util.Observable observable, Object o) {
+        if (observable instanceof PageModel && o instanceof String) {
+            String action = (String) o;
+            if (PageModel.PUSHED.equals(action) || PageModel.ROOT_PUSHED.equals(action)) {
+                Fragment fragment = pageFactory.getPageFragment(pageModel.getPageRoute(), false, null);
+                FragmentTransaction transaction = pageNavigator(fragment, action);
+                if (transaction != null) {
+                    transaction.add(R.id.page_container, fragment).commit();
+                }
+            } else if (PageModel.PAGE_NOT_FOUND.equals(action)) {
+                pageNavigator(null, action);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Gives the focus back to the view that held it before a page or dialog took it.
+     */
+    public void setPreviousFocusView() {
+        View current = getCurrentFocus();
+        if (previousFocusView != null && previousFocusView != current && previousFocusView.isShown()) {
+            previousFocusView.requestFocus();
+        }
+        previousFocusView = current;
+    }
+}
