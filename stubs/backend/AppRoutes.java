@@ -7,6 +7,9 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -17,12 +20,29 @@ import java.util.zip.DeflaterOutputStream;
  * is computed from catalog.json's "app" key and the request: a page lists its rails up to the
  * number asked for with their items (later rails come without items, for the app to ask for
  * them), titles follow the request's language, and an image is a plain PNG in a colour taken
- * from its path.
+ * from its path. Search matches titles (and actors, for the actor search) of the catalog's items;
+ * item details add catalog "details" to the item. The website's TV sign-in is a plain stand-in:
+ * a sign code yields a token only after a test's own call to {@link #approveSignCode}.
  */
 public final class AppRoutes implements BackendStandIn.Route {
 
     private static final String BRIDGE_HOST = "api2.example";
     private static final String CONFIG_HOST = "config.streaming.example";
+
+    /** The sign codes the website handed out: code to the session its owner approved ("" until then). */
+    private static final Map<String, String> SIGN_CODES = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_CODE = new AtomicInteger(0x1A2B3C);
+
+    /**
+     * What the website does when the account's owner enters the TV's sign code: the code's token
+     * becomes a new sign-in session of that account (see NmafCoreRoutes.approveLogin).
+     */
+    public static void approveSignCode(String code, String email) {
+        if (!SIGN_CODES.containsKey(code)) {
+            throw new IllegalArgumentException("no sign code " + code);
+        }
+        SIGN_CODES.put(code, NmafCoreRoutes.approveLogin(email));
+    }
 
     @Override
     public BackendStandIn.Response serve(BackendStandIn.Request request) {
@@ -31,6 +51,9 @@ public final class AppRoutes implements BackendStandIn.Route {
         }
         if (request.host.startsWith("images.")) {
             return image(request.path);
+        }
+        if (websiteHost().equals(request.host) && "GET".equals(request.method)) {
+            return website(request.path);
         }
         if (!BRIDGE_HOST.equals(request.host) || !"POST".equals(request.method)) {
             return null;
@@ -46,9 +69,56 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return page(body);
             case "/BridgeEngine/getPageRail":
                 return BackendStandIn.Response.json(rails(body));
+            case "/BridgeEngine/getVODSearch":
+                return BackendStandIn.Response.json(search(body));
+            case "/BridgeEngine/getVODByActorSearch":
+                return BackendStandIn.Response.json(actorSearch(body));
+            case "/BridgeEngine/getProductDetail":
+                return BackendStandIn.Response.json(details(body, "productIdList", "productDetailList"));
+            case "/BridgeEngine/getSeriesDetail":
+                return BackendStandIn.Response.json(details(body, "seriesIdList", "seriesDetailList"));
             default:
                 return null;
         }
+    }
+
+    private static String websiteHost() {
+        return java.net.URI.create(app().getAsJsonObject("appConfig").get("websitePath").getAsString()).getHost();
+    }
+
+    /**
+     * The website's TV sign-in calls: a new sign code, a code renewed in place of an old one, and
+     * the token of a code, which is "SUCCESS" with the session only once the code was approved.
+     */
+    private static BackendStandIn.Response website(String path) {
+        JsonObject answer = new JsonObject();
+        String[] parts = path.split("/");
+        if (path.equals("/getsigncode")) {
+            answer.addProperty("signCode", newSignCode());
+        } else if (parts.length == 3 && "getrenewcode".equals(parts[1])) {
+            if (SIGN_CODES.remove(parts[2]) != null) {
+                answer.addProperty("signCode", newSignCode());
+            } else {
+                answer.addProperty("response", "INVALID_CODE");
+            }
+        } else if (parts.length == 3 && "token".equals(parts[1])) {
+            String token = SIGN_CODES.get(parts[2]);
+            if (token == null) {
+                answer.addProperty("response", "CODE_EXPIRE");
+            } else {
+                answer.addProperty("response", token.isEmpty() ? "PENDING" : "SUCCESS");
+                answer.addProperty("token", token);
+            }
+        } else {
+            return null;
+        }
+        return BackendStandIn.Response.json(answer);
+    }
+
+    private static String newSignCode() {
+        String code = Integer.toString(NEXT_CODE.getAndAdd(7919), 36).toUpperCase();
+        SIGN_CODES.put(code, "");
+        return code;
     }
 
     private static JsonObject app() {
@@ -142,6 +212,95 @@ public final class AppRoutes implements BackendStandIn.Route {
         }
         data.add("list", list);
         return data;
+    }
+
+    /** Movies ("product") and series whose title holds the item key, ignoring case. */
+    private static JsonObject search(JsonObject body) {
+        String key = body.has("itemKey") ? body.get("itemKey").getAsString().toLowerCase() : "";
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        answer.add("movie", new JsonArray());
+        answer.add("series", new JsonArray());
+        for (String id : app().getAsJsonObject("items").keySet()) {
+            JsonObject item = detail(id, chinese(body));
+            if (!key.isEmpty() && item.get("title").getAsString().toLowerCase().contains(key)) {
+                add(answer, item);
+            }
+        }
+        return answer;
+    }
+
+    /** Movies and series that name one of the actors asked for among their actors. */
+    private static JsonObject actorSearch(JsonObject body) {
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        answer.add("movie", new JsonArray());
+        answer.add("series", new JsonArray());
+        for (String id : app().getAsJsonObject("items").keySet()) {
+            JsonObject item = detail(id, chinese(body));
+            java.util.List<String> actors = java.util.Arrays.asList(
+                    item.has("actors") ? item.get("actors").getAsString().split(",") : new String[0]);
+            for (JsonElement actor : body.getAsJsonArray("itemKey")) {
+                if (actors.contains(actor.getAsString())) {
+                    add(answer, item);
+                    break;
+                }
+            }
+        }
+        return answer;
+    }
+
+    private static void add(JsonObject answer, JsonObject item) {
+        String type = item.get("type").getAsString();
+        if ("product".equals(type) || "series".equals(type)) {
+            answer.getAsJsonArray("product".equals(type) ? "movie" : "series").add(item);
+        }
+    }
+
+    /** The detail of each id asked for that the catalog holds, under the list name of the call. */
+    private static JsonObject details(JsonObject body, String idList, String detailList) {
+        JsonArray list = new JsonArray();
+        if (body.has(idList)) {
+            for (JsonElement id : body.getAsJsonArray(idList)) {
+                if (app().getAsJsonObject("items").has(id.getAsString())) {
+                    list.add(detail(id.getAsString(), chinese(body)));
+                }
+            }
+        }
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        answer.add(detailList, list);
+        return answer;
+    }
+
+    /**
+     * An item with its detail (catalog "details": synopsis, actors, director, genre, episodes):
+     * the brand name is its title, and a series' episodes carry their series' library.
+     */
+    private static JsonObject detail(String id, boolean chinese) {
+        JsonObject item = app().getAsJsonObject("items").getAsJsonObject(id).deepCopy();
+        JsonObject details = app().getAsJsonObject("details");
+        if (details.has(id)) {
+            for (java.util.Map.Entry<String, JsonElement> e : details.getAsJsonObject(id).entrySet()) {
+                item.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        if (chinese && item.has("titleAltLang")) {
+            item.add("title", item.get("titleAltLang"));
+        }
+        item.addProperty("id", id);
+        item.add("brandName", item.get("title"));
+        if (!item.has("genre")) {
+            item.add("genre", new JsonArray());
+        }
+        if (item.has("episode")) {
+            for (JsonElement episode : item.getAsJsonArray("episode")) {
+                episode.getAsJsonObject().add("libId", item.get("libId"));
+                episode.getAsJsonObject().add("paymentType", item.get("paymentType"));
+                episode.getAsJsonObject().add("parentSeriesId", new com.google.gson.JsonPrimitive(id));
+            }
+        }
+        return item;
     }
 
     /** A plain PNG, 384 x 216, in a colour taken from the image's path. */

@@ -1,0 +1,106 @@
+package com.obmemex.nowetv.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Drives the TV app under Robolectric as LandingActivityTest does: launch, keys, the main looper. */
+public final class TvScreen {
+
+    private TvScreen() {
+    }
+
+    /** LandingActivity from the LEANBACK_LAUNCHER intent, on a window that is not in touch mode. */
+    public static LandingActivity launchLanding() throws InterruptedException {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLeanbackLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        LandingActivity activity = start(LandingActivity.class, intent);
+        waitFor(() -> ((ViewGroup) activity.findViewById(com.obmemex.nowetv.R.id.ll_landing_navigation_indicator))
+                .getChildCount() > 0);
+        return activity;
+    }
+
+    /** An activity from the intent, its focus kept as Robolectric's current focus. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        T activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        ShadowActivity shadow = shadowOf(activity);
+        activity.getWindow().getDecorView().getViewTreeObserver()
+                .addOnGlobalFocusChangeListener((oldFocus, newFocus) -> shadow.setCurrentFocus(newFocus));
+        return activity;
+    }
+
+    /** The activity that the given one started last, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null
+                && type.getName().equals(intent.getComponent().getClassName()));
+        return start(type, intent);
+    }
+
+    public static void press(Activity activity, int keyCode) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        // the landing activity drops key downs closer than 200 ms of wall time
+        idle(300);
+    }
+
+    /** Runs the main looper while the app's calls are answered on other threads. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(100);
+        }
+        assertTrue("the screen did not show what was waited for", condition.getAsBoolean());
+    }
+
+    /** The texts of the shown text views with the given id under root, in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        collect(root, id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+    }
+}
