@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ public final class TvScreen {
 
     /** LandingActivity from the LEANBACK_LAUNCHER intent, on a window that is not in touch mode. */
     public static LandingActivity launchLanding() throws InterruptedException {
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLeanbackLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         LandingActivity activity = start(LandingActivity.class, intent);
