@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public final class TvScreen {
     /** An activity from the intent, its focus kept as Robolectric's current focus. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
         T activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         ShadowActivity shadow = shadowOf(activity);
         activity.getWindow().getDecorView().getViewTreeObserver()
