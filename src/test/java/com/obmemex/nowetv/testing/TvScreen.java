@@ -46,6 +46,7 @@ public final class TvScreen {
     /** An activity from the intent, its focus kept as Robolectric's current focus. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
         T activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         ShadowActivity shadow = shadowOf(activity);
         activity.getWindow().getDecorView().getViewTreeObserver()
