@@ -34,7 +34,6 @@ public final class TvScreen {
 
     /** LandingActivity from the LEANBACK_LAUNCHER intent, on a window that is not in touch mode. */
     public static LandingActivity launchLanding() throws InterruptedException {
-        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLeanbackLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         LandingActivity activity = start(LandingActivity.class, intent);
