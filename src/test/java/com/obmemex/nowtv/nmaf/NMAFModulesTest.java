@@ -23,7 +23,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.obmemex.android.ad.AdSplashDialog;
 import com.obmemex.nowtv.nmaf.adEngine.DataModels;
 import com.obmemex.nowtv.nmaf.adEngine.NMAFAdEngine;
@@ -336,11 +335,10 @@ public class NMAFModulesTest {
     public void pushMessageOpensTheAlertActivity() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put(NMAFPushNotification.NMAFPNInitParam_AppId, "NOWE_ATV");
-        // Firebase starts from the app's google-services values, as its init provider does at app
-        // start; the push token itself comes only from Google Play services, which no test has
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.obmemex.nowetv.firebaseinitprovider");
-        assertEquals("100000000001", FirebaseApp.getInstance().getOptions().getGcmSenderId());
         assertEquals(0, launch(params, NMAFPushNotification.class));
+        // the framework started Firebase from the app's google-services values; the push token
+        // itself comes only from Google Play services, which no test has
+        assertEquals("100000000001", FirebaseApp.getInstance().getOptions().getGcmSenderId());
         // the sender id comes from the push server
         Field senderId = NMAFPushNotification.class.getDeclaredField("senderId");
         senderId.setAccessible(true);
