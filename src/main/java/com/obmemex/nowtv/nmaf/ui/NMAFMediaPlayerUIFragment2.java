@@ -7,11 +7,13 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.URLUtil;
 import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
@@ -4600,5 +4602,675 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                 });
 
 
+    }
+
+    /**
+     * The remote's keys, as the activity hands them on (a local "keyEvent" broadcast). Back
+     * closes the info page, the panels and the picker before it leaves the player; left and right
+     * on the time bar build up a jump (10, 20, 30 s, then 30 s a repeat) that the key up applies.
+     */
+    private void onKeyEvent(KeyEvent event) {
+        if (getActivity() == null || event == null) {
+            return;
+        }
+        int action = event.getAction();
+        // Any key cancels auto-hide; the timer starts again at the end unless a return skips it.
+        rootView.removeCallbacks(hidePanelRunnable);
+        boolean canUseMainPanel = mode == PlayerMode.Remote
+                || (NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null
+                && getCurrentItemType() == NMAFMediaPlayerControllerBaseClass.PlaylistItem.ItemType.Main);
+        if (action == KeyEvent.ACTION_DOWN) {
+            if (!rootView.findViewById(R.id.v_time_seek).hasFocus()) {
+                isTimeSeekbarTouching = false;
+            }
+            switch (event.getKeyCode()) {
+                case KeyEvent.KEYCODE_BACK:
+                    if ((mode == PlayerMode.TVBox) && !playbackEnded && !mErrorOccured) {
+                        if (rootView.findViewById(R.id.v_info).getVisibility() == View.VISIBLE) {
+                            toggleInfoWeb(false);
+                            return;
+                        }
+                        if (rootView.findViewById(R.id.cl_channel_list).getVisibility() == View.VISIBLE) {
+                            rootView.findViewById(R.id.cl_channel_list).setVisibility(View.GONE);
+                            return;
+                        }
+                        if (isControlShown && canUseMainPanel) {
+                            applyAnimation(false, true);
+                            return;
+                        } else if (rootView.findViewById(R.id.picker_panel).getVisibility() == View.VISIBLE) {
+                            rootView.findViewById(R.id.picker_panel).setVisibility(View.GONE);
+                            return;
+                        }
+                    }
+                    onBackPressed();
+                    return;
+                case KeyEvent.KEYCODE_ENTER:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                    if (mode == PlayerMode.TVBox) {
+                        if (rootView.findViewById(R.id.adSkipLayout).getVisibility() == View.VISIBLE) {
+                            onClick(rootView.findViewById(R.id.adSkipLayout));
+                        } else if (!isControlShown) {
+                            if (canUseMainPanel && rootView.findViewById(R.id.v_info).getVisibility() != View.VISIBLE
+                                    && rootView.findViewById(R.id.picker_panel).getVisibility() != View.VISIBLE && !playbackEnded) {
+                                applyAnimation(true, true);
+                            } else if (!keyUpEventHandle(event)) {
+                                onClick(getActivity().getCurrentFocus());
+                            }
+                        } else {
+                            View currentFocus = getActivity().getCurrentFocus();
+                            if (currentFocus == null) {
+                                return;
+                            }
+                            if (rootView.findViewById(R.id.picker_panel).getVisibility() == View.VISIBLE) {
+                                currentFocus.setSelected(true);
+                            } else {
+                                onClick(currentFocus);
+                                if (currentFocus.getId() == R.id.btn_more_close) {
+                                    rootView.findViewById(R.id.btn_play_pause).requestFocus();
+                                }
+                            }
+                        }
+                    }
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    if (!playbackEnded) {
+                        if (canUseMainPanel) {
+                            onClick(rootView.findViewById(R.id.btn_play_pause));
+                            applyAnimation(true, true);
+                        }
+                    } else {
+                        onClick(rootView.findViewById(R.id.btn_replay));
+                    }
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_PLAY:
+                    if (canUseMainPanel && !playbackEnded) {
+                        playerPlay();
+                        applyAnimation(true, true);
+                    }
+                    break;
+                case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                    if (canUseMainPanel && !playbackEnded) {
+                        playerPause();
+                        applyAnimation(true, true);
+                    }
+                    break;
+                case KeyEvent.KEYCODE_VOLUME_UP:
+                case KeyEvent.KEYCODE_VOLUME_DOWN:
+                    // Volume keys move the volume bar 10 points from the stream's level, and only
+                    // while the panel shows.
+                    if (!isControlShown || mode == PlayerMode.Remote || audioManager == null) {
+                        return;
+                    }
+                    if (sbVolume == null) {
+                        sbVolume = rootView.findViewById(R.id.seekBar_volume);
+                    }
+                    int currentMusicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    int currentPercent = Math.round((float) currentMusicVolume / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100);
+                    int step = event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP ? 10 : -10;
+                    sbVolume.setProgress(Math.max(0, Math.min(currentPercent + step, 100)));
+                    break;
+                case KeyEvent.KEYCODE_DPAD_UP:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
+                    boolean up = event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP;
+                    if ((mode == PlayerMode.TVBox) && !isControlShown && canUseMainPanel
+                            && rootView.findViewById(R.id.v_info).getVisibility() != View.VISIBLE
+                            && rootView.findViewById(R.id.picker_panel).getVisibility() != View.VISIBLE
+                            && rootView.findViewById(R.id.cl_channel_list).getVisibility() != View.VISIBLE && !playbackEnded) {
+                        applyAnimation(true, true);
+                        return;
+                    }
+                    NumberPicker picker = getSelectedPicker();
+                    if (picker != null && canUseMainPanel) {
+                        if (up) {
+                            pickerUp(picker);
+                        } else {
+                            pickerDown(picker);
+                        }
+                        return;
+                    }
+                    if (keyUpEventHandle(event)) {
+                        return;
+                    }
+                    View key = getActivity().getCurrentFocus();
+                    if (key == null) {
+                        return;
+                    }
+                    View target = null;
+                    View nextEpisode = rootView.findViewById(R.id.fl_next_episode);
+                    // The skip buttons sit between the time bar (up) and the play controls (down).
+                    boolean towardsSkip = up ? key.getId() == R.id.v_time_seek
+                            : (key.getId() == R.id.btn_play_pause || key.getId() == R.id.btn_10_backward || key.getId() == R.id.btn_10_forward);
+                    if (towardsSkip && nextEpisode != null && nextEpisode.getVisibility() == View.VISIBLE) {
+                        if (nextEpisode.findViewById(R.id.btn_skip_intro).getVisibility() == View.VISIBLE) {
+                            target = nextEpisode.findViewById(R.id.btn_skip_intro);
+                        } else if (nextEpisode.findViewById(R.id.rl_skip_credit).getVisibility() == View.VISIBLE) {
+                            target = nextEpisode.findViewById(R.id.btn_skip_end);
+                        }
+                    }
+                    if (target == null) {
+                        target = findFocus(key, up ? View.FOCUS_UP : View.FOCUS_DOWN);
+                    }
+                    if (target != null) {
+                        target.requestFocus();
+                    }
+                    break;
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
+                    boolean left = event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT;
+                    if (keyUpEventHandle(event)) {
+                        return;
+                    }
+                    if (!isControlShown && canUseMainPanel && rootView.findViewById(R.id.picker_panel).getVisibility() != View.VISIBLE
+                            && rootView.findViewById(R.id.cl_channel_list).getVisibility() != View.VISIBLE) {
+                        applyAnimation(true, true);
+                        rootView.findViewById(R.id.v_time_seek).requestFocus();
+                    }
+                    if (rootView.findViewById(R.id.v_time_seek).hasFocus() && !playbackEnded && canUseMainPanel) {
+                        if (isLive) {
+                            return;
+                        }
+                        isSeekbarTouching = true;
+                        isTimeSeekbarTouching = true;
+                        toggleSkipIntroCreditUI(39);
+                        if (interval >= MAX_JUMP_INTERVAL) {
+                            SeekBar seekBar = rootView.findViewById(R.id.seekBar);
+                            int jump = (int) TimeUnit.SECONDS.toMillis(interval);
+                            seekBar.setProgress(seekBar.getProgress() + (left ? -jump : jump));
+                        } else {
+                            interval += 10;
+                        }
+                        return;
+                    }
+                    View focus = findFocus(getActivity().getCurrentFocus(), left ? View.FOCUS_LEFT : View.FOCUS_RIGHT);
+                    if (focus != null) {
+                        focus.requestFocus();
+                    }
+                    break;
+            }
+        } else if (action == KeyEvent.ACTION_UP) {
+            switch (event.getKeyCode()) {
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
+                    keyUpEventHandle(event);
+                    if (rootView.findViewById(R.id.v_time_seek).hasFocus() && !isLive && interval > 0) {
+                        rootView.findViewById(R.id.tv_seek_time).setVisibility(View.GONE);
+                        NMAFMediaPlayerUIHelper.currentSkipStatus = 30;
+                        // A single press gives a 10 s jump; the interval starts from 0 again.
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+                            seekBackward(interval);
+                        } else {
+                            seekForward(interval);
+                        }
+                        interval = 0;
+                        isSeekbarTouching = false;
+                        isTimeSeekbarTouching = false;
+                        return;
+                    }
+                    break;
+                case KeyEvent.KEYCODE_DPAD_UP:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
+                    NumberPicker picker = getSelectedPicker();
+                    if (picker != null) {
+                        updatePicker(picker);
+                        return;
+                    }
+                    keyUpEventHandle(event);
+                    break;
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
+                    keyUpEventHandle(event);
+                    break;
+            }
+        }
+        startPanelTimer();
+    }
+
+    /** The settings picker whose row is selected, or null. */
+    private NumberPicker getSelectedPicker() {
+        if (rootView.findViewById(R.id.setting_panel_audio).isSelected()) {
+            return rootView.findViewById(R.id.np_audio);
+        } else if (rootView.findViewById(R.id.setting_panel_subtitle).isSelected()) {
+            return rootView.findViewById(R.id.np_subtitle);
+        } else if (rootView.findViewById(R.id.setting_panel_quality).isSelected()) {
+            return rootView.findViewById(R.id.np_quality);
+        }
+        return null;
+    }
+
+    private boolean keyUpEventHandle(KeyEvent event) {
+        // While the info page has focus, keys go to the web view.
+        if (rootView.findViewById(R.id.v_info).getVisibility() == View.VISIBLE
+                && (rootView.findViewById(R.id.v_info).hasFocus() || rootView.findViewById(R.id.wv_info).hasFocus())) {
+            rootView.findViewById(R.id.wv_info).dispatchKeyEvent(event);
+            return true;
+        }
+        return false;
+    }
+
+    private void pickerUp(NumberPicker target) {
+        if (target.getValue() > target.getMinValue()) {
+            target.setValue(target.getValue() - 1);
+        }
+    }
+
+    private void pickerDown(NumberPicker target) {
+        if (target.getValue() < target.getMaxValue()) {
+            target.setValue(target.getValue() + 1);
+        }
+    }
+
+    // setValue fires no listener: the choice is applied on key up through the picker's tag
+    private void updatePicker(NumberPicker target) {
+        if (target.getTag() instanceof PickerListener) {
+            ((PickerListener) target.getTag()).update(target);
+        }
+    }
+
+    /** The next focusable, visible view in a direction, following the views' next-focus ids. */
+    private View findFocus(View focus, int direction) {
+        if (focus == null) {
+            return null;
+        }
+        int id;
+        switch (direction) {
+            case View.FOCUS_UP:
+                id = focus.getNextFocusUpId();
+                break;
+            case View.FOCUS_DOWN:
+                id = focus.getNextFocusDownId();
+                break;
+            case View.FOCUS_LEFT:
+                id = focus.getNextFocusLeftId();
+                break;
+            default:
+                id = focus.getNextFocusRightId();
+                break;
+        }
+        View target = id == View.NO_ID ? null : rootView.findViewById(id);
+        if (target != null && (!target.isFocusable() || target.getVisibility() != View.VISIBLE)) {
+            return findFocus(target, direction);
+        }
+        return target;
+    }
+
+    private void onBackPressed() {
+        // Nothing once the fragment is gone or the activity finishes, so closing twice does nothing.
+        if (!isAdded() || isDetached() || getActivity().isFinishing()) {
+            return;
+        }
+        getActivity().onBackPressed();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        // Dialogs can bring the system bars back: full screen again when the window regains focus
+        // in landscape.
+        if (hasFocus && getActivity() != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(getActivity().getWindow().getDecorView().getWindowSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+    }
+
+    /** The type of the item that plays: the cast media's "item_type" when casting, else the player's item; Main by default. */
+    private NMAFMediaPlayerControllerBaseClass.PlaylistItem.ItemType getCurrentItemType() {
+        RemoteMediaClient client = ChromecastHelper.getInstance(getActivity()).getRemoteMediaClient();
+        if (mode == PlayerMode.Remote && ChromecastHelper.getInstance(getActivity()).isCastConnected() && client != null) {
+            if (client.getMediaInfo() != null && client.getMediaInfo().getCustomData() != null) {
+                try {
+                    return NMAFMediaPlayerControllerBaseClass.PlaylistItem.ItemType.valueOf(client.getMediaInfo().getCustomData().getString("item_type"));
+                } catch (Exception e) {
+                    Log.d(TAG, "no item type in cast media: " + e.getMessage());
+                }
+            }
+        } else if (NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null && NMAFMediaPlayerUIHelper.getInstance().getPlayer().getCurrentItem() != null) {
+            return NMAFMediaPlayerUIHelper.getInstance().getPlayer().getCurrentItem().getType();
+        }
+        return NMAFMediaPlayerControllerBaseClass.PlaylistItem.ItemType.Main;
+    }
+
+    private String getLocaleString(int resId) {
+        // English when there is no language utility
+        String language = NMAFLanguageUtils.getSharedInstance() != null ? NMAFLanguageUtils.getSharedInstance().getLanguage() : "en";
+        return Utils.getStringByLocal(getActivity(), resId, language);
+    }
+
+    /** The duration (ms) of what plays: the cast stream's when casting, else the player's; 0 without either. */
+    private long getDuration() {
+        if (mode == PlayerMode.Remote && ChromecastHelper.getInstance(getActivity()).isCastConnected()) {
+            RemoteMediaClient client = ChromecastHelper.getInstance(getActivity()).getRemoteMediaClient();
+            if (client != null && client.getMediaInfo() != null) {
+                return client.getMediaInfo().getStreamDuration();
+            }
+        }
+        if (NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null) {
+            return NMAFMediaPlayerUIHelper.getInstance().getPlayer().getDuration();
+        }
+        return 0;
+    }
+
+    /**
+     * Takes the cast receiver's position as the bookmark while it plays this product; another
+     * product, or one that has finished, leaves no bookmark (-1).
+     */
+    private void updateCastBookmark() {
+        if (!ChromecastHelper.getInstance(getActivity()).isCastConnected()) {
+            return;
+        }
+        RemoteMediaClient client = ChromecastHelper.getInstance(getActivity()).getRemoteMediaClient();
+        if (client == null || client.getMediaInfo() == null || client.getMediaInfo().getCustomData() == null) {
+            return;
+        }
+        String castProductId = client.getMediaInfo().getCustomData().optString("product_id");
+        if (productId == null || !productId.equalsIgnoreCase(castProductId)) {
+            playbackEnded = false;
+            castBookmark = -1L;
+        } else if (client.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE && client.getIdleReason() == MediaStatus.IDLE_REASON_FINISHED) {
+            castBookmark = -1L;
+        } else {
+            castBookmark = client.getApproximateStreamPosition();
+        }
+        Log.d("updateCastBookmark", "castbookmark:" + castBookmark);
+    }
+
+    /**
+     * Keeps the ids of the tracks the receiver plays (subtitle 100 + n, bitrate 200 + n, audio n;
+     * see CastVideoProvider.buildTrack) so initPanel picks them up when the session ends.
+     */
+    void getCurrentCastingTracks(CastSession session) {
+        if (session == null || session.getRemoteMediaClient() == null || session.getRemoteMediaClient().getMediaStatus() == null) {
+            return;
+        }
+        long[] activeTrackIds = session.getRemoteMediaClient().getMediaStatus().getActiveTrackIds();
+        if (activeTrackIds == null) {
+            return;
+        }
+        for (long id : activeTrackIds) {
+            if (id >= CastVideoProvider.TRACK_ID_MASK_BITRATE) {
+                tempQualityId = (int) id - CastVideoProvider.TRACK_ID_MASK_BITRATE;
+            } else if (id >= CastVideoProvider.TRACK_ID_MASK_SUBTITLE) {
+                tempSubtitleId = (int) id - CastVideoProvider.TRACK_ID_MASK_SUBTITLE;
+            } else {
+                tempAudioId = (int) id - CastVideoProvider.TRACK_ID_MASK_AUDIO;
+            }
+        }
+    }
+
+    private void adjustNextBarPosition() {
+        View movingView = rootView.findViewById(R.id.bottomControlLayout);
+        if (movingView != null) {
+            adjustNextBarPosition(movingView.getTranslationY());
+        }
+    }
+
+    // the skip bar moves up and down with the bottom bar
+    private void adjustNextBarPosition(float positionY) {
+        View nextEpisode = rootView.findViewById(R.id.fl_next_episode);
+        if (nextEpisode != null) {
+            nextEpisode.setTranslationY(positionY);
+        }
+    }
+
+    private void toggleSkipIntroCreditUI(long currentPosition, long duration) {
+        if (!isAdded()) {
+            return;
+        }
+        int status = NMAFMediaPlayerUIHelper.getInstance().getShowSkipIntroState(skipProductDetailModel,
+                NMAFMediaPlayerUIHelper.currentSkipStatus, TimeUnit.MILLISECONDS.toSeconds(currentPosition), TimeUnit.MILLISECONDS.toSeconds(duration));
+        toggleSkipIntroCreditUI(status);
+    }
+
+    /**
+     * Shows the skip overlay for a status (see NMAFMediaPlayerUIHelper.currentSkipStatus): 31 the
+     * skip-intro button (it goes after 10 s), 32 and 33 the next-episode offer with a 6 s or 10 s
+     * countdown, 34 the offer without one; the other statuses hide it. The same status twice does
+     * nothing.
+     */
+    private void toggleSkipIntroCreditUI(int disposeStatus) {
+        if (!isAdded() || disposeStatus == NMAFMediaPlayerUIHelper.currentSkipStatus) {
+            return;
+        }
+        NMAFMediaPlayerUIHelper.currentSkipStatus = disposeStatus;
+        final View vgRoot = rootView.findViewById(R.id.fl_next_episode);
+        if (vgRoot == null) {
+            return;
+        }
+        vgRoot.post(new Runnable() {
+            @Override
+            public void run() {
+                // the status when the post runs: a later change wins
+                int status = NMAFMediaPlayerUIHelper.currentSkipStatus;
+                if (status == 31 || status == 32 || status == 33 || status == 34) {
+                    if (vgRoot.getVisibility() != View.VISIBLE) {
+                        vgRoot.setVisibility(View.VISIBLE);
+                        adjustNextBarPosition();
+                    }
+                    vgRoot.findViewById(R.id.btn_skip_intro).setVisibility(status == 31 ? View.VISIBLE : View.GONE);
+                    vgRoot.findViewById(R.id.rl_skip_credit).setVisibility(status == 31 ? View.GONE : View.VISIBLE);
+                    if (status == 31) {
+                        vgRoot.findViewById(R.id.btn_skip_intro).setOnClickListener(NMAFMediaPlayerUIFragment2.this);
+                        vgRoot.removeCallbacks(skipIntroDismissRunnable);
+                        vgRoot.postDelayed(skipIntroDismissRunnable, TimeUnit.SECONDS.toMillis(10));
+                    } else {
+                        vgRoot.findViewById(R.id.btn_skip_end_close).setOnClickListener(NMAFMediaPlayerUIFragment2.this);
+                        vgRoot.findViewById(R.id.btn_skip_end).setOnClickListener(NMAFMediaPlayerUIFragment2.this);
+                        if (status != 34) {
+                            startNextBgAnimation((int) TimeUnit.SECONDS.toMillis(status == 33 ? 10L : 6L));
+                        }
+                    }
+                } else if (vgRoot.getVisibility() == View.VISIBLE) {
+                    vgRoot.setVisibility(View.INVISIBLE);
+                    ProgressBar endView = vgRoot.findViewById(R.id.pb_skip_end_bg);
+                    if (endView != null) {
+                        endView.setProgress(0);
+                    }
+                    if (skipAnimator != null) {
+                        skipAnimator.removeAllListeners();
+                        skipAnimator.cancel();
+                    }
+                    vgRoot.removeCallbacks(skipIntroDismissRunnable);
+                }
+            }
+        });
+    }
+
+    /** The next-episode countdown: the bar fills over the time given, then the next episode plays. */
+    private void startNextBgAnimation(int playableDuration) {
+        ProgressBar bgProgressBar = rootView.findViewById(R.id.pb_skip_end_bg);
+        if (bgProgressBar == null) {
+            return;
+        }
+        if (skipAnimator != null) {
+            skipAnimator.removeAllListeners();
+            skipAnimator.cancel();
+        }
+        bgProgressBar.setProgress(0);
+        skipAnimator = ObjectAnimator.ofInt(bgProgressBar, "progress", 0, bgProgressBar.getMax());
+        skipAnimator.setDuration(playableDuration);
+        skipAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                NMAFMediaPlayerUIHelper.currentSkipStatus = 35;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                toggleSkipIntroCreditUI(36);
+                // a dismissal or seek within the next half second keeps the episode
+                rootView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (NMAFMediaPlayerUIHelper.currentSkipStatus == 36) {
+                            playNextEpisode();
+                        }
+                    }
+                }, 500);
+            }
+        });
+        skipAnimator.start();
+    }
+
+    /** The NPID watermark is shown only where the checkout asks for one. */
+    private void showWatermark() {
+        BasicCheckoutModels.GetVideoURLBaseOutputModel responseData = NMAFMediaPlayerUIHelper.getInstance().getResponseData();
+        if (tv_npid == null || responseData == null || responseData.isWatermark) {
+            return;
+        }
+        rootView.removeCallbacks(showNpidRunnable);
+        tv_npid.setVisibility(View.GONE);
+    }
+
+    /**
+     * Places the watermark at one of six spots (lastWatermarkPosition 0 to 5: top or bottom row,
+     * then left, middle or right), clear of the control bars that show.
+     */
+    private void repositionWatermark() {
+        if (tv_npid == null || !(tv_npid.getLayoutParams() instanceof FrameLayout.LayoutParams)) {
+            return;
+        }
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tv_npid.getLayoutParams();
+        float density = getResources().getDisplayMetrics().density;
+        boolean top = lastWatermarkPosition < 3;
+        int column = lastWatermarkPosition % 3;
+        int[] horizontal = {Gravity.START, Gravity.CENTER_HORIZONTAL, Gravity.END};
+        View upper = rootView.findViewById(R.id.upperControlLayout);
+        View bottom = rootView.findViewById(R.id.bottomControlLayout);
+        layoutParams.gravity = (top ? Gravity.TOP : Gravity.BOTTOM) | horizontal[column];
+        layoutParams.topMargin = (top && upper.getVisibility() == View.VISIBLE) ? upper.getHeight() : (int) (20 * density);
+        layoutParams.bottomMargin = (!top && bottom.getVisibility() == View.VISIBLE) ? bottom.getHeight() : (int) (20 * density);
+        layoutParams.leftMargin = layoutParams.rightMargin = (int) (30 * density);
+        tv_npid.setLayoutParams(layoutParams);
+    }
+
+    /** The page whose rails list the live channels. */
+    private static final String CHANNEL_PAGE_ID = "channel";
+
+    /**
+     * The channels of the fast channel switch list for a live channel: the channel rails of the
+     * channel page (a rail's "subscribed" tells whether the viewer may watch its channels), then
+     * the programme each one airs now.
+     */
+    private void getChannelList() {
+        if (getArguments() == null || !getArguments().getBoolean("player_is_live", false) || NMAFOTT.getSharedInstance() == null) {
+            return;
+        }
+        NMAFOTT.getSharedInstance().getPage(CHANNEL_PAGE_ID, new NMAFOTT.OTTAPICallback<DataModels.NMAFOTTGetPageRailOutputModel>() {
+            @Override
+            public void onRequestSuccessful(DataModels.NMAFOTTGetPageRailOutputModel output) {
+                ArrayList<ChannelItem> items = new ArrayList<>();
+                List<String> ids = new ArrayList<>();
+                if (output != null && output.data != null) {
+                    for (DataModels.NMAFOTTGetPageRailDataModel rail : output.data) {
+                        if (rail.list == null) {
+                            continue;
+                        }
+                        for (DataModels.NMAFOTTGetPageRailDataListModel channel : rail.list) {
+                            if (!ids.contains(channel.id)) {
+                                ids.add(channel.id);
+                                items.add(new ChannelItem(channel.id, channel.title, "true".equalsIgnoreCase(rail.subscribed)));
+                            }
+                        }
+                    }
+                }
+                mChannelItemList = items;
+                if (ids.isEmpty()) {
+                    return;
+                }
+                NMAFOTT.getSharedInstance().getEpgDetail(ids, 0, 1, new NMAFOTT.OTTAPICallback<DataModels.NMAFOTTGetEpgDetailOutputModel>() {
+                    @Override
+                    public void onRequestSuccessful(DataModels.NMAFOTTGetEpgDetailOutputModel epg) {
+                        mEpgDetailOutputModel = epg;
+                        checkChannelListData();
+                    }
+
+                    @Override
+                    public void onRequestFailed(int errorCode, DataModels.NMAFOTTGetEpgDetailOutputModel epg) {
+                        Log.d(TAG, "channel list epg failed: " + errorCode);
+                    }
+                });
+            }
+
+            @Override
+            public void onRequestFailed(int errorCode, DataModels.NMAFOTTGetPageRailOutputModel output) {
+                Log.d(TAG, "channel list failed: " + errorCode);
+            }
+        });
+    }
+
+    /**
+     * Fills the channel list: each channel's programme now (from the EPG details), the playing
+     * channel marked and in the middle of the list.
+     */
+    private void checkChannelListData() {
+        if (mChannelItemList == null || mChannelListAdapter == null) {
+            return;
+        }
+        String playingChannel = null;
+        if (NMAFMediaPlayerUIHelper.getInstance().getResponseData() != null) {
+            playingChannel = NMAFMediaPlayerUIHelper.getInstance().getResponseData().channelId;
+        }
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < mChannelItemList.size(); i++) {
+            ChannelItem item = mChannelItemList.get(i);
+            // checkout ids carry three digits ("012"), list ids may not ("12")
+            boolean selected = playingChannel != null && item.getId() != null
+                    && (item.getId().equals(playingChannel) || ("0" + item.getId()).equals(playingChannel));
+            item.setSelected(selected);
+            if (selected) {
+                mSelectedChannelIndex = i;
+            }
+            if (mEpgDetailOutputModel != null && mEpgDetailOutputModel.epgDetail != null) {
+                for (DataModels.NMAFOTTGetEpgDetailEpgDetailModel detail : mEpgDetailOutputModel.epgDetail) {
+                    if (detail.programs == null || detail.channelId == null || !detail.channelId.equals(item.getId())) {
+                        continue;
+                    }
+                    for (DataModels.NMAFOTTGetEpgDetailProgramsModel program : detail.programs) {
+                        if (program.start <= now && now < program.end) {
+                            item.setCurrentEpg(program);
+                        }
+                    }
+                }
+            }
+        }
+        mChannelListAdapter.setData(mChannelItemList);
+        if (mChannelListRecyclerView != null && rootView.findViewById(R.id.cl_channel_list).getVisibility() == View.VISIBLE) {
+            mChannelListRecyclerView.smoothScrollToPosition(mSelectedChannelIndex);
+        }
+    }
+
+    /** After the ready work: a live main item marks its channel in the channel list. */
+    private void onPlaybackReadyExtra(NMAFMediaPlayerControllerBaseClass.PlaylistItem playlistItem) {
+        if (playlistItem.getType() != NMAFMediaPlayerControllerBaseClass.PlaylistItem.ItemType.Main) {
+            return;
+        }
+        if (isLive) {
+            checkChannelListData();
+        }
+    }
+
+    /** After an error: no timers run on, and only the top bar (with back) stays. */
+    private void handleOnError() {
+        rootView.removeCallbacks(hidePanelRunnable);
+        rootView.removeCallbacks(showNpidRunnable);
+        rootView.removeCallbacks(updateEPGRunnable);
+        if (vastTimer != null) {
+            vastTimer.cancel(true);
+        }
+        Utils.disableView(rootView.findViewById(R.id.tv_npid));
+        rootView.findViewById(R.id.bottomControlLayout).setVisibility(View.GONE);
+        rootView.findViewById(R.id.center_cover_ui).setVisibility(View.GONE);
+        rootView.findViewById(R.id.adLayout).setVisibility(View.GONE);
+        rootView.findViewById(R.id.picker_panel).setVisibility(View.GONE);
+        toggleSkipIntroCreditUI(-1);
+    }
+
+    /** The label after a quality's height: "p (4K)" from 2160 lines, "p (HD)" from 720, else "p (SD)". */
+    private String getQualityAppend(int height) {
+        if (height >= 2160) {
+            return "p (4K)";
+        } else if (height >= 720) {
+            return "p (HD)";
+        }
+        return "p (SD)";
     }
 }

@@ -11,24 +11,42 @@ import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.ui.channelList.ChannelItem;
 
 /**
- * Base of an app's player screen: it is handed the checked-out content to show, hears from the
- * player (errors, the content to check out next, closing) and from its channel list, and passes
- * the bitrate cap on to the player. The player UI fragments that show the content are not part of
- * the build yet, so showPlayerFragment keeps the checkout for them and shows nothing. Keys go to
- * the player fragment that listens for them (a local "keyEvent" broadcast), which moves the focus
- * itself; without one they take the usual way.
+ * Base of an app's player screen: it is handed the checked-out content to show and shows it in
+ * the player fragment (NMAFMediaPlayerUIFragment2) over the whole window, hears from the player
+ * (errors, the content to check out next, closing) and from its channel list, and passes the
+ * bitrate cap on to the player. Keys go to the player fragment that listens for them (a local
+ * "keyEvent" broadcast), which moves the focus itself; without one they take the usual way.
  */
 public class NMAFPlayerBaseActivity extends AppCompatActivity {
 
     /** The player's own error code of the last error, read when the NMAF code is generic. */
     public long playerErrorCode;
 
+    /** The bitrate cap (bps, 0 for none) that the next player fragment takes. */
+    private int mMaxBitrate = 0;
+
+    /**
+     * Shows the checked-out content in a new player fragment, in place of the one that shows now;
+     * the extras (the saved subtitle and audio codes) go along with its arguments.
+     */
     protected void showPlayerFragment(boolean isLive, String contentId, String seriesId, String episodeNumber,
                                       String title, NMAFBasicCheckout.NMAFCheckoutData checkoutData, Bundle extras) {
         NMAFMediaPlayerUIHelper.getInstance().setCheckoutData(checkoutData);
+        Bundle arguments = extras != null ? new Bundle(extras) : new Bundle();
+        arguments.putBoolean("player_is_live", isLive);
+        arguments.putString("player_product_id", contentId);
+        arguments.putString("player_series_id", seriesId);
+        arguments.putString("player_title", title);
+        arguments.putInt("player_max_bitrate", mMaxBitrate);
+        NMAFMediaPlayerUIFragment2 fragment = new NMAFMediaPlayerUIFragment2();
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .commitAllowingStateLoss();
     }
 
     protected void setMaximumBitrate(int bitrate) {
+        mMaxBitrate = bitrate;
         if (NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null) {
             NMAFMediaPlayerUIHelper.getInstance().getPlayer().setMaximumBitrate(bitrate);
         }
@@ -58,5 +76,13 @@ public class NMAFPlayerBaseActivity extends AppCompatActivity {
     }
 
     public void onChannelListButtonClick() {
+    }
+
+    /** The viewer asks to watch the content together with others in a room. */
+    public void mediaPlayerShouldStartGroupWatch(String roomId) {
+    }
+
+    /** The player goes on in a small window while the viewer leaves the player screen. */
+    public void showMinimizePlayer() {
     }
 }

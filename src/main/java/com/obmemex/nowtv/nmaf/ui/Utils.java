@@ -49,6 +49,14 @@ public class Utils {
         return list == null || list.isEmpty();
     }
 
+    public static boolean isArrayEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isEmptyArray(List<?> list) {
+        return isArrayEmpty(list);
+    }
+
     /** A position or duration as h:mm:ss, or mm:ss under an hour. */
     public static String milliSecondToMinute(long milliSecond) {
         long seconds = Math.max(milliSecond, 0) / 1000;
