@@ -40,6 +40,7 @@ import backend.BackendStandIn;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import rx.Observable;
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The older app's SDK calls, made through the SDK's own component against the backend stand-in.
@@ -61,11 +67,27 @@ public class AxisSdkCallsTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
+        // the SDK hands service answers to the main thread, which this test blocks on: take them
+        // on the thread they arrive on instead
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+        AndroidSchedulers.reset();
         AxisLogger.initialise(new DefaultLoggerInstance(new TimberLog()), false);
         AxisApplication app = (AxisApplication) RuntimeEnvironment.getApplication();
         app.initConfigComponent("https://www.streaming-service.example/api/",
                 "https://cdn.streaming-service.example/api/");
         mComponent = app.getConfigComponent();
+    }
+
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
     }
 
     @Test

@@ -1,0 +1,104 @@
+package axis.androidtv.sdk.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendStandIn;
+import backend.Catalog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Starts the older app as it would start (its MainApplication, then MainActivity on a TV screen)
+ * against the backend stand-in: the nav bar holds the app config's featured entries and the home
+ * page shows its hero and rows with the catalog's items.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class MainActivityTest {
+
+    @Test
+    public void loadsConfigAndShowsHomeRows() throws Exception {
+        BackendStandIn.start();
+        // INTERNET is granted at install on a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        JsonObject home = find(axis.getAsJsonArray("pages"), "p-home");
+        JsonObject heroEntry = home.getAsJsonArray("entries").get(0).getAsJsonObject();
+        JsonObject rowEntry = home.getAsJsonArray("entries").get(1).getAsJsonObject();
+        String heroFirst = firstItemTitle(axis, heroEntry);
+        String rowFirst = firstItemTitle(axis, rowEntry);
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(rowFirst));
+
+        List<String> featured = new ArrayList<>();
+        for (JsonElement entry : axis.getAsJsonObject("config").getAsJsonObject("navigation").getAsJsonArray("header")) {
+            if (entry.getAsJsonObject().get("featured").getAsBoolean()) {
+                featured.add(entry.getAsJsonObject().get("label").getAsString());
+            }
+        }
+        assertEquals(featured, texts(navBar));
+        List<String> shown = texts(pages);
+        // the hero shows the first item of its list, then comes the row's title over its items
+        assertEquals(heroFirst, shown.get(0));
+        assertTrue(shown.toString(), shown.indexOf(rowEntry.get("title").getAsString()) < shown.indexOf(rowFirst));
+    }
+
+    private static JsonObject find(JsonArray array, String id) {
+        for (JsonElement element : array) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    private static String firstItemTitle(JsonObject axis, JsonObject entry) {
+        JsonObject list = find(axis.getAsJsonArray("lists"), entry.get("list").getAsString());
+        return find(axis.getAsJsonArray("items"), list.getAsJsonArray("items").get(0).getAsString())
+                .get("title").getAsString();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue("the home page did not load", condition.getAsBoolean());
+    }
+}
