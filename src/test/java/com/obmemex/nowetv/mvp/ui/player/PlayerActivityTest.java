@@ -27,6 +27,7 @@ import com.obmemex.nowetv.mvp.model.network.response.ItemData;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 import com.obmemex.nowtv.nmaf.ott.NMAFOTT;
 import com.obmemex.nowtv.nmaf.ui.NMAFMediaPlayerUIFragment2;
 import com.obmemex.nowtv.nmaf.ui.NMAFMediaPlayerUIHelper;
@@ -57,6 +58,7 @@ public class PlayerActivityTest {
     public void checkedOutContentShowsPlayerFragmentAndLicenceRefusalShowsErrorDialog() throws Exception {
         BackendStandIn.start();
         Context context = RuntimeEnvironment.getApplication();
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
         // a device's connected networks have link properties; Robolectric's have none set
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (Network network : cm.getAllNetworks()) {
