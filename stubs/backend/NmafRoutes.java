@@ -391,7 +391,7 @@ public final class NmafRoutes implements BackendStandIn.Route {
             answer.add("fsa", account.get("fsa"));
             answer.add("npid", account.get("npid"));
             answer.add("nowDollar", account.get("nowDollar"));
-            answer.addProperty("isBinded", account.has("stb"));
+            answer.addProperty("isBinded", account.has("stbs"));
             answer.addProperty("isActivated", true);
         }
         return answer;
