@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
@@ -62,6 +64,9 @@ public class PlayerActivityTest {
         for (Network network : cm.getAllNetworks()) {
             shadowOf(cm).setLinkProperties(network, new LinkProperties());
         }
+        // a TV reports the television UI mode
+        shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         final boolean[] started = new boolean[1];
         NMAFFramework.getSharedInstance().initializeFramework(context, new HashMap<>(),
                 new Class[]{NMAFOTT.class}, result -> started[0] = true);
@@ -74,8 +79,10 @@ public class PlayerActivityTest {
                 .putExtra(PlayerActivity.ARGS_PLAYER_BEAN, new PlayerBean(PlayerBean.Mode.TVOD, null, item));
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
 
-        // the backend stand-in has no VOD checkout (getVodURL): the checkout answer for the title,
-        // its stream, goes to the activity as its checkout call would hand it on
+        // the backend stand-in has no VOD checkout (getVodURL): the screen's own checkout ends in
+        // its generic error; the checkout answer for the title, its stream, then goes to the
+        // activity as its checkout call would hand it on
+        waitFor(() -> !dialogText(activity).isEmpty());
         BasicCheckoutModels.NMAFCheckoutDataImpl data = new BasicCheckoutModels.NMAFCheckoutDataImpl();
         data.checkoutType = NMAFBasicCheckout.ItemType.Vod;
         data.productId = "m1";
