@@ -2053,6 +2053,11 @@ public class NMAFMediaPlayerUIFragment
             }
 
             @Override
+            public void onBeforePrepare(NMAFMediaPlayerControllerBaseClass nmafMediaPlayerControllerBaseClass) {
+
+            }
+
+            @Override
             public void onPlaybackReady(NMAFMediaPlayerControllerBaseClass.PlaylistItem item) {
                 Log.i(LOGTAG, "About to stream " + item);
                 // set False when player starts
@@ -3616,7 +3621,7 @@ public class NMAFMediaPlayerUIFragment
         trackList.add(highBitrateTrack);
         trackList.add(mediumBitrateTrack);
 
-        MediaInfo info = CastVideoProvider.buildMediaInfo(productId, title, url, checkoutType, getCurrentItemType().name(), "", 0L, bookmark, trackList, drmToken, isWatermark);
+        MediaInfo info = CastVideoProvider.buildMediaInfo(productId, ((BasicCheckoutModels.NMAFCheckoutDataImpl) NMAFMediaPlayerUIHelper.getInstance().getCheckoutData()).checkoutResponse.channelId, title, url, checkoutType, getCurrentItemType().name(), "", 0L, bookmark, trackList, drmToken, isWatermark);
 
         final long[] activeTrackIds = new long[activeTrackIdList.size()];
         for (int i = 0; i < activeTrackIdList.size(); i++) {
@@ -3709,7 +3714,7 @@ public class NMAFMediaPlayerUIFragment
         remoteMediaClient.addListener(this);
         remoteMediaClient.queueLoad(
                 CastVideoProvider.buildMediaQueueItems(
-                        productId, title, urls, "", 0L, bookmark, trackList, drmToken, !playbackEnded, activeTrackIds, checkoutType, isWatermark, isLive
+                        productId, ((BasicCheckoutModels.NMAFCheckoutDataImpl) NMAFMediaPlayerUIHelper.getInstance().getCheckoutData()).checkoutResponse.channelId, title, urls, "", 0L, bookmark, trackList, drmToken, !playbackEnded, activeTrackIds, checkoutType, isWatermark, isLive
                 ),
                 bookmark == 0 ? 0 : urls.length - 1,
                 MediaStatus.REPEAT_MODE_REPEAT_OFF,

@@ -7,8 +7,14 @@ import android.view.KeyEvent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.obmemex.nowtv.nmaf.APICallback;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
+import com.obmemex.nowtv.nmaf.ott.DataModels;
+import com.obmemex.nowtv.nmaf.ott.NMAFOTT;
 import com.obmemex.nowtv.nmaf.ui.channelList.ChannelItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Base of an app's player screen: it is handed the checked-out content to show and shows it in
@@ -59,6 +65,30 @@ public class NMAFPlayerBaseActivity extends AppCompatActivity {
             return true;
         }
         return super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * The programmes of a channel's schedule (the overlay's EPG data for the id), all days in one
+     * list, handed to the callback; it gets null when the schedule can't be had.
+     */
+    public void getEPGData(String channelId, final APICallback<ArrayList<DataModels.OTTGetEPGDataProgramModel>> callback) {
+        NMAFOTT.getSharedInstance().getEpgData(channelId, new NMAFOTT.OTTAPICallback<DataModels.OTTGetEPGDataOutputModel>() {
+            @Override
+            public void onRequestSuccessful(DataModels.OTTGetEPGDataOutputModel outputModel) {
+                ArrayList<DataModels.OTTGetEPGDataProgramModel> programs = new ArrayList<>();
+                for (DataModels.OTTGetEPGDataProgramScheduleModel day : outputModel.program_schedule) {
+                    if (day != null && day.programs != null) {
+                        programs.addAll(Arrays.asList(day.programs));
+                    }
+                }
+                callback.completion(true, false, programs);
+            }
+
+            @Override
+            public void onRequestFailed(int errorCode, DataModels.OTTGetEPGDataOutputModel outputModel) {
+                callback.completion(false, false, null);
+            }
+        });
     }
 
     public void mediaPlayerErrorDidOccur(int errorCode) {

@@ -14,6 +14,7 @@ import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
 
 import java.lang.reflect.Field;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -69,6 +70,15 @@ public class Utils {
 
     public static String dateToString(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    /** Text such as "2000-01-01 12:00:00.0" read with the pattern; null when it does not parse. */
+    public static Date stringToDate(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     public static Point getScreenSize(Activity activity) {
