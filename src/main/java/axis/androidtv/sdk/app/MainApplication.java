@@ -7,6 +7,7 @@ import axis.android.sdk.client.util.log.AxisLogger;
 import axis.android.sdk.client.util.log.DefaultLoggerInstance;
 import axis.androidtv.sdk.app.di.DaggerMainComponent;
 import axis.androidtv.sdk.app.di.MainComponent;
+import axis.androidtv.sdk.app.nmaf.NmafFramework;
 import axis.androidtv.sdk.app.utils.EnvironmentUtils;
 import axis.androidtv.sdk.app.utils.SharedPreferenceUtil;
 import axis.androidtv.sdk.app.utils.log.TimberLog;
@@ -15,7 +16,7 @@ import javax.inject.Inject;
 
 /**
  * The older TV app's application: builds the SDK's component for the current environment's
- * service and the app's main component on top of it.
+ * service and the app's main component on top of it, and starts the media framework (NMAF).
  */
 public class MainApplication extends AxisApplication {
 
@@ -43,6 +44,8 @@ public class MainApplication extends AxisApplication {
         initConfigComponent(baseUrl != null ? baseUrl : DEFAULT_BASE_URL,
                 baseUrlCdn != null ? baseUrlCdn : DEFAULT_BASE_URL_CDN);
         initMainComponent();
+        // the media framework: playback URLs, subscription mask, the device's id
+        new NmafFramework().initFramework(this);
     }
 
     /**

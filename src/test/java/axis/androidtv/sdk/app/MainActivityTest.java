@@ -1,15 +1,22 @@
 package axis.androidtv.sdk.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import axis.android.sdk.client.account.SessionManager;
+import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
+import axis.androidtv.sdk.app.utils.OpenPageUtils;
+
+import backend.AxisRoutes;
 import backend.BackendStandIn;
 import backend.Catalog;
 
@@ -32,7 +39,7 @@ import org.robolectric.annotation.Config;
 /**
  * Starts the older app as it would start (its MainApplication, then MainActivity on a TV screen)
  * against the backend stand-in: the nav bar holds the app config's featured entries and the home
- * page shows its hero and rows with the catalog's items.
+ * page shows its hero and rows with the catalog's items; signing in by device code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -67,6 +74,32 @@ public class MainActivityTest {
         assertTrue(shown.toString(), shown.indexOf(rowEntry.get("title").getAsString()) < shown.indexOf(rowFirst));
     }
 
+    @Test
+    public void signInByDeviceCodeWaitsForTheWebsite() throws Exception {
+        BackendStandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        waitFor(() -> navBar.getChildCount() > 0);
+        OpenPageUtils.openSignInPage(activity, false, "https://www.streaming-service.example/", false);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        TextView code = signIn.findViewById(R.id.sign_in_code_text);
+        View signedIn = signIn.findViewById(R.id.sign_in_success_layout);
+        waitFor(() -> code.isShown() && code.getText().length() > 0);
+
+        // the TV asks every second; until the website approves the code it stays on the code
+        waitFor(2500);
+        assertEquals(View.GONE, signedIn.getVisibility());
+        assertTrue(code.isShown());
+        SessionManager session = ((MainApplication) RuntimeEnvironment.getApplication()).getConfigComponent().getSessionManager();
+        assertFalse(session.isAccountAuthorized());
+
+        assertTrue(AxisRoutes.approveDeviceCode(code.getText().toString()));
+        waitFor(signedIn::isShown);
+        assertTrue(session.isAccountAuthorized());
+    }
+
     private static JsonObject find(JsonArray array, String id) {
         for (JsonElement element : array) {
             if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -92,6 +125,13 @@ public class MainActivityTest {
             }
         }
         return texts;
+    }
+
+    private static void waitFor(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
