@@ -101,7 +101,10 @@ public class MainActivity extends AxisMainActivity {
                 Fragment fragment = pageFactory.getPageFragment(pageModel.getPageRoute(), false, null);
                 FragmentTransaction transaction = pageNavigator(fragment, action);
                 if (transaction != null) {
-                    transaction.add(R.id.page_container, fragment).commit();
+                    // a pushed page loads once its enter animation has ended (PageFragment)
+                    transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out,
+                            android.R.anim.fade_in, android.R.anim.fade_out)
+                            .add(R.id.page_container, fragment).commit();
                 }
             } else if (PageModel.PAGE_NOT_FOUND.equals(action)) {
                 pageNavigator(null, action);

@@ -39,7 +39,8 @@ import org.robolectric.annotation.Config;
 /**
  * Starts the older app as it would start (its MainApplication, then MainActivity on a TV screen)
  * against the backend stand-in: the nav bar holds the app config's featured entries and the home
- * page shows its hero and rows with the catalog's items; signing in by device code.
+ * page shows its hero and rows with the catalog's items; an item opens its detail page; signing
+ * in by device code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -72,6 +73,30 @@ public class MainActivityTest {
         // the hero shows the first item of its list, then comes the row's title over its items
         assertEquals(heroFirst, shown.get(0));
         assertTrue(shown.toString(), shown.indexOf(rowEntry.get("title").getAsString()) < shown.indexOf(rowFirst));
+    }
+
+    @Test
+    public void itemOfARowOpensItsDetailPage() throws Exception {
+        BackendStandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        JsonObject rowEntry = find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject();
+        String title = firstItemTitle(axis, rowEntry);
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(title));
+
+        View item = findText(pages, title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        View detail = activity.findViewById(R.id.page_container);
+        waitFor(() -> texts(detail).contains(title));
+        // the movie's detail page, opened over the home page, shows the item the service sends
+        JsonObject movie = find(axis.getAsJsonArray("items"),
+                find(axis.getAsJsonArray("lists"), rowEntry.get("list").getAsString()).getAsJsonArray("items").get(0).getAsString());
+        assertTrue(texts(detail).contains(movie.get("releaseYear").getAsString()));
     }
 
     @Test
@@ -113,6 +138,20 @@ public class MainActivityTest {
         JsonObject list = find(axis.getAsJsonArray("lists"), entry.get("list").getAsString());
         return find(axis.getAsJsonArray("items"), list.getAsJsonArray("items").get(0).getAsString())
                 .get("title").getAsString();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {

@@ -10,6 +10,7 @@ import axis.android.sdk.client.account.AccountActions;
 import axis.android.sdk.client.account.profile.ProfileActions;
 import axis.android.sdk.client.content.itementry.ItemActions;
 import axis.android.sdk.client.page.PageActions;
+import axis.android.sdk.client.util.log.AxisLogger;
 import axis.androidtv.sdk.app.MainApplication;
 
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
@@ -21,9 +22,10 @@ import rx.Subscription;
 /**
  * Playback through NMAF: asks NMAF's checkout for the play URL of the item given in the intent
  * ("playback_contentId", "playback_isLive"); a refused checkout is shown and closes the screen.
- * The player UI it hands the checkout data to is NMAF's (com.obmemex.nowtv.nmaf.ui).
  */
 public class PlayBackActivity extends AppCompatActivity {
+
+    private static final String TAG = PlayBackActivity.class.getSimpleName();
 
     @Inject
     ProfileActions profileActions;
@@ -52,10 +54,11 @@ public class PlayBackActivity extends AppCompatActivity {
     }
 
     /**
-     * The player UI that plays the checkout's URL is NMAF's, which this app does not hold yet.
+     * The player UI that plays the checkout's URL is NMAF's (com.obmemex.nowtv.nmaf.ui), which is
+     * not in the build yet: the checkout is only logged.
      */
     private void onCheckout(NMAFBasicCheckout.NMAFCheckoutData data) {
-        setTitle(data.toString());
+        AxisLogger.instance().d(TAG, "checkout ready: " + data);
     }
 
     @Override
