@@ -14,9 +14,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the servers that the NMAF modules call outside the core start: the ad server
- * (splash and banner ads by slot code and region, impression tags), the web TV API's getAppInfo,
- * updateSession (nowID), checkoutMovie (PPV), checkParentalLock and getAllDeviceAndQuota, and the
- * nowID sign-in form. Data: catalog.json's "nmafModules" key. Sign-in and billing are plain
+ * (splash and banner ads by slot code and region, impression and click tags), the web TV API's
+ * getAppInfo, updateSession (nowID), checkoutMovie (PPV), checkParentalLock and
+ * getAllDeviceAndQuota, the nowID sign-in form and the STB companion proxies (v2, and the legacy
+ * one that pairs by a box's code).
+ * Data: catalog.json's "nmafModules" key. Sign-in and billing are plain
  * stand-ins: a nowID login succeeds only for an account of the catalog with its password, and
  * every PPV purchase is refused as unpaid unless a test's own call to {@link #markPaid} says
  * otherwise.
@@ -29,10 +31,14 @@ public final class NmafRoutes implements BackendStandIn.Route {
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
     /** STBs bound by the STB companion: FSA to the bound boxes' ids, in binding order. */
     private static final Map<String, List<String>> BOUND_STBS = new ConcurrentHashMap<>();
+    /** Boxes paired by the legacy STB companion: a device's id to its box, with the box's FSA. */
+    private static final Map<String, JsonObject> PAIRED_STBS = new ConcurrentHashMap<>();
     /** Streams the concurrency control proxy lets play: customer id to its active tokens. */
     private static final Map<String, Set<String>> STREAMS = new ConcurrentHashMap<>();
     /** Impression tags the ad server has counted, in order. */
     private static final List<String> IMPRESSIONS = new CopyOnWriteArrayList<>();
+    /** Click tags the ad server has counted, in order. */
+    private static final List<String> CLICKS = new CopyOnWriteArrayList<>();
 
     /** A test's own call: the billing system now reports the product as paid. */
     public static void markPaid(String productId) {
@@ -41,6 +47,10 @@ public final class NmafRoutes implements BackendStandIn.Route {
 
     public static List<String> impressions() {
         return IMPRESSIONS;
+    }
+
+    public static List<String> clicks() {
+        return CLICKS;
     }
 
     @Override
@@ -58,6 +68,9 @@ public final class NmafRoutes implements BackendStandIn.Route {
         }
         if ("cdn.example".equals(request.host) && request.path.matches("/vod/[^/]+/index\\.m3u8")) {
             return playlist(request.path.split("/")[2]);
+        }
+        if ("stb-proxy.example".equals(request.host) && request.path.equals("/STBCompanionProxy/proxy/action")) {
+            return BackendStandIn.Response.json(legacyStbProxy(JsonParser.parseString(request.bodyText()).getAsJsonObject()));
         }
         if ("id.now.com".equals(request.host) && request.path.equals("/nowidform/login")) {
             return login(JsonParser.parseString(request.bodyText()).getAsJsonObject());
@@ -82,6 +95,13 @@ public final class NmafRoutes implements BackendStandIn.Route {
         switch (call) {
             case "getAppInfo":
                 answer = data().getAsJsonObject("appInfo").deepCopy();
+                // an app of the family may have its own version rules, by the app id in the path
+                JsonObject rules = data().getAsJsonObject("appInfoByApp").getAsJsonObject(request.path.split("/")[1]);
+                if (rules != null) {
+                    for (Map.Entry<String, JsonElement> rule : rules.entrySet()) {
+                        answer.add(rule.getKey(), rule.getValue());
+                    }
+                }
                 answer.addProperty("responseCode", "SUCCESS");
                 return BackendStandIn.Response.json(answer);
             case "updateSession":
@@ -204,11 +224,7 @@ public final class NmafRoutes implements BackendStandIn.Route {
             result.add(entry);
         } else if ("SwitchChannel".equals(action)) {
             // the box tunes to a channel it carries
-            boolean carried = false;
-            for (JsonElement channel : box.getAsJsonArray("channels")) {
-                carried |= channel.getAsString().equals(string(body, "channelID"));
-            }
-            entry.addProperty("returnCode", carried ? "SUCCESS" : "INVALID_CHANNEL");
+            entry.addProperty("returnCode", carries(box, string(body, "channelID")) ? "SUCCESS" : "INVALID_CHANNEL");
             result.add(entry);
         } else {
             entry.addProperty("returnCode", "SUCCESS");
@@ -219,10 +235,58 @@ public final class NmafRoutes implements BackendStandIn.Route {
         return answer;
     }
 
+    /**
+     * The legacy STB companion proxy: a device pairs with the box that shows the pairing code (the
+     * code of a catalog box), then checks, unbinds and controls that box by its own device id.
+     */
+    private static JsonObject legacyStbProxy(JsonObject body) {
+        JsonObject answer = new JsonObject();
+        String deviceId = string(body, "deviceID");
+        String action = string(body, "action");
+        JsonObject box = deviceId == null ? null : PAIRED_STBS.get(deviceId);
+        String code = "SUCCESS";
+        if ("BindWithPairCode".equals(action)) {
+            box = null;
+            for (JsonElement account : data().getAsJsonArray("accounts")) {
+                JsonObject shown = find(account.getAsJsonObject().getAsJsonArray("stbs"), "pairCode", string(body, "pairCode"));
+                if (shown != null && deviceId != null) {
+                    box = shown.deepCopy();
+                    box.add("stbFSA", account.getAsJsonObject().get("fsa"));
+                    PAIRED_STBS.put(deviceId, box);
+                }
+            }
+            code = box == null ? "INVALID_PAIRCODE" : code;
+        } else if (box == null || (!"CheckBindingStatus".equals(action) && !"UnBind".equals(action)
+                && !box.get("stbID").getAsString().equals(string(body, "stbID")))) {
+            code = "INVALID_DEVICE";
+        } else if ("UnBind".equals(action)) {
+            PAIRED_STBS.remove(deviceId);
+        } else if ("SwitchChannel".equals(action) && !carries(box, string(body, "channelID"))) {
+            code = "INVALID_CHANNELID";
+        }
+        answer.addProperty("returnCode", code);
+        if (box != null && !"INVALID_DEVICE".equals(code)) {
+            for (String field : new String[]{"stbID", "stbFSA", "stbIP"}) {
+                answer.add(field, box.get(field));
+            }
+        }
+        return answer;
+    }
+
+    /** Whether the box carries the channel. */
+    private static boolean carries(JsonObject box, String channelId) {
+        for (JsonElement channel : box.getAsJsonArray("channels")) {
+            if (channel.getAsString().equals(channelId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The ad server: the first ad of the requested slot for the region named in the tag. */
     private static BackendStandIn.Response ads(BackendStandIn.Request request) {
-        if (request.path.equals("/ad/imp")) {
-            IMPRESSIONS.add(request.query.get("id"));
+        if (request.path.equals("/ad/imp") || request.path.equals("/ad/click")) {
+            (request.path.equals("/ad/imp") ? IMPRESSIONS : CLICKS).add(request.query.get("id"));
             return BackendStandIn.Response.text(200, "OK");
         }
         if (!request.path.equals("/ad/api/PL/ads.ashx")) {
@@ -248,6 +312,7 @@ public final class NmafRoutes implements BackendStandIn.Route {
                     + "<action>" + ad.get("action").getAsString() + "</action>"
                     + "<destination>" + ad.get("destination").getAsString() + "</destination>"
                     + "<impressionTAG>http://ads.example/ad/imp?id=" + ad.get("id").getAsString() + "</impressionTAG>"
+                    + "<clickTAG>http://ads.example/ad/click?id=" + ad.get("id").getAsString() + "</clickTAG>"
                     + "</ADINS>";
             xml.append("<AD><slot_code>").append(slot).append("</slot_code><seq>").append(++seq)
                     .append("</seq><result_id>").append(ad.get("id").getAsString())
@@ -326,7 +391,7 @@ public final class NmafRoutes implements BackendStandIn.Route {
             answer.add("fsa", account.get("fsa"));
             answer.add("npid", account.get("npid"));
             answer.add("nowDollar", account.get("nowDollar"));
-            answer.addProperty("isBinded", account.has("stb"));
+            answer.addProperty("isBinded", account.has("stbs"));
             answer.addProperty("isActivated", true);
         }
         return answer;

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obmemex.android.ad.AdSplashDialog;
 import com.obmemex.nowtv.nmaf.adEngine.DataModels;
@@ -30,6 +31,7 @@ import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 import com.obmemex.nowtv.nmaf.mediaplayer.NMAFMediaPlayerControllerBaseClass;
 import com.obmemex.nowtv.nmaf.mediaplayer.NMAFMediaPlayerPlaylistServer;
 import com.obmemex.nowtv.nmaf.mediaplayer.analytics.NMAFMediaPlayerAnalytics;
@@ -42,7 +44,7 @@ import com.obmemex.nowtv.nmaf.pushNotification.FirebaseMessagingService;
 import com.obmemex.nowtv.nmaf.pushNotification.NMAFPushNotification;
 import com.obmemex.nowtv.nmaf.pushNotification.NotificationAlertActivity;
 import com.obmemex.nowtv.nmaf.stbCompanion.NMAFSTBCompanion;
-import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
+import com.obmemex.nowtv.nmaf.stbCompanion.NMAFSTBCompanionLegacy;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -81,6 +83,7 @@ public class NMAFModulesTest {
     @Before
     public void setUp() throws Exception {
         BackendStandIn.start();
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
     }
 
     private Object launch(Class... modules) {
@@ -89,7 +92,7 @@ public class NMAFModulesTest {
 
     private Object launch(Map<String, String> params, Class... modules) {
         params.put(NMAFFramework.NMAFInitParam_BuildType, NMAFFramework.BuildType.Production.toString());
-        params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPX);
+        params.putIfAbsent("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPX);
         mResult.set(null);
         assertTrue(NMAFFramework.getSharedInstance().initializeFramework(RuntimeEnvironment.getApplication(),
                 params, modules, result -> mResult.set(result)));
@@ -128,7 +131,8 @@ public class NMAFModulesTest {
 
     @Test
     public void adSplashAndBannerAreShownFromTheStandInsAdList() throws Exception {
-        assertEquals(0, launch(NMAFLanguageUtils.class, NMAFAdEngine.class));
+        // an app that loads the ad engine alone: the engine brings in the modules it reads
+        assertEquals(0, launch(NMAFAdEngine.class));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         NMAFAdEngine.getSharedInstance().loadSplashAd(activity, "ATV_SPLASH", null, null);
@@ -174,6 +178,7 @@ public class NMAFModulesTest {
 
             @Override
             public void adEngineOpenInAppUrl(String url) {
+                mResult.set(url);
             }
         };
         mResult.set(null);
@@ -182,6 +187,12 @@ public class NMAFModulesTest {
         WebView banner = (WebView) slot.getChildAt(0);
         String bannerPage = Uri.decode(shadowOf(banner).getLastLoadData().data);
         assertTrue(bannerPage, bannerPage.contains("http://ads.example/img/banner.png"));
+
+        // a click on the banner is counted by the ad server and opens the ad's page in the app
+        mResult.set(null);
+        shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, "http://ads.example/landing/banner");
+        assertEquals("http://ads.example/landing/banner", await());
+        waitFor(() -> NmafRoutes.clicks().contains("AD2001"));
     }
 
     @Test
@@ -189,6 +200,11 @@ public class NMAFModulesTest {
         assertEquals(0, launch(NMAFAppVersionDataUtils.class));
         assertEquals("HK", NMAFAppVersionDataUtils.getSharedInstance().getAppInfo().region);
         assertEquals("PROD", NMAFAppVersionDataUtils.getSharedInstance().getAppInfo().mode);
+
+        // an app whose server asks for a newer version than this one (5.54) stops at its launch
+        Map<String, String> params = new HashMap<>();
+        params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPJ);
+        assertEquals(10000, launch(params, NMAFAppVersionDataUtils.class));
     }
 
     @Test
@@ -209,6 +225,31 @@ public class NMAFModulesTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals(NMAFnowID.class.getName() + ".NewSession", last.getAction());
         assertEquals("FSA10000001", last.getStringExtra("fsa"));
+
+        // the TV binding page opens in a web view that carries the session
+        String binding = nowId.getTVBindingUrl("cancel");
+        assertTrue(binding, binding.startsWith("https://id.now.com/nowidform/tvbind?flow=app&deviceid="));
+        String cookies = CookieManager.getInstance().getCookie("https://.now.com");
+        assertTrue(cookies, cookies.contains("NOWSESSIONID=" + nowId.getSecureCookie()));
+    }
+
+    @Test
+    public void nowIdTakesTheSessionAnotherAppBroadcastsAndRestoresItAtTheNextStart() {
+        assertEquals(0, launch(NMAFnowID.class));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NMAFnowID.class.getName() + ".NewSession")
+                .putExtra("initiatePackage", "com.example.otherapp")
+                .putExtra("nowid", "viewer@example.com")
+                .putExtra("deviceid", "DEVICE-OTHER")
+                .putExtra("securecookie", "SESSION-OTHER")
+                .putExtra("fsa", "FSA10000001")
+                .putExtra("ts", 1000L));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FSA10000001", NMAFnowID.getSharedInstance().getFsa());
+
+        // the next start finds it in the session storage
+        assertEquals(0, launch(NMAFnowID.class));
+        assertEquals("SESSION-OTHER", NMAFnowID.getSharedInstance().getSecureCookie());
+        assertEquals("FSA10000001", NMAFnowID.getSharedInstance().getFsa());
     }
 
     @Test
@@ -294,7 +335,10 @@ public class NMAFModulesTest {
     public void pushMessageOpensTheAlertActivity() throws Exception {
         Map<String, String> params = new HashMap<>();
         params.put(NMAFPushNotification.NMAFPNInitParam_AppId, "NOWE_ATV");
-        assertEquals(0, launch(params, NMAFLanguageUtils.class, NMAFAppVersionDataUtils.class, NMAFPushNotification.class));
+        assertEquals(0, launch(params, NMAFPushNotification.class));
+        // the framework started Firebase from the app's google-services values; the push token
+        // itself comes only from Google Play services, which no test has
+        assertEquals("100000000001", FirebaseApp.getInstance().getOptions().getGcmSenderId());
         // the sender id comes from the push server
         Field senderId = NMAFPushNotification.class.getDeclaredField("senderId");
         senderId.setAccessible(true);
@@ -367,6 +411,40 @@ public class NMAFModulesTest {
         assertEquals("ok", await());
         companion.switchToChannel(box, "999", errorCallback());
         assertEquals("INVALID_CHANNEL", ((NMAFBaseModule.NMAFException) await()).getErrorCode());
+
+        // the bound U3 box is told to play a VOD product (from the start: no bookmark server here)
+        NMAFSTBCompanion.Device u3 = ((NMAFSTBCompanion.Device[]) bound[0])[0];
+        assertTrue(u3.isU3Stb);
+        companion.switchToVodProduct(u3, "PPV0001", errorCallback());
+        assertEquals("ok", await());
+    }
+
+    @Test
+    public void legacyStbCompanionPairsWithTheCodeTheBoxShows() {
+        // an app that loads the legacy companion alone
+        assertEquals(0, launch(NMAFSTBCompanionLegacy.class));
+        NMAFSTBCompanionLegacy companion = NMAFSTBCompanionLegacy.getSharedInstance();
+
+        companion.bind("0000", errorCallback());
+        assertEquals(NMAFSTBCompanionLegacy.NMAFSTBC_RESPONSE_INVALID_PAIRCODE, ((Throwable) await()).getMessage());
+        companion.bind("4821", errorCallback());
+        assertEquals("ok", await());
+
+        mResult.set(null);
+        companion.getBoundDevices(new NMAFSTBCompanionLegacy.BoundDevicesCallback() {
+            @Override
+            public void boundDevicesResult(NMAFSTBCompanionLegacy.Device[] devices) {
+                mResult.set(devices);
+            }
+
+            @Override
+            public void boundDevicesError(Throwable error) {
+                mResult.set(error);
+            }
+        });
+        NMAFSTBCompanionLegacy.Device box = ((NMAFSTBCompanionLegacy.Device[]) await())[0];
+        assertEquals("U3A0000001", box.deviceId);
+        assertEquals("FSA10000001", box.fsa);
     }
 
     private static NMAFSTBCompanion.Device stb(String id, String ip) {
