@@ -23,12 +23,14 @@ import backend.Catalog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +48,16 @@ import org.robolectric.annotation.Config;
 @Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MainActivityTest {
 
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        // as on a device: INTERNET is granted at install, and the download service NMAF binds runs
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void loadsConfigAndShowsHomeRows() throws Exception {
-        BackendStandIn.start();
-        // INTERNET is granted at install on a device
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsonObject axis = Catalog.get().getAsJsonObject("axis");
         JsonObject home = find(axis.getAsJsonArray("pages"), "p-home");
@@ -77,8 +84,6 @@ public class MainActivityTest {
 
     @Test
     public void itemOfARowOpensItsDetailPage() throws Exception {
-        BackendStandIn.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsonObject axis = Catalog.get().getAsJsonObject("axis");
         JsonObject rowEntry = find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject();
@@ -101,8 +106,6 @@ public class MainActivityTest {
 
     @Test
     public void signInByDeviceCodeWaitsForTheWebsite() throws Exception {
-        BackendStandIn.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup navBar = activity.findViewById(R.id.nav_bar);
         waitFor(() -> navBar.getChildCount() > 0);
