@@ -1,27 +1,36 @@
 package axis.androidtv.sdk.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import axis.android.sdk.client.account.SessionManager;
+import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
+import axis.androidtv.sdk.app.utils.OpenPageUtils;
+
+import backend.AxisRoutes;
 import backend.BackendStandIn;
 import backend.Catalog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +41,23 @@ import org.robolectric.annotation.Config;
 /**
  * Starts the older app as it would start (its MainApplication, then MainActivity on a TV screen)
  * against the backend stand-in: the nav bar holds the app config's featured entries and the home
- * page shows its hero and rows with the catalog's items.
+ * page shows its hero and rows with the catalog's items; an item opens its detail page; signing
+ * in by device code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class MainActivityTest {
 
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        // as on a device: INTERNET is granted at install, and the download service NMAF binds runs
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void loadsConfigAndShowsHomeRows() throws Exception {
-        BackendStandIn.start();
-        // INTERNET is granted at install on a device
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsonObject axis = Catalog.get().getAsJsonObject("axis");
         JsonObject home = find(axis.getAsJsonArray("pages"), "p-home");
@@ -67,6 +82,52 @@ public class MainActivityTest {
         assertTrue(shown.toString(), shown.indexOf(rowEntry.get("title").getAsString()) < shown.indexOf(rowFirst));
     }
 
+    @Test
+    public void itemOfARowOpensItsDetailPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        JsonObject rowEntry = find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject();
+        String title = firstItemTitle(axis, rowEntry);
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(title));
+
+        View item = findText(pages, title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        View detail = activity.findViewById(R.id.page_container);
+        waitFor(() -> texts(detail).contains(title));
+        // the movie's detail page, opened over the home page, shows the item the service sends
+        JsonObject movie = find(axis.getAsJsonArray("items"),
+                find(axis.getAsJsonArray("lists"), rowEntry.get("list").getAsString()).getAsJsonArray("items").get(0).getAsString());
+        assertTrue(texts(detail).contains(movie.get("releaseYear").getAsString()));
+    }
+
+    @Test
+    public void signInByDeviceCodeWaitsForTheWebsite() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        waitFor(() -> navBar.getChildCount() > 0);
+        OpenPageUtils.openSignInPage(activity, false, "https://www.streaming-service.example/", false);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        TextView code = signIn.findViewById(R.id.sign_in_code_text);
+        View signedIn = signIn.findViewById(R.id.sign_in_success_layout);
+        waitFor(() -> code.isShown() && code.getText().length() > 0);
+
+        // the TV asks every second; until the website approves the code it stays on the code
+        waitFor(2500);
+        assertEquals(View.GONE, signedIn.getVisibility());
+        assertTrue(code.isShown());
+        SessionManager session = ((MainApplication) RuntimeEnvironment.getApplication()).getConfigComponent().getSessionManager();
+        assertFalse(session.isAccountAuthorized());
+
+        assertTrue(AxisRoutes.approveDeviceCode(code.getText().toString()));
+        waitFor(signedIn::isShown);
+        assertTrue(session.isAccountAuthorized());
+    }
+
     private static JsonObject find(JsonArray array, String id) {
         for (JsonElement element : array) {
             if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -82,6 +143,20 @@ public class MainActivityTest {
                 .get("title").getAsString();
     }
 
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
@@ -92,6 +167,13 @@ public class MainActivityTest {
             }
         }
         return texts;
+    }
+
+    private static void waitFor(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
