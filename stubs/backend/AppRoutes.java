@@ -21,7 +21,8 @@ import java.util.zip.DeflaterOutputStream;
  * number asked for with their items (later rails come without items, for the app to ask for
  * them), titles follow the request's language, and an image is a plain PNG in a colour taken
  * from its path. Search matches titles (and actors, for the actor search) of the catalog's items;
- * item details add catalog "details" to the item. The website's TV sign-in is a plain stand-in:
+ * item details add catalog "details" to the item; the watch history keeps, per profile, the
+ * titles the player adds. The website's TV sign-in is a plain stand-in:
  * a sign code yields a token only after a test's own call to {@link #approveSignCode}.
  */
 public final class AppRoutes implements BackendStandIn.Route {
@@ -44,6 +45,31 @@ public final class AppRoutes implements BackendStandIn.Route {
         SIGN_CODES.put(code, NmafCoreRoutes.approveLogin(email));
     }
 
+    /** The watch history of each profile (mupId), the latest first. */
+    private static final Map<String, java.util.List<String>> WATCH_HISTORY = new ConcurrentHashMap<>();
+
+    /** The titles a profile has watched, the latest first. */
+    public static java.util.List<String> watchHistory(String mupId) {
+        return WATCH_HISTORY.getOrDefault(mupId, java.util.Collections.emptyList());
+    }
+
+    /** addWatchHistory: the profile's history takes the titles given, each once, the latest first. */
+    private static BackendStandIn.Response addWatchHistory(JsonObject body) {
+        JsonObject answer = new JsonObject();
+        if (!body.has("mupId") || !body.has("productIdList")) {
+            answer.addProperty("responseCode", "INVALID_PARAMETER");
+            return BackendStandIn.Response.json(answer);
+        }
+        java.util.List<String> history = WATCH_HISTORY.computeIfAbsent(body.get("mupId").getAsString(),
+                id -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        for (JsonElement id : body.getAsJsonArray("productIdList")) {
+            history.remove(id.getAsString());
+            history.add(0, id.getAsString());
+        }
+        answer.addProperty("responseCode", "SUCCESS");
+        return BackendStandIn.Response.json(answer);
+    }
+
     @Override
     public BackendStandIn.Response serve(BackendStandIn.Request request) {
         if (CONFIG_HOST.equals(request.host) && request.path.equals("/nowe/config.json")) {
@@ -57,6 +83,9 @@ public final class AppRoutes implements BackendStandIn.Route {
         }
         if (!BRIDGE_HOST.equals(request.host) || !"POST".equals(request.method)) {
             return null;
+        }
+        if (request.path.equals("/UserProfile/addWatchHistory")) {
+            return addWatchHistory(JsonParser.parseString(request.bodyText()).getAsJsonObject());
         }
         JsonObject body = request.body.length == 0 ? new JsonObject()
                 : JsonParser.parseString(request.bodyText()).getAsJsonObject();

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,8 +12,9 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the OTT API and OTT ID sign-in servers that the NMAF core modules call (NMAFOTTID,
- * NMAFOTTCheckout): updateSession, getSubscriptionMask and the sign-in server's logout. Accounts,
- * their mup profiles and subscriptions come from catalog.json's "nmaf" key. Sign-in is a plain
+ * NMAFOTTCheckout): updateSession, getSubscriptionMask, the play URL checkouts (getVodURL,
+ * getLiveURL) and the sign-in server's logout. Accounts, their mup profiles and subscriptions, and
+ * the checkout's stream URLs and channels come from catalog.json's "nmaf" key. Sign-in is a plain
  * stand-in: no device is signed in until a test's own call to {@link #approveLogin} does what the
  * sign-in website would do and hands out a session id (OTTSESSIONID).
  */
@@ -43,7 +45,8 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
             return null;
         }
         String call = request.path.substring(request.path.lastIndexOf('/') + 1);
-        if (!"updateSession".equals(call) && !"getSubscriptionMask".equals(call)) {
+        if (!"updateSession".equals(call) && !"getSubscriptionMask".equals(call)
+                && !"getVodURL".equals(call) && !"getLiveURL".equals(call)) {
             return null;
         }
         JsonObject body = JsonParser.parseString(request.bodyText()).getAsJsonObject();
@@ -51,7 +54,9 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
         JsonObject answer = new JsonObject();
         answer.addProperty("callerReferenceNo", string(body, "callerReferenceNo"));
         answer.addProperty("serverReferenceNo", "S" + System.currentTimeMillis());
-        if ("updateSession".equals(call)) {
+        if ("getVodURL".equals(call) || "getLiveURL".equals(call)) {
+            checkout(account, string(body, "contentId"), "getLiveURL".equals(call), answer);
+        } else if ("updateSession".equals(call)) {
             // an unknown or ended session is answered as a device that is not signed in
             answer.addProperty("responseCode", "SUCCESS");
             answer.addProperty("isLogin", account != null);
@@ -68,6 +73,61 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
             answer.add("subscription", account.get("subscription"));
         }
         return BackendStandIn.Response.json(answer);
+    }
+
+    /**
+     * A play URL checkout (getVodURL, getLiveURL): a signed-in account gets the title's or
+     * channel's stream when its subscription holds the title's library (or the title itself, as
+     * PPV) or the channel, or when billing reports it paid (NmafRoutes.markPaid); otherwise
+     * NEED_SUB. A VOD title is a catalog item of "app" or an episode of one of its series.
+     */
+    private static void checkout(JsonObject account, String contentId, boolean live, JsonObject answer) {
+        JsonObject checkout = Catalog.get().getAsJsonObject("nmaf").getAsJsonObject("checkout");
+        String library = live ? null : library(contentId);
+        boolean known = live ? checkout.getAsJsonArray("channels").contains(new JsonPrimitive(contentId)) : library != null;
+        if (account == null) {
+            answer.addProperty("responseCode", "NOT_LOGIN");
+            return;
+        }
+        if (!known) {
+            answer.addProperty("responseCode", "PRODUCT_NOT_FOUND");
+            return;
+        }
+        JsonObject subscription = account.getAsJsonObject("subscription");
+        boolean paid = NmafRoutes.isPaid(contentId) || (live
+                ? subscription.getAsJsonArray("Channel").contains(new JsonPrimitive(contentId))
+                : subscription.getAsJsonArray("VODLibrary").contains(new JsonPrimitive(library))
+                        || subscription.getAsJsonArray("PPV").contains(new JsonPrimitive(contentId)));
+        if (!paid) {
+            answer.addProperty("responseCode", "NEED_SUB");
+            return;
+        }
+        answer.addProperty("responseCode", "SUCCESS");
+        answer.addProperty("asset", String.format(checkout.get(live ? "liveStream" : "vodStream").getAsString(), contentId));
+        answer.addProperty("bookmark", 0);
+        if (live) {
+            answer.addProperty("channelId", contentId);
+        }
+    }
+
+    /** The library of a catalog title: an item's own, or for an episode its series'. */
+    private static String library(String contentId) {
+        JsonObject app = Catalog.get().getAsJsonObject("app");
+        if (contentId == null) {
+            return null;
+        }
+        if (app.getAsJsonObject("items").has(contentId)) {
+            return app.getAsJsonObject("items").getAsJsonObject(contentId).get("libId").getAsString();
+        }
+        for (Map.Entry<String, JsonElement> detail : app.getAsJsonObject("details").entrySet()) {
+            JsonArray episodes = detail.getValue().getAsJsonObject().getAsJsonArray("episode");
+            for (JsonElement episode : episodes == null ? new JsonArray() : episodes) {
+                if (contentId.equals(episode.getAsJsonObject().get("episodeId").getAsString())) {
+                    return app.getAsJsonObject("items").getAsJsonObject(detail.getKey()).get("libId").getAsString();
+                }
+            }
+        }
+        return null;
     }
 
     /** The sign-in server's logout: ends the session named by the OTTSESSIONID cookie. */

@@ -45,6 +45,11 @@ public final class NmafRoutes implements BackendStandIn.Route {
         PAID.add(productId);
     }
 
+    /** Whether billing reports the product paid (the OTT checkout asks, see NmafCoreRoutes). */
+    static boolean isPaid(String productId) {
+        return PAID.contains(productId);
+    }
+
     public static List<String> impressions() {
         return IMPRESSIONS;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,29 +15,37 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.webkit.CookieManager;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
+import backend.AppRoutes;
 import backend.BackendStandIn;
+import backend.NmafCoreRoutes;
+import backend.NmafRoutes;
 
-import com.obmemex.nowetv.mvp.model.intent.PlayerBean;
-import com.obmemex.nowetv.mvp.model.network.response.ItemData;
-import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
-import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
+import com.obmemex.nowetv.mvp.model.DataManager;
+import com.obmemex.nowetv.mvp.model.network.response.ItemDetail;
+import com.obmemex.nowetv.utils.IntentUtils;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
+import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.ott.NMAFOTT;
+import com.obmemex.nowtv.nmaf.ott.NMAFOTTID;
 import com.obmemex.nowtv.nmaf.ui.NMAFMediaPlayerUIFragment2;
 import com.obmemex.nowtv.nmaf.ui.NMAFMediaPlayerUIHelper;
+
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -48,51 +57,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * The player screen as the app opens it (PlayerActivity with its player bean, on a TV): the
- * checked-out content shows in NMAF's player fragment, whose player is refused by the engine for
- * want of a licence, and the refusal reaches the screen's error path (its error dialog).
+ * The play job as the app runs it on a TV: signed in as a catalog account, the first episode of a
+ * series started through IntentUtils.playTVOD, PlayerActivity checks it out through NMAF
+ * (getVodURL). A paid title shows in NMAF's player fragment, whose player is refused by the engine
+ * for want of a licence, and the refusal reaches the screen's error dialog; an unpaid one is
+ * refused at checkout with the subscribe dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PlayerActivityTest {
 
     @Test
-    public void checkedOutContentShowsPlayerFragmentAndLicenceRefusalShowsErrorDialog() throws Exception {
-        BackendStandIn.start();
-        Context context = RuntimeEnvironment.getApplication();
-        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
-        // a device's connected networks have link properties; Robolectric's have none set
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (Network network : cm.getAllNetworks()) {
-            shadowOf(cm).setLinkProperties(network, new LinkProperties());
-        }
-        // a TV reports the television UI mode
-        shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        final boolean[] started = new boolean[1];
-        NMAFFramework.getSharedInstance().initializeFramework(context, new HashMap<>(),
-                new Class[]{NMAFOTT.class}, result -> started[0] = true);
-        waitFor(() -> started[0]);
-
-        ItemData item = new ItemData();
-        item.setId("m1");
-        item.setTitle("Movie");
-        Intent intent = new Intent(context, PlayerActivity.class)
-                .putExtra(PlayerActivity.ARGS_PLAYER_BEAN, new PlayerBean(PlayerBean.Mode.TVOD, null, item));
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-
-        // the backend stand-in has no VOD checkout (getVodURL): the screen's own checkout ends in
-        // its generic error; the checkout answer for the title, its stream, then goes to the
-        // activity as its checkout call would hand it on
-        waitFor(() -> !dialogText(activity).isEmpty());
-        BasicCheckoutModels.NMAFCheckoutDataImpl data = new BasicCheckoutModels.NMAFCheckoutDataImpl();
-        data.checkoutType = NMAFBasicCheckout.ItemType.Vod;
-        data.productId = "m1";
-        data.checkoutResponse = new BasicCheckoutModels.GetVideoURLBaseOutputModel();
-        data.checkoutResponse.asset = new BasicCheckoutModels.GetLiveURLAssetModel();
-        data.checkoutResponse.asset.hls = new BasicCheckoutModels.GetLiveURLHLSModel();
-        data.checkoutResponse.asset.hls.adaptive = new String[]{"https://cdn.example/vod/m1/index.m3u8"};
-        activity.checkOutSuccess(data);
+    public void paidTitlePlaysInPlayerFragmentAndLicenceRefusalShowsErrorDialog() throws Exception {
+        NmafRoutes.markPaid("s4e1");
+        PlayerActivity activity = play(0);
 
         waitFor(() -> fragment(activity) != null && fragment(activity).getView() != null);
         ViewGroup playerLayout = fragment(activity).getView().findViewById(com.obmemex.nowtv.nmaf.ui.R.id.mediaPlayerLayout);
@@ -109,6 +87,59 @@ public class PlayerActivityTest {
         String title = activity.getString(com.obmemex.nowetv.R.string.dialog_nmaf_device_register_error_title);
         waitFor(() -> dialogText(activity).contains(title));
         assertNull(NMAFMediaPlayerUIHelper.getInstance().getPlayer());
+        // the checked-out title went into the profile's watch history
+        assertEquals("s4e1", AppRoutes.watchHistory("MUP10000001").get(0));
+    }
+
+    @Test
+    public void unpaidTitleIsRefusedAtCheckoutWithSubscribeDialog() throws Exception {
+        PlayerActivity activity = play(1);
+        String title = activity.getString(com.obmemex.nowetv.R.string.dialog_nmaf_need_sub_title);
+        waitFor(() -> dialogText(activity).contains(title));
+        assertNull(fragment(activity));
+    }
+
+    /**
+     * Starts NMAF on a TV, signs the viewer in as the sign-in page would,
+     * and opens the player on the given episode of a series as the series' detail page does.
+     */
+    private static PlayerActivity play(int episode) throws Exception {
+        BackendStandIn.start();
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
+        // a device's connected networks have link properties; Robolectric's have none set
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (Network network : cm.getAllNetworks()) {
+            shadowOf(cm).setLinkProperties(network, new LinkProperties());
+        }
+        // a TV reports the television UI mode
+        shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        final boolean[] done = new boolean[1];
+        NMAFFramework.getSharedInstance().initializeFramework(context, new HashMap<>(),
+                new Class[]{NMAFOTT.class}, result -> done[0] = true);
+        waitFor(() -> done[0]);
+
+        // the sign-in page leaves the session cookie that NMAF's OTT ID links; the app keeps it as
+        // its token (overrideSession, the landing screen's way, needs the TV's system properties)
+        String token = NmafCoreRoutes.approveLogin("viewer@example.com");
+        CookieManager.getInstance().setCookie(
+                NMAFNetworking.getSharedInstance().translatePattern("[ottid]", null), "OTTSESSIONID=" + token);
+        done[0] = false;
+        NMAFOTTID.getSharedInstance().linkLoginID(error -> done[0] = true);
+        waitFor(() -> done[0]);
+        DataManager dataManager = EntryPointAccessors.fromApplication(context,
+                PlayerActivity.PlayerActivityEntryPoint.class).provideDataManager();
+        dataManager.saveToken(token);
+        NMAFOTTID.getSharedInstance().setMupId(NMAFOTTID.getSharedInstance().getUpdateSessionOutputModel().profileList[0].mupId);
+
+        List<ItemDetail> series = new ArrayList<>();
+        dataManager.getSeriesDetail("s4").subscribe(series::add);
+        waitFor(() -> !series.isEmpty());
+        Activity detailPage = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.playTVOD(detailPage, series.get(0).getEpisode().get(episode), null);
+        Intent intent = shadowOf(detailPage).getNextStartedActivity();
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
     }
 
     private static NMAFMediaPlayerUIFragment2 fragment(PlayerActivity activity) {
