@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import axis.android.sdk.client.account.AccountActions;
 import axis.android.sdk.client.account.profile.ProfileActions;
 import axis.android.sdk.client.content.itementry.ItemActions;
 import axis.android.sdk.client.page.PageActions;
-import axis.android.sdk.client.util.log.AxisLogger;
 import axis.androidtv.sdk.app.MainApplication;
 
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
+import com.obmemex.nowtv.nmaf.ui.NMAFPlayerBaseActivity;
 
 import javax.inject.Inject;
 
@@ -21,11 +20,10 @@ import rx.Subscription;
 
 /**
  * Playback through NMAF: asks NMAF's checkout for the play URL of the item given in the intent
- * ("playback_contentId", "playback_isLive"); a refused checkout is shown and closes the screen.
+ * ("playback_contentId", "playback_isLive") and shows it in NMAF's player; a refused checkout is
+ * shown and closes the screen.
  */
-public class PlayBackActivity extends AppCompatActivity {
-
-    private static final String TAG = PlayBackActivity.class.getSimpleName();
+public class PlayBackActivity extends NMAFPlayerBaseActivity {
 
     @Inject
     ProfileActions profileActions;
@@ -53,12 +51,11 @@ public class PlayBackActivity extends AppCompatActivity {
                 });
     }
 
-    /**
-     * The player UI that plays the checkout's URL is NMAF's (com.obmemex.nowtv.nmaf.ui), which is
-     * not in the build yet: the checkout is only logged.
-     */
     private void onCheckout(NMAFBasicCheckout.NMAFCheckoutData data) {
-        AxisLogger.instance().d(TAG, "checkout ready: " + data);
+        showPlayerFragment(getIntent().getBooleanExtra("playback_isLive", false),
+                getIntent().getStringExtra("playback_contentId"),
+                getIntent().getStringExtra("playback_seriesId"),
+                getIntent().getStringExtra("playback_episodeNumber"), null, data, null);
     }
 
     @Override
