@@ -138,6 +138,9 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
         Objects.requireNonNull(identifier, "identifier must not be empty");
         Objects.requireNonNull(title, "title must not be empty");
         Objects.requireNonNull(callback, "callback must not be empty");
+        if (((NMAFCheckoutDataImpl) checkoutData).checkoutResponse.ticket == null) {
+            throw new AssertionError("checkoutData must be ticket enabled");
+        }
         final Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
         final NMAFCheckoutDataImpl checkoutDataX = (NMAFCheckoutDataImpl) checkoutData;
         new Thread(LOGTAG + ": AddDownload") {

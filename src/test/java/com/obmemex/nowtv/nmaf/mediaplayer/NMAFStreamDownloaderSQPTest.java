@@ -52,6 +52,7 @@ public class NMAFStreamDownloaderSQPTest {
         checkout.checkoutType = NMAFBasicCheckout.ItemType.Vod;
         checkout.productId = "PPV0001";
         checkout.checkoutResponse = new BasicCheckoutModels.GetVideoURLBaseOutputModel();
+        checkout.checkoutResponse.ticket = "TICKET-PPV0001";
         checkout.checkoutResponse.asset = new BasicCheckoutModels.GetLiveURLAssetModel();
         checkout.checkoutResponse.asset.hls = new BasicCheckoutModels.GetLiveURLHLSModel();
         checkout.checkoutResponse.asset.hls.adaptive = new String[]{STREAM};
