@@ -172,15 +172,30 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
                             .putExtra("id", identifier)
                             .putExtra("vmx", item.drmType == DRMTYPE_VERIMATRIX)
                             .putExtra("drmType", item.drmType)
-                            // Widevine: the license url and the checkout's DRM token
-                            .putExtra("drmUrl", item.drmType == DRMTYPE_WIDEVINE
-                                    ? item.drmLicenseUrl + "|" + (checkoutDataX.checkoutResponse.drmToken == null ? "" : checkoutDataX.checkoutResponse.drmToken) : null)
+                            .putExtra("drmUrl", drmUrl(item, checkoutDataX))
                             .putExtra("maxBitrate", maxBitrate));
                 }
                 final Throwable result = error;
                 new Handler(Looper.getMainLooper()).post(() -> callback.operationComplete(result));
             }
         }.start();
+    }
+
+    /**
+     * The DRM parameters that the SQP download service splits at "|": Verimatrix's boot server and
+     * company name, or Widevine's license url and the checkout's DRM token; null without DRM.
+     */
+    private static String drmUrl(NMAFStreamDownloadItemImpl item, NMAFCheckoutDataImpl checkoutDataX) {
+        if (item.drmType == DRMTYPE_VERIMATRIX) {
+            NMAFFramework framework = NMAFFramework.getSharedInstance();
+            return framework.getParameter(NMAFMediaPlayerController.NMAFMPCPARAM_VERIMATRIX_BOOTSERVER, null)
+                    + "|" + framework.getParameter(NMAFMediaPlayerController.NMAFMPCPARAM_VERIMATRIX_COMPANYNAME, null);
+        }
+        if (item.drmType == DRMTYPE_WIDEVINE) {
+            String drmToken = checkoutDataX.checkoutResponse.drmToken;
+            return item.drmLicenseUrl + "|" + (drmToken == null ? "" : drmToken);
+        }
+        return null;
     }
 
     /** Stops and forgets the download in the SQP download service too. */
