@@ -165,7 +165,7 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
                 Throwable error = null;
                 if (!addDownloadItem(item)) {
                     error = new NMAFException(30000, "NMAFERR_SD_DIRECTORY_EXIST");
-                } else {
+                } else if ((error = saveReceipt(item)) == null) {
                     Log.i(LOGTAG, "addDownload(): " + identifier + " to " + getServiceClass().getSimpleName());
                     context.startService(new Intent(context, getServiceClass())
                             .putStringArrayListExtra("url", new ArrayList<>(item.downloadArray))
@@ -179,6 +179,22 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
                 new Handler(Looper.getMainLooper()).post(() -> callback.operationComplete(result));
             }
         }.start();
+    }
+
+    /**
+     * Saves the checkout's answer as the download's receipt, which getMediaPlayerConfiguration
+     * plays the finished download with; returns the error, or null.
+     */
+    private static IOException saveReceipt(NMAFStreamDownloadItemImpl item) {
+        final File path = new File(item.basePath);
+        path.mkdirs();
+        try (FileWriter fileWriter = new FileWriter(new File(path, "receipt"))) {
+            new Gson().toJson(item.checkoutResponse, fileWriter);
+            return null;
+        } catch (IOException e) {
+            Log.e(LOGTAG, "addDownload(): Unable to save the receipt", e);
+            return e;
+        }
     }
 
     /**

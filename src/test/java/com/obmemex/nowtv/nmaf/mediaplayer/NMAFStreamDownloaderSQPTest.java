@@ -72,6 +72,11 @@ public class NMAFStreamDownloaderSQPTest {
         assertEquals("PPV0001", jobs.get(0).getExtras().getString("id"));
         assertArrayEquals(new String[]{STREAM}, jobs.get(0).getExtras().getStringArray("downloadList"));
 
+        // once the service reports it complete, the download plays with the checkout's answer
+        NMAFStreamDownloaderSQP.handleDownloadInfo(report("SQP_COMPLETED", 0, 0, 0), app);
+        assertEquals("TICKET-PPV0001", ((BasicCheckoutModels.NMAFCheckoutDataImpl) downloader
+                .getMediaPlayerConfiguration("PPV0001")).checkoutResponse.ticket);
+
         // an identifier already in the list is refused
         result.set(null);
         downloader.addDownload(checkout, "PPV0001", "Movie", null, 0, error -> result.set(error == null ? "added" : error));
