@@ -138,6 +138,9 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
         Objects.requireNonNull(identifier, "identifier must not be empty");
         Objects.requireNonNull(title, "title must not be empty");
         Objects.requireNonNull(callback, "callback must not be empty");
+        if (((NMAFCheckoutDataImpl) checkoutData).checkoutResponse.ticket == null) {
+            throw new AssertionError("checkoutData must be ticket enabled");
+        }
         final Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
         final NMAFCheckoutDataImpl checkoutDataX = (NMAFCheckoutDataImpl) checkoutData;
         new Thread(LOGTAG + ": AddDownload") {
@@ -162,22 +165,53 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
                 Throwable error = null;
                 if (!addDownloadItem(item)) {
                     error = new NMAFException(30000, "NMAFERR_SD_DIRECTORY_EXIST");
-                } else {
+                } else if ((error = saveReceipt(item)) == null) {
                     Log.i(LOGTAG, "addDownload(): " + identifier + " to " + getServiceClass().getSimpleName());
                     context.startService(new Intent(context, getServiceClass())
                             .putStringArrayListExtra("url", new ArrayList<>(item.downloadArray))
                             .putExtra("id", identifier)
                             .putExtra("vmx", item.drmType == DRMTYPE_VERIMATRIX)
                             .putExtra("drmType", item.drmType)
-                            // Widevine: the license url and the checkout's DRM token
-                            .putExtra("drmUrl", item.drmType == DRMTYPE_WIDEVINE
-                                    ? item.drmLicenseUrl + "|" + (checkoutDataX.checkoutResponse.drmToken == null ? "" : checkoutDataX.checkoutResponse.drmToken) : null)
+                            .putExtra("drmUrl", drmUrl(item, checkoutDataX))
                             .putExtra("maxBitrate", maxBitrate));
                 }
                 final Throwable result = error;
                 new Handler(Looper.getMainLooper()).post(() -> callback.operationComplete(result));
             }
         }.start();
+    }
+
+    /**
+     * Saves the checkout's answer as the download's receipt, which getMediaPlayerConfiguration
+     * plays the finished download with; returns the error, or null.
+     */
+    private static IOException saveReceipt(NMAFStreamDownloadItemImpl item) {
+        final File path = new File(item.basePath);
+        path.mkdirs();
+        try (FileWriter fileWriter = new FileWriter(new File(path, "receipt"))) {
+            new Gson().toJson(item.checkoutResponse, fileWriter);
+            return null;
+        } catch (IOException e) {
+            Log.e(LOGTAG, "addDownload(): Unable to save the receipt", e);
+            return e;
+        }
+    }
+
+    /**
+     * The DRM parameters that the SQP download service splits at "|": Verimatrix's boot server and
+     * company name, or Widevine's license url and the checkout's DRM token; null without DRM.
+     */
+    private static String drmUrl(NMAFStreamDownloadItemImpl item, NMAFCheckoutDataImpl checkoutDataX) {
+        if (item.drmType == DRMTYPE_VERIMATRIX) {
+            NMAFFramework framework = NMAFFramework.getSharedInstance();
+            return framework.getParameter(NMAFMediaPlayerController.NMAFMPCPARAM_VERIMATRIX_BOOTSERVER, null)
+                    + "|" + framework.getParameter(NMAFMediaPlayerController.NMAFMPCPARAM_VERIMATRIX_COMPANYNAME, null);
+        }
+        if (item.drmType == DRMTYPE_WIDEVINE) {
+            String drmToken = checkoutDataX.checkoutResponse.drmToken;
+            return item.drmLicenseUrl + "|" + (drmToken == null ? "" : drmToken);
+        }
+        return null;
     }
 
     /** Stops and forgets the download in the SQP download service too. */

@@ -52,6 +52,7 @@ public class NMAFStreamDownloaderSQPTest {
         checkout.checkoutType = NMAFBasicCheckout.ItemType.Vod;
         checkout.productId = "PPV0001";
         checkout.checkoutResponse = new BasicCheckoutModels.GetVideoURLBaseOutputModel();
+        checkout.checkoutResponse.ticket = "TICKET-PPV0001";
         checkout.checkoutResponse.asset = new BasicCheckoutModels.GetLiveURLAssetModel();
         checkout.checkoutResponse.asset.hls = new BasicCheckoutModels.GetLiveURLHLSModel();
         checkout.checkoutResponse.asset.hls.adaptive = new String[]{STREAM};
@@ -70,6 +71,11 @@ public class NMAFStreamDownloaderSQPTest {
         assertEquals(1, jobs.size());
         assertEquals("PPV0001", jobs.get(0).getExtras().getString("id"));
         assertArrayEquals(new String[]{STREAM}, jobs.get(0).getExtras().getStringArray("downloadList"));
+
+        // once the service reports it complete, the download plays with the checkout's answer
+        NMAFStreamDownloaderSQP.handleDownloadInfo(report("SQP_COMPLETED", 0, 0, 0), app);
+        assertEquals("TICKET-PPV0001", ((BasicCheckoutModels.NMAFCheckoutDataImpl) downloader
+                .getMediaPlayerConfiguration("PPV0001")).checkoutResponse.ticket);
 
         // an identifier already in the list is refused
         result.set(null);
