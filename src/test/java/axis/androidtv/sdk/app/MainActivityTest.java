@@ -10,20 +10,27 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import axis.android.sdk.client.account.SessionManager;
+import axis.androidtv.sdk.app.nmaf.PlayBackActivity;
 import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
 import axis.androidtv.sdk.app.utils.OpenPageUtils;
 
 import backend.AxisRoutes;
 import backend.BackendStandIn;
 import backend.Catalog;
+import backend.NmafCoreRoutes;
+import backend.NmafRoutes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
+import com.obmemex.nowtv.nmaf.ott.NMAFOTTID;
+import com.obmemex.nowtv.nmaf.ui.NMAFMediaPlayerUIFragment2;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,12 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the older app as it would start (its MainApplication, then MainActivity on a TV screen)
  * against the backend stand-in: the nav bar holds the app config's featured entries and the home
- * page shows its hero and rows with the catalog's items; an item opens its detail page; signing
- * in by device code.
+ * page shows its hero and rows with the catalog's items; an item opens its detail page; playback
+ * shows NMAF's checkout in its player; signing in by device code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -102,6 +110,27 @@ public class MainActivityTest {
         JsonObject movie = find(axis.getAsJsonArray("items"),
                 find(axis.getAsJsonArray("lists"), rowEntry.get("list").getAsString()).getAsJsonArray("items").get(0).getAsString());
         assertTrue(texts(detail).contains(movie.get("releaseYear").getAsString()));
+    }
+
+    @Test
+    public void playbackShowsTheCheckoutInNmafsPlayer() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> NMAFOTTID.getSharedInstance() != null);
+        // signed in to NMAF as the sign-in page leaves it, and the title paid for
+        String token = NmafCoreRoutes.approveLogin("viewer@example.com");
+        CookieManager.getInstance().setCookie(
+                NMAFNetworking.getSharedInstance().translatePattern("[ottid]", null), "OTTSESSIONID=" + token);
+        final boolean[] linked = new boolean[1];
+        NMAFOTTID.getSharedInstance().linkLoginID(error -> linked[0] = true);
+        waitFor(() -> linked[0]);
+        NmafRoutes.markPaid("m1");
+
+        OpenPageUtils.playback(activity, "m1", null, null, false, null, false, null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<PlayBackActivity> playBack = Robolectric.buildActivity(PlayBackActivity.class, intent).setup();
+        waitFor(() -> playBack.get().getSupportFragmentManager().findFragmentById(android.R.id.content)
+                instanceof NMAFMediaPlayerUIFragment2);
+        playBack.pause().stop().destroy();
     }
 
     @Test
