@@ -31,6 +31,8 @@ public final class AppRoutes implements BackendStandIn.Route {
 
     /** The sign codes the website handed out: code to the session its owner approved ("" until then). */
     private static final Map<String, String> SIGN_CODES = new ConcurrentHashMap<>();
+    /** My List of each signed-in session (the token a sign code gave): item ids, newest last. */
+    private static final Map<String, java.util.List<String>> PLAYLISTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_CODE = new AtomicInteger(0x1A2B3C);
 
     /**
@@ -69,6 +71,10 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return page(body);
             case "/BridgeEngine/getPageRail":
                 return BackendStandIn.Response.json(rails(body));
+            case "/UserProfile/getPlaylist":
+            case "/UserProfile/addPlaylist":
+            case "/UserProfile/removePlaylist":
+                return BackendStandIn.Response.json(playlist(request.path.substring(13), body));
             case "/BridgeEngine/getVODSearch":
                 return BackendStandIn.Response.json(search(body));
             case "/BridgeEngine/getVODByActorSearch":
@@ -214,6 +220,38 @@ public final class AppRoutes implements BackendStandIn.Route {
         return data;
     }
 
+    /**
+     * My List of the request's session: its items, or the ids added to or removed from it. A
+     * request without a signed-in session (secureCookie) is answered NOT_LOGIN.
+     */
+    private static JsonObject playlist(String call, JsonObject body) {
+        String session = body.has("secureCookie") ? body.get("secureCookie").getAsString() : "";
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        if (session.isEmpty() || !SIGN_CODES.containsValue(session)) {
+            answer.addProperty("responseCode", "NOT_LOGIN");
+            return answer;
+        }
+        java.util.List<String> list = PLAYLISTS.computeIfAbsent(session,
+                s -> java.util.Collections.synchronizedList(new java.util.ArrayList<>()));
+        if ("getPlaylist".equals(call)) {
+            JsonArray products = new JsonArray();
+            for (String id : list) {
+                products.add(detail(id, chinese(body)));
+            }
+            answer.add("productList", products);
+            answer.add("fixtureList", new JsonArray());
+        } else {
+            for (JsonElement id : body.getAsJsonArray("productIdList")) {
+                list.remove(id.getAsString());
+                if ("addPlaylist".equals(call) && app().getAsJsonObject("items").has(id.getAsString())) {
+                    list.add(id.getAsString());
+                }
+            }
+        }
+        return answer;
+    }
+
     /** Movies ("product") and series whose title holds the item key, ignoring case. */
     private static JsonObject search(JsonObject body) {
         String key = body.has("itemKey") ? body.get("itemKey").getAsString().toLowerCase() : "";
@@ -274,11 +312,16 @@ public final class AppRoutes implements BackendStandIn.Route {
     }
 
     /**
-     * An item with its detail (catalog "details": synopsis, actors, director, genre, episodes):
-     * the brand name is its title, and a series' episodes carry their series' library.
+     * An item with its detail (catalog "details": synopsis, actors, director, genre, episodes) and
+     * its library's logo: the brand name is its title, and a series' episodes carry their
+     * series' library.
      */
     private static JsonObject detail(String id, boolean chinese) {
         JsonObject item = app().getAsJsonObject("items").getAsJsonObject(id).deepCopy();
+        JsonObject library = app().getAsJsonObject("libraries").getAsJsonObject(item.get("libId").getAsString());
+        if (library != null) {
+            item.add("libraryLogo", library.get("libraryLogo"));
+        }
         JsonObject details = app().getAsJsonObject("details");
         if (details.has(id)) {
             for (java.util.Map.Entry<String, JsonElement> e : details.getAsJsonObject(id).entrySet()) {
@@ -290,8 +333,10 @@ public final class AppRoutes implements BackendStandIn.Route {
         }
         item.addProperty("id", id);
         item.add("brandName", item.get("title"));
-        if (!item.has("genre")) {
-            item.add("genre", new JsonArray());
+        for (String list : new String[]{"genre", "trailers"}) {
+            if (!item.has(list)) {
+                item.add(list, new JsonArray());
+            }
         }
         if (item.has("episode")) {
             for (JsonElement episode : item.getAsJsonArray("episode")) {

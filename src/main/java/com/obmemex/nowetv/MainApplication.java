@@ -8,6 +8,8 @@ import com.obmemex.nowetv.utils.LogUtils;
 
 import dagger.hilt.android.HiltAndroidApp;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * The TV app's Application. Its context is kept for the classes that read
  * MainApplication.getContext(), some of them in static initialisers, so it is set in
@@ -33,5 +35,8 @@ public class MainApplication extends Hilt_MainApplication {
         super.onCreate();
         LogUtils.init((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         DisplayUtils.init(this);
+        // Many calls subscribe without an error handler (a failed search or an empty My List
+        // never reaches the view): their errors are logged here instead of ending the app.
+        RxJavaPlugins.setErrorHandler(LogUtils::e);
     }
 }

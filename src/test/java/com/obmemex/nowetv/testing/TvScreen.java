@@ -65,6 +65,7 @@ public final class TvScreen {
         root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
         // the landing activity drops key downs closer than 200 ms of wall time
+        Thread.sleep(250);
         idle(300);
     }
 
