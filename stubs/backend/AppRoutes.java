@@ -31,6 +31,8 @@ public final class AppRoutes implements BackendStandIn.Route {
 
     /** The sign codes the website handed out: code to the session its owner approved ("" until then). */
     private static final Map<String, String> SIGN_CODES = new ConcurrentHashMap<>();
+    /** The account (e-mail) of each signed-in session: the tokens approved sign codes gave. */
+    private static final Map<String, String> SESSION_EMAILS = new ConcurrentHashMap<>();
     /** My List of each signed-in session (the token a sign code gave): item ids, newest last. */
     private static final Map<String, java.util.List<String>> PLAYLISTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_CODE = new AtomicInteger(0x1A2B3C);
@@ -43,7 +45,9 @@ public final class AppRoutes implements BackendStandIn.Route {
         if (!SIGN_CODES.containsKey(code)) {
             throw new IllegalArgumentException("no sign code " + code);
         }
-        SIGN_CODES.put(code, NmafCoreRoutes.approveLogin(email));
+        String session = NmafCoreRoutes.approveLogin(email);
+        SESSION_EMAILS.put(session, email);
+        SIGN_CODES.put(code, session);
     }
 
     @Override
@@ -75,6 +79,8 @@ public final class AppRoutes implements BackendStandIn.Route {
             case "/UserProfile/addPlaylist":
             case "/UserProfile/removePlaylist":
                 return BackendStandIn.Response.json(playlist(request.path.substring(13), body));
+            case "/UserProfile/verifyParentalLockPin":
+                return BackendStandIn.Response.json(verifyPin(body));
             case "/BridgeEngine/getVODSearch":
                 return BackendStandIn.Response.json(search(body));
             case "/BridgeEngine/getVODByActorSearch":
@@ -228,7 +234,7 @@ public final class AppRoutes implements BackendStandIn.Route {
         String session = body.has("secureCookie") ? body.get("secureCookie").getAsString() : "";
         JsonObject answer = answer(body, new JsonArray());
         answer.remove("data");
-        if (session.isEmpty() || !SIGN_CODES.containsValue(session)) {
+        if (!SESSION_EMAILS.containsKey(session)) {
             answer.addProperty("responseCode", "NOT_LOGIN");
             return answer;
         }
@@ -249,6 +255,25 @@ public final class AppRoutes implements BackendStandIn.Route {
                 }
             }
         }
+        return answer;
+    }
+
+    /** Whether the PIN is the parental PIN of the session's account (catalog nmafModules.accounts). */
+    private static JsonObject verifyPin(JsonObject body) {
+        String email = body.has("secureCookie") ? SESSION_EMAILS.get(body.get("secureCookie").getAsString()) : null;
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        if (email == null) {
+            answer.addProperty("responseCode", "NOT_LOGIN");
+            return answer;
+        }
+        String pin = null;
+        for (JsonElement account : Catalog.get().getAsJsonObject("nmafModules").getAsJsonArray("accounts")) {
+            if (email.equals(account.getAsJsonObject().get("loginId").getAsString())) {
+                pin = account.getAsJsonObject().get("parentalPin").getAsString();
+            }
+        }
+        answer.addProperty("valid", pin != null && body.has("pin") && pin.equals(body.get("pin").getAsString()));
         return answer;
     }
 

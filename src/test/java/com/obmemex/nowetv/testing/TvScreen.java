@@ -14,11 +14,20 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
+import backend.AppRoutes;
 
+import com.obmemex.nowetv.R;
+import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
+import com.obmemex.nowetv.mvp.ui.login.LoginActivity;
+import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
+
+import io.reactivex.schedulers.TestScheduler;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -36,9 +45,41 @@ public final class TvScreen {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLeanbackLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         LandingActivity activity = start(LandingActivity.class, intent);
-        waitFor(() -> ((ViewGroup) activity.findViewById(com.obmemex.nowetv.R.id.ll_landing_navigation_indicator))
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.ll_landing_navigation_indicator))
                 .getChildCount() > 0);
         return activity;
+    }
+
+    /**
+     * Signs the viewer in as a user does: the landing page's sign-in, the code approved as the
+     * website would, continue. The login's polling runs on the given clock (the test makes it the
+     * computation scheduler). Returns the landing page that restarted signed in.
+     */
+    public static LandingActivity signIn(TestScheduler clock, String email) throws Exception {
+        setNmafDeviceType("tv");
+        LandingActivity landing = launchLanding();
+        landing.findViewById(R.id.tv_landing_navigation_login).performClick();
+        LoginActivity login = next(landing, LoginActivity.class);
+        waitFor(() -> login.findViewById(R.id.tv_login_code_txt) != null);
+        AppRoutes.approveSignCode(((TextView) login.findViewById(R.id.tv_login_code_txt)).getText().toString(), email);
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        waitFor(() -> login.findViewById(R.id.tv_login_success_continue_btn) != null);
+        login.findViewById(R.id.tv_login_success_continue_btn).performClick();
+        idle(500);
+        LandingActivity signedIn = start(LandingActivity.class, shadowOf(landing).getNextStartedActivity());
+        waitFor(() -> signedIn.findViewById(R.id.tv_landing_navigation_login).getVisibility() == View.GONE);
+        return signedIn;
+    }
+
+    /**
+     * NMAF takes a session only on a TV, which it tells by "getprop ro.build.characteristics" and
+     * keeps; this machine has no getprop, so a test gives NMAF the answer a TV gives, and puts
+     * back the unknown (null) state after it.
+     */
+    public static void setNmafDeviceType(String type) throws Exception {
+        Field deviceType = NMAFUUID.class.getDeclaredField("deviceType");
+        deviceType.setAccessible(true);
+        deviceType.set(null, type);
     }
 
     /** An activity from the intent, its focus kept as Robolectric's current focus. */
