@@ -11,9 +11,12 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels.NMAFCheckoutDataImpl;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout.NMAFCheckoutData;
+import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.utilities.Log;
 import com.telvanex.vodownloader.VODownloader;
 
@@ -167,18 +170,23 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
                     error = new NMAFException(30000, "NMAFERR_SD_DIRECTORY_EXIST");
                 } else if ((error = saveReceipt(item)) == null) {
                     Log.i(LOGTAG, "addDownload(): " + identifier + " to " + getServiceClass().getSimpleName());
-                    context.startService(new Intent(context, getServiceClass())
-                            .putStringArrayListExtra("url", new ArrayList<>(item.downloadArray))
-                            .putExtra("id", identifier)
-                            .putExtra("vmx", item.drmType == DRMTYPE_VERIMATRIX)
-                            .putExtra("drmType", item.drmType)
-                            .putExtra("drmUrl", drmUrl(item, checkoutDataX))
-                            .putExtra("maxBitrate", maxBitrate));
+                    startInService(context, item);
                 }
                 final Throwable result = error;
                 new Handler(Looper.getMainLooper()).post(() -> callback.operationComplete(result));
             }
         }.start();
+    }
+
+    /** Hands the download's stream urls and DRM parameters to the SQP download service. */
+    private static void startInService(Context context, NMAFStreamDownloadItemImpl item) {
+        context.startService(new Intent(context, getServiceClass())
+                .putStringArrayListExtra("url", new ArrayList<>(item.downloadArray))
+                .putExtra("id", item.identifier)
+                .putExtra("vmx", item.drmType == DRMTYPE_VERIMATRIX)
+                .putExtra("drmType", item.drmType)
+                .putExtra("drmUrl", drmUrl(item))
+                .putExtra("maxBitrate", item.maxBitrate));
     }
 
     /**
@@ -201,14 +209,14 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
      * The DRM parameters that the SQP download service splits at "|": Verimatrix's boot server and
      * company name, or Widevine's license url and the checkout's DRM token; null without DRM.
      */
-    private static String drmUrl(NMAFStreamDownloadItemImpl item, NMAFCheckoutDataImpl checkoutDataX) {
+    private static String drmUrl(NMAFStreamDownloadItemImpl item) {
         if (item.drmType == DRMTYPE_VERIMATRIX) {
             NMAFFramework framework = NMAFFramework.getSharedInstance();
             return framework.getParameter(NMAFMediaPlayerController.NMAFMPCPARAM_VERIMATRIX_BOOTSERVER, null)
                     + "|" + framework.getParameter(NMAFMediaPlayerController.NMAFMPCPARAM_VERIMATRIX_COMPANYNAME, null);
         }
         if (item.drmType == DRMTYPE_WIDEVINE) {
-            String drmToken = checkoutDataX.checkoutResponse.drmToken;
+            String drmToken = item.checkoutResponse.drmToken;
             return item.drmLicenseUrl + "|" + (drmToken == null ? "" : drmToken);
         }
         return null;
@@ -220,5 +228,68 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
         final Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
         context.startService(new Intent(context, getServiceClass()).putExtra("rid", identifier));
         return super.removeDownload(identifier);
+    }
+
+    /** Pauses the download as the base does, and stops it in the SQP download service. */
+    @Override
+    public boolean pauseDownload(String identifier) {
+        final boolean paused = super.pauseDownload(identifier);
+        if (paused) {
+            final Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
+            context.startService(new Intent(context, getServiceClass()).putExtra("rid", identifier));
+        }
+        return paused;
+    }
+
+    /**
+     * Resumes a paused or failed download in the SQP download service, after the base's checks:
+     * the checkout renews the download's ticket and the stream must not be playing elsewhere. The
+     * service's SQP_START/SQP_RESUME report clears the flags once the download runs again.
+     */
+    @Override
+    public void resumeDownload(String identifier, final ErrorCallback callback) {
+        final NMAFStreamDownloadItemImpl item = (NMAFStreamDownloadItemImpl) getDownloadItem(identifier);
+        if (item == null) {
+            callback.operationComplete(new NMAFException(3, "Not Found"));
+            return;
+        }
+        if (!item.pauseFlag && !item.errorFlag) {
+            callback.operationComplete(new NMAFException(2, "Download not in Pause State / Error State"));
+            return;
+        }
+        if (!getDownloadBasePath().canWrite()) {
+            callback.operationComplete(new NMAFException(30001, "NMAFERR_SD_NOT_WRITEABLE"));
+            return;
+        }
+        final Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
+        ((NMAFBaseModule.CheckoutDownloadInterface) Objects.requireNonNull(NMAFFramework.getModuleInstance(8)))
+                .resumeDownloadUrl(item.checkoutResponse.ticket, new NMAFNetworking.NetworkCallback<BasicCheckoutModels.GetVideoURLBaseOutputModel>() {
+                    @Override
+                    public void restOperationCompleted(final BasicCheckoutModels.GetVideoURLBaseOutputModel resultObject) {
+                        new Thread(LOGTAG + ": ResumeThread") {
+                            @Override
+                            public void run() {
+                                // The concurrent check: the renewed first url must answer
+                                final String[] urls = resultObject.asset.hls.adaptive;
+                                try {
+                                    if (urls.length > 0 && NMAFNetworking.getSharedInstance().getSync(urls[0], null) == null) {
+                                        callback.operationComplete(new NMAFException(20019, "CONCURRENT_PLAYING"));
+                                        return;
+                                    }
+                                } catch (IOException e) {
+                                    callback.operationComplete(new NMAFException(20019, "CONCURRENT_PLAYING"));
+                                    return;
+                                }
+                                startInService(context, item);
+                                callback.operationComplete(null);
+                            }
+                        }.start();
+                    }
+
+                    @Override
+                    public void operationFailed(Throwable error) {
+                        callback.operationComplete(error);
+                    }
+                });
     }
 }

@@ -48,14 +48,7 @@ public class NMAFStreamDownloaderSQPTest {
     public void addedDownloadGoesToTheSqpService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NMAFStreamDownloaderSQP downloader = launch(app);
-        BasicCheckoutModels.NMAFCheckoutDataImpl checkout = new BasicCheckoutModels.NMAFCheckoutDataImpl();
-        checkout.checkoutType = NMAFBasicCheckout.ItemType.Vod;
-        checkout.productId = "PPV0001";
-        checkout.checkoutResponse = new BasicCheckoutModels.GetVideoURLBaseOutputModel();
-        checkout.checkoutResponse.ticket = "TICKET-PPV0001";
-        checkout.checkoutResponse.asset = new BasicCheckoutModels.GetLiveURLAssetModel();
-        checkout.checkoutResponse.asset.hls = new BasicCheckoutModels.GetLiveURLHLSModel();
-        checkout.checkoutResponse.asset.hls.adaptive = new String[]{STREAM};
+        BasicCheckoutModels.NMAFCheckoutDataImpl checkout = checkout();
         shadowOf(app).clearStartedServices();
         AtomicReference<Object> result = new AtomicReference<>();
         downloader.addDownload(checkout, "PPV0001", "Movie", null, 2000000, error -> result.set(error == null ? "added" : error));
@@ -86,6 +79,36 @@ public class NMAFStreamDownloaderSQPTest {
     }
 
     @Test
+    public void pauseStopsTheDownloadInTheSqpService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NMAFStreamDownloaderSQP downloader = launch(app);
+        shadowOf(app).clearStartedServices();
+        AtomicReference<Object> result = new AtomicReference<>();
+        downloader.addDownload(checkout(), "PPV0001", "Movie", null, 0, error -> result.set(error == null ? "added" : error));
+        waitFor(() -> result.get() != null);
+        Robolectric.buildService(NMAFStreamDownloaderJobServiceSQP.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        assertEquals(1, jobs.getAllPendingJobs().size());
+
+        // a download that runs is not resumed
+        result.set(null);
+        downloader.resumeDownload("PPV0001", error -> result.set(error));
+        assertEquals(2, ((NMAFBaseModule.NMAFException) result.get()).getErrorNumber());
+
+        // the pause reaches the SQP job service, which cancels the download's job
+        shadowOf(app).clearStartedServices();
+        assertTrue(downloader.pauseDownload("PPV0001"));
+        Intent sqp = shadowOf(app).getNextStartedService();
+        while (sqp != null && !NMAFStreamDownloaderJobServiceSQP.class.getName().equals(sqp.getComponent().getClassName())) {
+            sqp = shadowOf(app).getNextStartedService();
+        }
+        assertEquals("PPV0001", sqp == null ? null : sqp.getStringExtra("rid"));
+        Robolectric.buildService(NMAFStreamDownloaderJobServiceSQP.class, sqp).create().startCommand(0, 2);
+        assertEquals(0, jobs.getAllPendingJobs().size());
+        assertTrue(downloader.getDownloadItem("PPV0001").pauseFlag);
+    }
+
+    @Test
     public void sqpReportsUpdateTheStoredDownload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NMAFStreamDownloaderSQP downloader = launch(app);
@@ -105,6 +128,18 @@ public class NMAFStreamDownloaderSQPTest {
         NMAFStreamDownloaderSQP.handleDownloadInfo(report("SQP_COMPLETED", 0, 0, 0), app);
         assertEquals(100, downloader.getDownloadStatus(item));
         assertTrue(downloader.getDownloadItem("PPV0001").completionFlag);
+    }
+
+    private static BasicCheckoutModels.NMAFCheckoutDataImpl checkout() {
+        BasicCheckoutModels.NMAFCheckoutDataImpl checkout = new BasicCheckoutModels.NMAFCheckoutDataImpl();
+        checkout.checkoutType = NMAFBasicCheckout.ItemType.Vod;
+        checkout.productId = "PPV0001";
+        checkout.checkoutResponse = new BasicCheckoutModels.GetVideoURLBaseOutputModel();
+        checkout.checkoutResponse.ticket = "TICKET-PPV0001";
+        checkout.checkoutResponse.asset = new BasicCheckoutModels.GetLiveURLAssetModel();
+        checkout.checkoutResponse.asset.hls = new BasicCheckoutModels.GetLiveURLHLSModel();
+        checkout.checkoutResponse.asset.hls.adaptive = new String[]{STREAM};
+        return checkout;
     }
 
     private static NMAFStreamDownloaderSQP launch(Application app) throws Exception {
