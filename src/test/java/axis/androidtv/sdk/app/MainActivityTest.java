@@ -157,6 +157,26 @@ public class MainActivityTest {
         assertTrue(session.isAccountAuthorized());
     }
 
+    @Test
+    public void searchShowsTheItemsWhoseTitleHoldsTheTerm() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        waitFor(() -> navBar.getChildCount() > 0);
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        String title = axis.getAsJsonArray("items").get(0).getAsJsonObject().get("title").getAsString();
+        // the header's search entry opens the search page over the nav bar pages
+        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/search", false);
+        View page = activity.findViewById(R.id.page_container);
+        waitFor(() -> page.findViewById(R.id.sv_main) != null && page.findViewById(R.id.sv_main).isShown());
+        androidx.appcompat.widget.SearchView search = page.findViewById(R.id.sv_main);
+        search.setQuery(title.substring(0, 4), true);
+        waitFor(() -> texts(page.findViewById(R.id.rv_search_results)).contains(title));
+    }
+
+    private static MainApplication app() {
+        return (MainApplication) RuntimeEnvironment.getApplication();
+    }
+
     private static JsonObject find(JsonArray array, String id) {
         for (JsonElement element : array) {
             if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
