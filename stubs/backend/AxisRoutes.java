@@ -29,6 +29,8 @@ public final class AxisRoutes implements BackendStandIn.Route {
     /** token value -> its claims */
     private static final Map<String, JsonObject> sTokens = new ConcurrentHashMap<>();
     private static final SecureRandom sRandom = new SecureRandom();
+    /** profile id -> its settings ("show-scores", "auto-play-next"), first read from the catalog */
+    private static final Map<String, JsonObject> sProfileConfigs = new ConcurrentHashMap<>();
 
     /**
      * What the website does once the viewer has entered the code shown on the TV: the next token
@@ -80,6 +82,8 @@ public final class AxisRoutes implements BackendStandIn.Route {
             }
             return BackendStandIn.Response.json(findById(axis.getAsJsonArray("profiles"),
                     claims.get("profileId").getAsString()));
+        } else if (path.startsWith("/pccw/profile/config/") && parts.length == 5) {
+            return profileConfig(axis, request, parts[4]);
         }
         return null;
     }
@@ -273,6 +277,27 @@ public final class AxisRoutes implements BackendStandIn.Route {
         return claims != null && type.equals(claims.get("type").getAsString()) ? claims : null;
     }
 
+    /** A profile setting: GET answers {"enabled"}, PUT stores the body's "enabled". */
+    private static BackendStandIn.Response profileConfig(JsonObject axis, BackendStandIn.Request request, String name) {
+        JsonObject claims = claims(request, "UserProfile");
+        if (claims == null) {
+            return error(401, 8012, "A profile token is needed");
+        }
+        JsonObject config = sProfileConfigs.computeIfAbsent(claims.get("profileId").getAsString(),
+                id -> findById(axis.getAsJsonArray("profiles"), id).getAsJsonObject("config").deepCopy());
+        if (!config.has(name)) {
+            return error(404, 4004, "No setting " + name);
+        }
+        if ("PUT".equals(request.method)) {
+            JsonObject body = JsonParser.parseString(request.bodyText()).getAsJsonObject();
+            config.addProperty(name, body.has("enabled") && body.get("enabled").getAsBoolean());
+            return new BackendStandIn.Response(204, "application/json; charset=utf-8", new byte[0]);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("enabled", config.get(name));
+        return BackendStandIn.Response.json(answer);
+    }
+
     /** The account with the summaries of its profiles. */
     private static JsonObject account(JsonObject axis) {
         JsonObject account = axis.getAsJsonObject("account").deepCopy();
@@ -282,6 +307,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
             summary.remove("watched");
             summary.remove("rated");
             summary.remove("bookmarked");
+            summary.remove("config");
             profiles.add(summary);
         }
         account.add("profiles", profiles);

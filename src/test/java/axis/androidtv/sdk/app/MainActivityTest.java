@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import axis.android.sdk.client.account.SessionManager;
@@ -171,6 +172,38 @@ public class MainActivityTest {
         androidx.appcompat.widget.SearchView search = page.findViewById(R.id.sv_main);
         search.setQuery(title.substring(0, 4), true);
         waitFor(() -> texts(page.findViewById(R.id.rv_search_results)).contains(title));
+    }
+
+    @Test
+    public void settingsKeepTheProfilesChoices() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn(activity);
+        // the header's account entry opens the settings page; its switches show the profile's
+        // settings, and a switched one stays on once the service has saved it
+        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/account", false);
+        View page = activity.findViewById(R.id.page_container);
+        waitFor(() -> page.findViewById(R.id.auto_play_switch) != null
+                && ((Switch) page.findViewById(R.id.auto_play_switch)).isChecked());
+        Switch scores = page.findViewById(R.id.sports_scores_switch);
+        assertFalse(scores.isChecked());
+        scores.setChecked(true);
+        View progress = page.findViewById(R.id.pb_page_load);
+        waitFor(() -> !progress.isShown());
+        assertTrue(scores.isChecked());
+    }
+
+    /** Signs in by device code, the website approving the code the TV shows. */
+    private static void signIn(MainActivity activity) throws Exception {
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        waitFor(() -> navBar.getChildCount() > 0);
+        OpenPageUtils.openSignInPage(activity, false, "https://www.streaming-service.example/", false);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView code = signIn.findViewById(R.id.sign_in_code_text);
+        waitFor(() -> code.isShown() && code.getText().length() > 0);
+        assertTrue(AxisRoutes.approveDeviceCode(code.getText().toString()));
+        View signedIn = signIn.findViewById(R.id.sign_in_success_layout);
+        waitFor(signedIn::isShown);
     }
 
     private static MainApplication app() {
