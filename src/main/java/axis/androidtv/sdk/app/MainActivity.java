@@ -10,9 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
+import axis.android.sdk.client.account.AccountModel;
+import axis.android.sdk.client.base.network.ApiResponseObserver;
 import axis.android.sdk.client.page.NavBarPageRoute;
 import axis.android.sdk.client.page.PageModel;
 import axis.android.sdk.client.ui.AxisMainActivity;
+import axis.android.sdk.service.model.AppConfig;
 import axis.android.sdk.service.model.NavEntry;
 import axis.android.sdk.service.model.Navigation;
 import axis.androidtv.sdk.app.home.NavBarPagerAdapter;
@@ -91,11 +94,21 @@ public class MainActivity extends AxisMainActivity {
     }
 
     /**
-     * A page pushed on the page model (an item, a list, a category) opens over the nav bar pages.
+     * A page pushed on the page model (an item, a list, a category) opens over the nav bar pages;
+     * a sign-in (the sign-in page's "start watching") loads the account, its profile and the
+     * config, then the pages again.
      */
     @Override
     public void update(java.util.Observable observable, Object o) {
-        if (observable instanceof PageModel && o instanceof String) {
+        if (observable instanceof AccountModel && AccountModel.SIGN_IN.equals(o)) {
+            subscriptions.add(autoSignIn().subscribe(new ApiResponseObserver<AppConfig>() {
+                @Override
+                protected void onSuccess(AppConfig appConfig) {
+                    super.onSuccess(appConfig);
+                    refresh();
+                }
+            }));
+        } else if (observable instanceof PageModel && o instanceof String) {
             String action = (String) o;
             if (PageModel.PUSHED.equals(action) || PageModel.ROOT_PUSHED.equals(action)) {
                 Fragment fragment = pageFactory.getPageFragment(pageModel.getPageRoute(), false, null);

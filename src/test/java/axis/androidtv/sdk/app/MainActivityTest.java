@@ -204,6 +204,10 @@ public class MainActivityTest {
         assertTrue(AxisRoutes.approveDeviceCode(code.getText().toString()));
         View signedIn = signIn.findViewById(R.id.sign_in_success_layout);
         waitFor(signedIn::isShown);
+        // "start watching" loads the account, its profile and the config; the nav bar is made anew
+        View tab = navBar.getChildAt(0);
+        signIn.findViewById(R.id.sign_in_start_watching).performClick();
+        waitFor(() -> navBar.getChildCount() > 0 && navBar.getChildAt(0) != tab);
     }
 
     private static MainApplication app() {
