@@ -1,24 +1,23 @@
 package axis.androidtv.sdk.app.utils;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Build;
-import android.provider.Settings;
+
+import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
 
 /**
- * The device's id and name as the sign-in and payment calls send them.
+ * The device's id and name as the sign-in and payment calls send them: NMAF's, which the app
+ * starts with itself.
  */
 public class DeviceUtils {
 
     private DeviceUtils() {
     }
 
-    @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return NMAFUUID.getDeviceUUID();
     }
 
     public static String getDeviceName(Context context) {
-        return Build.MANUFACTURER + " " + Build.MODEL;
+        return NMAFUUID.getDeviceName();
     }
 }
