@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import axis.androidtv.sdk.app.multilingual.viewmodel.LanguageViewModel;
+import axis.androidtv.sdk.app.utils.DialogUtils;
 
 import javax.inject.Inject;
 
@@ -21,6 +22,19 @@ public class BaseCompatActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inject(((MainApplication) getApplication()).getMainComponent());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // coded dialogs show over the screen started last
+        DialogUtils.onTopStart(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        DialogUtils.onTopStop(getLocalClassName());
     }
 
     /**

@@ -1,5 +1,9 @@
 package axis.androidtv.sdk.app;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,6 +26,8 @@ import axis.androidtv.sdk.app.home.NavBarPagerAdapter;
 import axis.androidtv.sdk.app.multilingual.viewmodel.LanguageViewModel;
 import axis.androidtv.sdk.app.nmaf.NmafActions;
 import axis.androidtv.sdk.app.template.page.PageFactory;
+import axis.androidtv.sdk.app.template.page.account.ui.ProfileFragment;
+import axis.androidtv.sdk.app.utils.DialogUtils;
 
 import java.util.List;
 
@@ -49,12 +55,43 @@ public class MainActivity extends AxisMainActivity {
     private LinearLayout navBar;
     private View previousFocusView;
 
+    /**
+     * The profile picker (or its PIN screen) switched the profile: the pages load again for it,
+     * and the pages pushed over them (the picker, the PIN screen) close.
+     */
+    private final BroadcastReceiver switchProfileReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refresh();
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_axis_app);
         navBarPager = findViewById(R.id.nav_bar_pager);
         navBar = findViewById(R.id.nav_bar);
+        registerReceiver(switchProfileReceiver, new IntentFilter(ProfileFragment.SWITCH_PROFILE_SUCCESS));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // coded dialogs show over the screen started last
+        DialogUtils.onTopStart(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        DialogUtils.onTopStop(getLocalClassName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(switchProfileReceiver);
+        super.onDestroy();
     }
 
     @Override
