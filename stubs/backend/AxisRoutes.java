@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.Base64;
 import java.util.Locale;
 import java.util.Map;
@@ -18,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * device-code sign-in, account and profile, all computed from catalog.json's "axis" key and the
  * request. Sign-in is a plain stand-in: a device code yields tokens only after
  * {@link #approveDeviceCode(String)}, the call the website makes when the viewer enters the code.
+ * A profile token is given for the account's profiles, a locked one only with its PIN; each
+ * profile keeps its bookmarks, ratings and watched positions, first read from the catalog.
  * Errors are answered as the service's ServiceError JSON ({"code", "message"}).
  */
 public final class AxisRoutes implements BackendStandIn.Route {
@@ -31,6 +35,8 @@ public final class AxisRoutes implements BackendStandIn.Route {
     private static final SecureRandom sRandom = new SecureRandom();
     /** profile id -> its settings ("show-scores", "auto-play-next"), first read from the catalog */
     private static final Map<String, JsonObject> sProfileConfigs = new ConcurrentHashMap<>();
+    /** profile id -> the profile with its "bookmarked", "rated" and "watched" maps, first read from the catalog */
+    private static final Map<String, JsonObject> sProfiles = new ConcurrentHashMap<>();
 
     /**
      * What the website does once the viewer has entered the code shown on the TV: the next token
@@ -80,12 +86,230 @@ public final class AxisRoutes implements BackendStandIn.Route {
             if (claims == null) {
                 return error(401, 8012, "A profile token is needed");
             }
-            return BackendStandIn.Response.json(findById(axis.getAsJsonArray("profiles"),
-                    claims.get("profileId").getAsString()));
+            return BackendStandIn.Response.json(profileDetail(axis, claims.get("profileId").getAsString()));
         } else if (path.startsWith("/pccw/profile/config/") && parts.length == 5) {
             return profileConfig(axis, request, parts[4]);
+        } else if (post && path.equals("/authorization/profile")) {
+            return profileToken(axis, request);
+        } else if (get && parts.length == 4 && parts[1].equals("items")) {
+            return itemChildrenOrRelated(axis, request, parts[2], parts[3]);
+        } else if (path.startsWith("/account/profile/")) {
+            JsonObject claims = claims(request, "UserProfile");
+            return claims == null ? error(401, 8012, "A profile token is needed")
+                    : profileCalls(axis, request, profileState(axis, claims.get("profileId").getAsString()), parts);
         }
         return null;
+    }
+
+    /** A profile token for one of the account's profiles; a profile with a PIN needs its PIN. */
+    private static BackendStandIn.Response profileToken(JsonObject axis, BackendStandIn.Request request) {
+        JsonObject claims = claims(request, "UserAccount");
+        if (claims == null) {
+            return error(401, 8012, "An account token is needed");
+        }
+        JsonObject body = JsonParser.parseString(request.bodyText()).getAsJsonObject();
+        JsonObject profile = body.has("profileId")
+                ? findById(axis.getAsJsonArray("profiles"), body.get("profileId").getAsString()) : null;
+        if (profile == null) {
+            return error(404, 4004, "No such profile");
+        }
+        if (profile.get("pinEnabled").getAsBoolean()
+                && !(body.has("pin") && profile.get("pin").getAsString().equals(body.get("pin").getAsString()))) {
+            return error(403, 8007, "The PIN is incorrect");
+        }
+        JsonArray tokens = new JsonArray();
+        tokens.add(token("UserProfile", claims.get("accountId").getAsString(), profile.get("id").getAsString()));
+        return BackendStandIn.Response.json(tokens);
+    }
+
+    /** The profile as the service shows it: its state, without its PIN and settings. */
+    private static JsonObject profileDetail(JsonObject axis, String profileId) {
+        JsonObject detail = profileState(axis, profileId).deepCopy();
+        detail.remove("pin");
+        detail.remove("config");
+        return detail;
+    }
+
+    private static JsonObject profileState(JsonObject axis, String profileId) {
+        return sProfiles.computeIfAbsent(profileId,
+                id -> findById(axis.getAsJsonArray("profiles"), id).deepCopy());
+    }
+
+    /**
+     * The profile's own calls under /account/profile/: bookmarks (keyed by the item's customId),
+     * ratings (by item id), watched positions (by customId), continue watching, and the item to
+     * play next; each as a map, one entry, or a list of the catalog's items.
+     */
+    private static BackendStandIn.Response profileCalls(JsonObject axis, BackendStandIn.Request request,
+                                                        JsonObject profile, String[] parts) {
+        String method = request.method;
+        String kind = parts[3];
+        String key = parts.length > 4 ? parts[4] : null;
+        JsonObject bookmarked = profile.getAsJsonObject("bookmarked");
+        JsonObject rated = profile.getAsJsonObject("rated");
+        JsonObject watched = profile.getAsJsonObject("watched");
+        if (kind.equals("items") && parts.length == 6 && parts[5].equals("next")) {
+            return BackendStandIn.Response.json(nextItem(axis, parts[4]));
+        } else if ("list".equals(key)) {
+            JsonArray ids = new JsonArray();
+            if (kind.equals("bookmarks")) {
+                bookmarked.keySet().forEach(customId -> addItemId(axis, ids, customId));
+            } else if (kind.equals("ratings")) {
+                rated.keySet().forEach(ids::add);
+            } else if (kind.equals("watched") || kind.equals("continue-watching")) {
+                for (String customId : watched.keySet()) {
+                    if (kind.equals("watched") || !watched.getAsJsonObject(customId).get("isFullyWatched").getAsBoolean()) {
+                        addItemId(axis, ids, customId);
+                    }
+                }
+            } else {
+                return null;
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("id", kind);
+            list.addProperty("title", kind);
+            list.addProperty("path", "/account/profile/" + kind + "/list");
+            list.add("items", ids);
+            return BackendStandIn.Response.json(itemList(axis, list,
+                    intParam(request, "page", 1), intParam(request, "page_size", DEFAULT_PAGE_SIZE)));
+        }
+        JsonObject map = kind.equals("bookmarks") ? bookmarked : kind.equals("ratings") ? rated
+                : kind.equals("watched") || kind.equals("continue-watching") ? watched : null;
+        if (map == null) {
+            return null;
+        }
+        if (key == null && "GET".equals(method)) {
+            return BackendStandIn.Response.json(map);
+        } else if (key == null && "DELETE".equals(method)) {
+            // continue watching is cleared by item id, the others by customId
+            String ids = request.query.get(kind.equals("continue-watching") ? "item_ids" : "custom_ids");
+            for (String id : ids == null ? new String[0] : ids.split(",")) {
+                JsonObject item = kind.equals("continue-watching") ? findById(axis.getAsJsonArray("items"), id) : null;
+                map.remove(item != null ? customId(item) : id);
+            }
+            return new BackendStandIn.Response(204, "application/json; charset=utf-8", new byte[0]);
+        } else if (key == null) {
+            return null;
+        }
+        if ("PUT".equals(method)) {
+            JsonObject item = kind.equals("ratings") ? findById(axis.getAsJsonArray("items"), key) : findByCustomId(axis, key);
+            if (item == null) {
+                return error(404, 4004, "No item " + key);
+            }
+            String now = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+            if (kind.equals("bookmarks")) {
+                bookmarked.addProperty(key, now);
+            } else if (kind.equals("ratings")) {
+                rated.addProperty(key, Integer.parseInt(request.query.get("rating")));
+            } else {
+                int position = Integer.parseInt(request.query.get("position"));
+                JsonObject entry = watched.has(key) ? watched.getAsJsonObject(key) : new JsonObject();
+                entry.addProperty("itemId", item.get("id").getAsString());
+                entry.addProperty("position", position);
+                entry.addProperty("isFullyWatched", item.has("duration") && position >= item.get("duration").getAsInt());
+                if (!entry.has("firstWatchedDate")) {
+                    entry.addProperty("firstWatchedDate", now);
+                }
+                entry.addProperty("lastWatchedDate", now);
+                watched.add(key, entry);
+            }
+        } else if ("DELETE".equals(method)) {
+            map.remove(key);
+            return new BackendStandIn.Response(204, "application/json; charset=utf-8", new byte[0]);
+        }
+        if (!map.has(key)) {
+            return error(404, 4004, "Nothing for " + key);
+        }
+        return BackendStandIn.Response.json(entry(kind, key, map.get(key)));
+    }
+
+    /** One entry as its model: Bookmark {customId, creationDate}, UserRating {itemId, rating}, or Watched. */
+    private static JsonElement entry(String kind, String key, JsonElement value) {
+        if (kind.equals("bookmarks")) {
+            JsonObject bookmark = new JsonObject();
+            bookmark.addProperty("customId", key);
+            bookmark.add("creationDate", value);
+            return bookmark;
+        } else if (kind.equals("ratings")) {
+            JsonObject rating = new JsonObject();
+            rating.addProperty("itemId", key);
+            rating.add("rating", value);
+            return rating;
+        }
+        return value;
+    }
+
+    /**
+     * An item's children (a show's seasons, a season's episodes: the items naming it as their
+     * showId or seasonId) or its related items (those sharing a genre with it).
+     */
+    private static BackendStandIn.Response itemChildrenOrRelated(JsonObject axis, BackendStandIn.Request request,
+                                                                 String id, String kind) {
+        JsonObject item = findById(axis.getAsJsonArray("items"), id);
+        if (item == null || !(kind.equals("children") || kind.equals("related"))) {
+            return item == null ? error(404, 4004, "No item with id " + id) : null;
+        }
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : axis.getAsJsonArray("items")) {
+            JsonObject other = e.getAsJsonObject();
+            boolean child = id.equals(stringOf(other, "seasonId"))
+                    || "season".equals(stringOf(other, "type")) && id.equals(stringOf(other, "showId"));
+            boolean related = false;
+            if (other != item && other.has("genres") && item.has("genres")) {
+                for (JsonElement genre : other.getAsJsonArray("genres")) {
+                    related |= item.getAsJsonArray("genres").contains(genre);
+                }
+            }
+            if (kind.equals("children") ? child : related) {
+                ids.add(other.get("id").getAsString());
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("id", id + "-" + kind);
+        list.addProperty("title", item.get("title").getAsString());
+        list.addProperty("path", item.get("path").getAsString());
+        list.add("items", ids);
+        return BackendStandIn.Response.json(itemList(axis, list,
+                intParam(request, "page", 1), intParam(request, "page_size", DEFAULT_PAGE_SIZE)));
+    }
+
+    /** {"next": the episode after this one in its season}, or {} when there is none. */
+    private static JsonObject nextItem(JsonObject axis, String id) {
+        JsonObject item = findById(axis.getAsJsonArray("items"), id);
+        JsonObject next = new JsonObject();
+        for (JsonElement e : axis.getAsJsonArray("items")) {
+            JsonObject other = e.getAsJsonObject();
+            if (item != null && item.has("seasonId") && item.get("seasonId").equals(other.get("seasonId"))
+                    && other.has("episodeNumber")
+                    && other.get("episodeNumber").getAsInt() == item.get("episodeNumber").getAsInt() + 1) {
+                next.add("next", other);
+            }
+        }
+        return next;
+    }
+
+    private static void addItemId(JsonObject axis, JsonArray ids, String customId) {
+        JsonObject item = findByCustomId(axis, customId);
+        if (item != null) {
+            ids.add(item.get("id").getAsString());
+        }
+    }
+
+    private static JsonObject findByCustomId(JsonObject axis, String customId) {
+        for (JsonElement e : axis.getAsJsonArray("items")) {
+            if (customId.equals(customId(e.getAsJsonObject()))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String customId(JsonObject item) {
+        return item.has("customId") ? item.get("customId").getAsString() : item.get("id").getAsString();
+    }
+
+    private static String stringOf(JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsString() : null;
     }
 
     /** The config, or only the parts named in include (e.g. "general,navigation"). */
@@ -308,6 +532,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
             summary.remove("rated");
             summary.remove("bookmarked");
             summary.remove("config");
+            summary.remove("pin");
             profiles.add(summary);
         }
         account.add("profiles", profiles);
