@@ -193,7 +193,7 @@ public class MainActivityTest {
     }
 
     /** Signs in by device code, the website approving the code the TV shows. */
-    private static void signIn(MainActivity activity) throws Exception {
+    static void signIn(MainActivity activity) throws Exception {
         ViewGroup navBar = activity.findViewById(R.id.nav_bar);
         waitFor(() -> navBar.getChildCount() > 0);
         OpenPageUtils.openSignInPage(activity, false, "https://www.streaming-service.example/", false);
@@ -243,7 +243,7 @@ public class MainActivityTest {
         return null;
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
@@ -262,7 +262,7 @@ public class MainActivityTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -1,0 +1,133 @@
+package axis.androidtv.sdk.app;
+
+import static axis.androidtv.sdk.app.MainActivityTest.signIn;
+import static axis.androidtv.sdk.app.MainActivityTest.texts;
+import static axis.androidtv.sdk.app.MainActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import axis.android.sdk.client.account.profile.ProfileModel;
+import axis.androidtv.sdk.app.template.page.account.ui.PinFragment;
+
+import backend.BackendStandIn;
+import backend.Catalog;
+
+import com.google.gson.JsonObject;
+import com.obmemex.nowetv.testing.TvScreen;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The older app's account pages, signed in by device code: the profile picker switches profiles
+ * (a locked one after its PIN), and a title added from its detail page shows in My List.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class AccountProfileTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        activity = TvScreen.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        signIn(activity);
+        // the home page of the signed-in viewer has loaded and holds the focus
+        View home = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(home::hasFocus);
+    }
+
+    @Test
+    public void pickerSwitchesProfilesAndTheLockedOneAsksItsPin() throws Exception {
+        ProfileModel profile = app().getConfigComponent().getProfileModel();
+        View page = openPage("/account/profiles");
+        waitFor(() -> texts(page).containsAll(Arrays.asList("Pat", "Kids")));
+        focusProfiles(page);
+        assertEquals("Pat", activity.getCurrentFocus().getTag());
+
+        // RIGHT moves to the locked profile; CENTER asks its PIN, and a wrong one is refused
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Kids", activity.getCurrentFocus().getTag());
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(PinFragment.TAG) != null);
+        typePin("2468");
+        TextView result = activity.findViewById(R.id.pin_result_title);
+        waitFor(result::isShown);
+        assertEquals("pr-1", profile.getProfile().getId());
+
+        // the right PIN switches, and the pages load again for the new profile
+        JsonObject kids = Catalog.get().getAsJsonObject("axis").getAsJsonArray("profiles").get(1).getAsJsonObject();
+        typePin(kids.get("pin").getAsString());
+        waitFor(() -> "pr-2".equals(profile.getProfile().getId())
+                && activity.getSupportFragmentManager().findFragmentByTag(PinFragment.TAG) == null);
+
+        // an unlocked profile switches at once
+        View again = openPage("/account/profiles");
+        waitFor(() -> texts(again).contains("Pat"));
+        focusProfiles(again);
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> "pr-1".equals(profile.getProfile().getId()));
+    }
+
+    @Test
+    public void myListShowsWhatTheDetailPageAdds() throws Exception {
+        String title = Catalog.get().getAsJsonObject("axis").getAsJsonArray("items").get(0).getAsJsonObject()
+                .get("title").getAsString();
+        View myList = openPage("/account/bookmarks");
+        waitFor(() -> myList.findViewById(R.id.page_empty_prompt_txt).isShown());
+
+        // the detail page's bookmark button adds the title; My List loads it
+        View detail = openPage("/movie/m1-harbour-lights");
+        waitFor(() -> detail.findViewById(R.id.btn_bookmark) != null && detail.findViewById(R.id.btn_bookmark).isShown());
+        detail.findViewById(R.id.btn_bookmark).performClick();
+        waitFor(() -> texts(myList.findViewById(R.id.rv_list)).contains(title));
+
+        // pressed again it removes the title, and My List drops it
+        detail.findViewById(R.id.btn_bookmark).performClick();
+        waitFor(() -> !texts(myList.findViewById(R.id.rv_list)).contains(title));
+        assertFalse(app().getConfigComponent().getProfileModel().isBookmarked("m1"));
+    }
+
+    private View openPage(String path) throws Exception {
+        View container = activity.findViewById(R.id.page_container);
+        int pages = ((android.view.ViewGroup) container).getChildCount();
+        app().getConfigComponent().getPageActions().changePageWithExternal(activity, path, false);
+        waitFor(() -> ((android.view.ViewGroup) container).getChildCount() > pages);
+        return ((android.view.ViewGroup) container).getChildAt(pages);
+    }
+
+    /**
+     * The list hands the focus to a profile. (A tile asks for it when bound, but a view not yet
+     * attached counts as in touch mode under Robolectric, from the framework's default
+     * config_defaultInTouchMode, which a TV sets off.)
+     */
+    private static void focusProfiles(View page) throws Exception {
+        page.findViewById(R.id.profile_list_view_horizontal).requestFocus();
+        TvScreen.idle(200);
+    }
+
+    private void typePin(String pin) throws Exception {
+        for (char digit : pin.toCharArray()) {
+            TvScreen.press(activity, KeyEvent.KEYCODE_0 + (digit - '0'));
+        }
+    }
+
+    private static MainApplication app() {
+        return (MainApplication) RuntimeEnvironment.getApplication();
+    }
+}
