@@ -115,7 +115,8 @@ public final class AxisRoutes implements BackendStandIn.Route {
         }
         if (profile.get("pinEnabled").getAsBoolean()
                 && !(body.has("pin") && profile.get("pin").getAsString().equals(body.get("pin").getAsString()))) {
-            return error(403, 8007, "The PIN is incorrect");
+            // not 403: the app takes a 401 or 403 for an expired token and tries a refresh first
+            return error(400, 8007, "The PIN is incorrect");
         }
         JsonArray tokens = new JsonArray();
         tokens.add(token("UserProfile", claims.get("accountId").getAsString(), profile.get("id").getAsString()));

@@ -67,7 +67,7 @@ public class AccountProfileTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(PinFragment.TAG) != null);
         typePin("2468");
         TextView result = activity.findViewById(R.id.pin_result_title);
-        waitFor(result::isShown);
+        waitFor(() -> result.isShown() && result.length() > 0);
         assertEquals("pr-1", profile.getProfile().getId());
 
         // the right PIN switches, and the pages load again for the new profile

@@ -285,7 +285,9 @@ public class StaticPageFragment extends PageFragment {
             setBackToTopVisibility(staticPageViewModel.getItemList().getSize());
         }
 
-        if (staticPageViewModel.isOnProfileUpdate()) {
+        // A page whose first load failed (a signed-out viewer's) has no adapter yet when the
+        // sign-in's profile update reloads it: it is made below.
+        if (staticPageViewModel.isOnProfileUpdate() && myListRowItemAdapter != null) {
             myListRowItemAdapter.updateRowItem(staticPageViewModel.getItemList());
             // Focus moves only if the first item was opened and the top navigation is hidden. It
             // goes to the second child, or to undo or edit when one child or none is left.
