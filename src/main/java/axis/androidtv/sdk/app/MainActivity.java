@@ -121,8 +121,10 @@ public class MainActivity extends AxisMainActivity {
             tab.setText(navEntry.getLabel());
             final int position = i;
             tab.setOnFocusChangeListener((v, hasFocus) -> {
+                // posted: a tab also takes the focus while a fragment transaction runs (a screen
+                // added over the pages clears the focus), and the pager commits its own
                 if (hasFocus) {
-                    navBarPager.setCurrentItem(position);
+                    navBarPager.post(() -> navBarPager.setCurrentItem(position));
                 }
             });
             tab.setOnClickListener(v -> navBarPager.setCurrentItem(position));
