@@ -20,7 +20,9 @@ import java.util.zip.DeflaterOutputStream;
  * is computed from catalog.json's "app" key and the request: a page lists its rails up to the
  * number asked for with their items (later rails come without items, for the app to ask for
  * them), titles follow the request's language, and an image is a plain PNG in a colour taken
- * from its path. Search matches titles (and actors, for the actor search) of the catalog's items;
+ * from its path. A rail's "view all" leads to the category its catalog entry names
+ * (seeAllDestination), and getCategory answers a node of catalog "categories" with its child
+ * categories and products. Search matches titles (and actors, for the actor search) of the catalog's items;
  * item details add catalog "details" to the item; the watch history keeps, per profile, the
  * titles the player adds. The website's TV sign-in is a plain stand-in:
  * a sign code yields a token only after a test's own call to {@link #approveSignCode}.
@@ -118,6 +120,8 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return BackendStandIn.Response.json(details(body, "productIdList", "productDetailList"));
             case "/BridgeEngine/getSeriesDetail":
                 return BackendStandIn.Response.json(details(body, "seriesIdList", "seriesDetailList"));
+            case "/BridgeEngine/getCategory":
+                return category(body);
             default:
                 return null;
         }
@@ -241,7 +245,10 @@ public final class AppRoutes implements BackendStandIn.Route {
         data.add("title", chinese && rail.has("titleAltLang") ? rail.get("titleAltLang") : rail.get("title"));
         data.add("template", rail.get("template"));
         data.add("type", rail.get("type"));
-        data.addProperty("seeAllDestination", railId);
+        // a rail's "view all" opens the category the catalog names, else the rail's own grid
+        if (rail.has("seeAllDestination")) {
+            data.add("seeAllDestination", rail.get("seeAllDestination"));
+        }
         JsonArray list = new JsonArray();
         if (withItems) {
             JsonObject items = app().getAsJsonObject("items");
@@ -253,6 +260,58 @@ public final class AppRoutes implements BackendStandIn.Route {
         }
         data.add("list", list);
         return data;
+    }
+
+    /**
+     * A category node (catalog "categories"): its info, its child categories each with their
+     * products, and its own products.
+     */
+    private static BackendStandIn.Response category(JsonObject body) {
+        String nodeId = body.has("nodeId") ? body.get("nodeId").getAsString() : "";
+        JsonObject categories = app().getAsJsonObject("categories");
+        if (!categories.has(nodeId)) {
+            return BackendStandIn.Response.text(404, "no category " + nodeId);
+        }
+        JsonObject node = categories.getAsJsonObject(nodeId);
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        answer.add("nodeInfo", categoryNode(nodeId, null, chinese(body)));
+        JsonArray children = new JsonArray();
+        if (node.has("children")) {
+            for (JsonElement child : node.getAsJsonArray("children")) {
+                JsonObject category = categoryNode(child.getAsString(), nodeId, chinese(body));
+                category.add("productList", categoryProducts(child.getAsString()));
+                children.add(category);
+            }
+        }
+        answer.add("categoryList", children);
+        answer.add("productList", categoryProducts(nodeId));
+        return BackendStandIn.Response.json(answer);
+    }
+
+    private static JsonObject categoryNode(String nodeId, String parentNodeId, boolean chinese) {
+        JsonObject node = app().getAsJsonObject("categories").getAsJsonObject(nodeId);
+        JsonObject info = new JsonObject();
+        info.addProperty("nodeId", nodeId);
+        info.add("displayName", chinese && node.has("displayNameAltLang") ? node.get("displayNameAltLang") : node.get("displayName"));
+        if (parentNodeId != null) {
+            info.addProperty("parentNodeId", parentNodeId);
+        }
+        info.addProperty("totalNumberOfProducts", categoryProducts(nodeId).size());
+        return info;
+    }
+
+    private static JsonArray categoryProducts(String nodeId) {
+        JsonObject node = app().getAsJsonObject("categories").getAsJsonObject(nodeId);
+        JsonArray products = new JsonArray();
+        if (node.has("items")) {
+            for (JsonElement itemId : node.getAsJsonArray("items")) {
+                JsonObject item = app().getAsJsonObject("items").getAsJsonObject(itemId.getAsString()).deepCopy();
+                item.addProperty("id", itemId.getAsString());
+                products.add(item);
+            }
+        }
+        return products;
     }
 
     /**
