@@ -327,6 +327,9 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
                     // The focused view is saved so onBackPressed can pop it and restore focus when
                     // this page is closed. The saved view may be null.
                     mCurrentFocusViewStack.push(getCurrentFocus());
+                    // Hidden as for MENU_CLICK, so the pushed page's views take the focus;
+                    // onBackPressed makes it visible again.
+                    mVpLanding.setVisibility(View.GONE);
                     break;
 
                 case LOG_OUT:
@@ -386,6 +389,14 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
                         mCurrentFocusHeaderView.requestFocus();
                     }
                 }
+            }
+        });
+        // A pushed page's list focuses its first item as it binds it, before the item is
+        // attached, where a view that is not attached yet may not take the focus; when nothing
+        // has the focus once the page is laid out, the page takes it and its list hands it on.
+        mFlLanding.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (getCurrentFocus() == null && IntentUtils.getFragmentCount() > 0) {
+                mFlLanding.requestFocus();
             }
         });
         mVpLanding.setPageTransformer(true, null);
