@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -88,6 +90,7 @@ public final class TvScreen {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
         T activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        sFrameRoot = activity.getWindow().getDecorView();
         ShadowActivity shadow = shadowOf(activity);
         activity.getWindow().getDecorView().getViewTreeObserver()
                 .addOnGlobalFocusChangeListener((oldFocus, newFocus) -> shadow.setCurrentFocus(newFocus));
@@ -112,12 +115,30 @@ public final class TvScreen {
         idle(300);
     }
 
-    /** Runs the main looper while the app's calls are answered on other threads. */
+    /**
+     * Runs the main looper while the app's calls are answered on other threads, drawing a frame
+     * of the window started last each 100 ms as RunApp does.
+     */
     public static void idle(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawFrame();
             Thread.sleep(20);
         }
+    }
+
+    private static View sFrameRoot;
+    private static Bitmap sFrame;
+
+    /** Draws a frame, as the display would: motion layouts (the landing header) move on while drawn. */
+    private static void drawFrame() {
+        if (sFrameRoot == null || sFrameRoot.getWidth() == 0) {
+            return;
+        }
+        if (sFrame == null || sFrame.getWidth() != sFrameRoot.getWidth() || sFrame.getHeight() != sFrameRoot.getHeight()) {
+            sFrame = Bitmap.createBitmap(sFrameRoot.getWidth(), sFrameRoot.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        sFrameRoot.draw(new Canvas(sFrame));
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
