@@ -327,9 +327,10 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
                     // The focused view is saved so onBackPressed can pop it and restore focus when
                     // this page is closed. The saved view may be null.
                     mCurrentFocusViewStack.push(getCurrentFocus());
-                    // Hidden as for MENU_CLICK, so the pushed page's views take the focus;
-                    // onBackPressed makes it visible again.
-                    mVpLanding.setVisibility(View.GONE);
+                    // Hidden as for MENU_CLICK, so the pushed page's views take the focus, but
+                    // kept laid out, so that onBackPressed (which shows it again) can give the
+                    // saved view its focus back.
+                    mVpLanding.setVisibility(View.INVISIBLE);
                     break;
 
                 case LOG_OUT:
