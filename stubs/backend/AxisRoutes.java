@@ -239,19 +239,39 @@ public final class AxisRoutes implements BackendStandIn.Route {
         JsonObject account = axis.getAsJsonObject("account");
         String accountId = account.get("id").getAsString();
         String profileId = account.get("primaryProfileId").getAsString();
+        // the account's PCCW (NMAF) sign-in comes with it: the tokens carry its session id, pccwToken
+        String pccwToken = NmafCoreRoutes.approveLogin(pccwEmail(account.get("pccwUserId").getAsString()));
         JsonArray tokens = new JsonArray();
-        tokens.add(token("UserAccount", accountId, profileId));
+        tokens.add(token("UserAccount", accountId, profileId, pccwToken));
         tokens.add(token("UserProfile", accountId, profileId));
         return BackendStandIn.Response.json(tokens);
     }
 
+    /** The e-mail of the NMAF account (catalog nmaf.accounts) with that OTT user id. */
+    private static String pccwEmail(String ottUid) {
+        for (JsonElement e : Catalog.get().getAsJsonObject("nmaf").getAsJsonArray("accounts")) {
+            if (ottUid.equals(e.getAsJsonObject().get("ottUid").getAsString())) {
+                return e.getAsJsonObject().get("email").getAsString();
+            }
+        }
+        throw new IllegalStateException("no nmaf account " + ottUid);
+    }
+
     /** A signed-looking token: header.payload.signature, the payload holding the claims. */
     private static JsonObject token(String type, String accountId, String profileId) {
+        return token(type, accountId, profileId, null);
+    }
+
+    /** A token whose claims also hold the account's PCCW session id (pccwToken), when given. */
+    private static JsonObject token(String type, String accountId, String profileId, String pccwToken) {
         JsonObject claims = new JsonObject();
         claims.addProperty("sub", "Catalog");
         claims.addProperty("type", type);
         claims.addProperty("accountId", accountId);
         claims.addProperty("profileId", profileId);
+        if (pccwToken != null) {
+            claims.addProperty("pccwToken", pccwToken);
+        }
         claims.addProperty("exp", System.currentTimeMillis() / 1000 + 3600);
         byte[] nonce = new byte[12];
         sRandom.nextBytes(nonce);

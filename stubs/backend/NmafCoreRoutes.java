@@ -78,8 +78,9 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
     /**
      * A play URL checkout (getVodURL, getLiveURL): a signed-in account gets the title's or
      * channel's stream when its subscription holds the title's library (or the title itself, as
-     * PPV) or the channel, or when billing reports it paid (NmafRoutes.markPaid); otherwise
-     * NEED_SUB. A VOD title is a catalog item of "app" or an episode of one of its series.
+     * PPV) or the channel, when the title is free, or when billing reports it paid
+     * (NmafRoutes.markPaid); otherwise NEED_SUB. A VOD title is a catalog item of "app" or an
+     * episode of one of its series.
      */
     private static void checkout(JsonObject account, String contentId, boolean live, JsonObject answer) {
         JsonObject checkout = Catalog.get().getAsJsonObject("nmaf").getAsJsonObject("checkout");
@@ -96,7 +97,7 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
         JsonObject subscription = account.getAsJsonObject("subscription");
         boolean paid = NmafRoutes.isPaid(contentId) || (live
                 ? subscription.getAsJsonArray("Channel").contains(new JsonPrimitive(contentId))
-                : subscription.getAsJsonArray("VODLibrary").contains(new JsonPrimitive(library))
+                : isFree(contentId) || subscription.getAsJsonArray("VODLibrary").contains(new JsonPrimitive(library))
                         || subscription.getAsJsonArray("PPV").contains(new JsonPrimitive(contentId)));
         if (!paid) {
             answer.addProperty("responseCode", "NEED_SUB");
@@ -108,6 +109,12 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
         if (live) {
             answer.addProperty("channelId", contentId);
         }
+    }
+
+    /** A free title (catalog item of "app" with paymentType FREE) plays for every signed-in account. */
+    private static boolean isFree(String contentId) {
+        JsonObject items = Catalog.get().getAsJsonObject("app").getAsJsonObject("items");
+        return items.has(contentId) && "FREE".equals(items.getAsJsonObject(contentId).get("paymentType").getAsString());
     }
 
     /** The library of a catalog title: an item's own, or for an episode its series'. */

@@ -22,6 +22,8 @@ import axis.androidtv.sdk.app.home.NavBarPagerAdapter;
 import axis.androidtv.sdk.app.multilingual.viewmodel.LanguageViewModel;
 import axis.androidtv.sdk.app.nmaf.NmafActions;
 import axis.androidtv.sdk.app.template.page.PageFactory;
+import axis.androidtv.sdk.app.utils.JWTUtils;
+import axis.androidtv.sdk.app.utils.SharedPreferenceUtil;
 
 import java.util.List;
 
@@ -95,12 +97,15 @@ public class MainActivity extends AxisMainActivity {
 
     /**
      * A page pushed on the page model (an item, a list, a category) opens over the nav bar pages;
-     * a sign-in (the sign-in page's "start watching") loads the account, its profile and the
+     * a sign-in (the sign-in page's "start watching") hands the account token's PCCW session to
+     * NMAF, with the user agent the sign-in used, and loads the account, its profile and the
      * config, then the pages again.
      */
     @Override
     public void update(java.util.Observable observable, Object o) {
         if (observable instanceof AccountModel && AccountModel.SIGN_IN.equals(o)) {
+            JWTUtils.getInstance().setUserAgent(SharedPreferenceUtil.getCurrentUserAgent(this));
+            JWTUtils.getInstance().decodeTokenFromAccessToken(null);
             subscriptions.add(autoSignIn().subscribe(new ApiResponseObserver<AppConfig>() {
                 @Override
                 protected void onSuccess(AppConfig appConfig) {

@@ -9,6 +9,7 @@ import axis.androidtv.sdk.app.di.DaggerMainComponent;
 import axis.androidtv.sdk.app.di.MainComponent;
 import axis.androidtv.sdk.app.nmaf.NmafFramework;
 import axis.androidtv.sdk.app.utils.EnvironmentUtils;
+import axis.androidtv.sdk.app.utils.JWTUtils;
 import axis.androidtv.sdk.app.utils.SharedPreferenceUtil;
 import axis.androidtv.sdk.app.utils.log.TimberLog;
 
@@ -44,6 +45,8 @@ public class MainApplication extends AxisApplication {
         initConfigComponent(baseUrl != null ? baseUrl : DEFAULT_BASE_URL,
                 baseUrlCdn != null ? baseUrlCdn : DEFAULT_BASE_URL_CDN);
         initMainComponent();
+        // the account's token carries its NMAF session, which JWTUtils hands to NMAF on sign-in
+        JWTUtils.getInstance().setAccountActions(accountActions);
         // the media framework: playback URLs, subscription mask, the device's id
         new NmafFramework().initFramework(this);
     }

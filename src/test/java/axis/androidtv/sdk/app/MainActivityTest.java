@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -22,16 +28,13 @@ import axis.androidtv.sdk.app.utils.OpenPageUtils;
 import backend.AxisRoutes;
 import backend.BackendStandIn;
 import backend.Catalog;
-import backend.NmafCoreRoutes;
-import backend.NmafRoutes;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
+import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 import com.obmemex.nowtv.nmaf.ott.NMAFOTTID;
-import com.obmemex.nowtv.nmaf.ui.NMAFMediaPlayerUIFragment2;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,13 +48,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Starts the older app as it would start (its MainApplication, then MainActivity on a TV screen)
  * against the backend stand-in: the nav bar holds the app config's featured entries and the home
- * page shows its hero and rows with the catalog's items; an item opens its detail page; playback
- * shows NMAF's checkout in its player; signing in by device code.
+ * page shows its hero and rows with the catalog's items; an item opens its detail page; signed in
+ * by device code, Watch plays in NMAF's player until the licence refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -114,24 +117,38 @@ public class MainActivityTest {
     }
 
     @Test
-    public void playbackShowsTheCheckoutInNmafsPlayer() throws Exception {
+    public void watchAfterSignInPlaysInNmafsPlayerUntilTheLicenceRefusal() throws Exception {
+        // a TV, whose networks have link properties
+        TvScreen.setNmafDeviceType("tv");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (Network network : connectivity.getAllNetworks()) {
+            shadowOf(connectivity).setLinkProperties(network, new LinkProperties());
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> NMAFOTTID.getSharedInstance() != null);
-        // signed in to NMAF as the sign-in page leaves it, and the title paid for
-        String token = NmafCoreRoutes.approveLogin("viewer@example.com");
-        CookieManager.getInstance().setCookie(
-                NMAFNetworking.getSharedInstance().translatePattern("[ottid]", null), "OTTSESSIONID=" + token);
-        final boolean[] linked = new boolean[1];
-        NMAFOTTID.getSharedInstance().linkLoginID(error -> linked[0] = true);
-        waitFor(() -> linked[0]);
-        NmafRoutes.markPaid("m1");
+        signIn(activity);
+        // the program hands its sign-in to NMAF itself
+        waitFor(() -> !TextUtils.isEmpty(NMAFOTTID.getSharedInstance().getLoginId()));
 
-        OpenPageUtils.playback(activity, "m1", null, null, false, null, false, null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        ActivityController<PlayBackActivity> playBack = Robolectric.buildActivity(PlayBackActivity.class, intent).setup();
-        waitFor(() -> playBack.get().getSupportFragmentManager().findFragmentById(android.R.id.content)
-                instanceof NMAFMediaPlayerUIFragment2);
-        playBack.pause().stop().destroy();
+        // the free title's detail page offers Watch to the unpaid account
+        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/movie/m3-harbour-lights-2", false);
+        View page = activity.findViewById(R.id.page_container);
+        waitFor(() -> page.findViewById(R.id.btn_item_detail_watch) != null && page.findViewById(R.id.btn_item_detail_watch).isShown());
+        page.findViewById(R.id.btn_item_detail_watch).performClick();
+        PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> playBack.getSupportFragmentManager().findFragmentById(android.R.id.content) != null
+                && surfaceView(playBack.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()) != null);
+        // the display gives the player's view its surface; the engine refuses for want of a licence
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView(
+                playBack.getSupportFragmentManager().findFragmentById(android.R.id.content).getView())).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        waitFor(() -> playBack.playerErrorCode != 0);
+        assertEquals(0x82000004L, playBack.playerErrorCode);
+        waitFor(() -> playBack.getFragmentManager().findFragmentByTag("10007") != null);
+        assertTrue(texts(((DialogFragment) playBack.getFragmentManager().findFragmentByTag("10007")).getDialog()
+                .getWindow().getDecorView()).contains(playBack.getString(R.string.nmaf_generic_error)));
     }
 
     @Test
@@ -238,6 +255,19 @@ public class MainActivityTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static SurfaceView surfaceView(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SurfaceView found = surfaceView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -10,6 +10,7 @@ import axis.android.sdk.client.account.profile.ProfileActions;
 import axis.android.sdk.client.content.itementry.ItemActions;
 import axis.android.sdk.client.page.PageActions;
 import axis.androidtv.sdk.app.MainApplication;
+import axis.androidtv.sdk.app.utils.DialogUtils;
 
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.ui.NMAFPlayerBaseActivity;
@@ -21,7 +22,7 @@ import rx.Subscription;
 /**
  * Playback through NMAF: asks NMAF's checkout for the play URL of the item given in the intent
  * ("playback_contentId", "playback_isLive") and shows it in NMAF's player; a refused checkout is
- * shown and closes the screen.
+ * shown and closes the screen, a player error shows its dialog.
  */
 public class PlayBackActivity extends NMAFPlayerBaseActivity {
 
@@ -56,6 +57,24 @@ public class PlayBackActivity extends NMAFPlayerBaseActivity {
                 getIntent().getStringExtra("playback_contentId"),
                 getIntent().getStringExtra("playback_seriesId"),
                 getIntent().getStringExtra("playback_episodeNumber"), null, data, null);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        DialogUtils.onTopStart(this);
+    }
+
+    /** The player stopped on an error: its coded dialog shows, and OK or BACK leave the screen. */
+    @Override
+    public void mediaPlayerErrorDidOccur(int errorCode) {
+        DialogUtils.showDialogWithCode(errorCode, id -> finish(), this::finish);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        DialogUtils.onTopStop(getLocalClassName());
     }
 
     @Override
