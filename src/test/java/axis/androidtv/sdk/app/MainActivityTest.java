@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import axis.android.sdk.client.account.SessionManager;
 import axis.androidtv.sdk.app.nmaf.PlayBackActivity;
+import axis.androidtv.sdk.app.subscribe.SubscribeActivity;
 import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
 import axis.androidtv.sdk.app.utils.OpenPageUtils;
 
@@ -149,6 +150,28 @@ public class MainActivityTest {
         waitFor(() -> playBack.getFragmentManager().findFragmentByTag("10007") != null);
         assertTrue(texts(((DialogFragment) playBack.getFragmentManager().findFragmentByTag("10007")).getDialog()
                 .getWindow().getDecorView()).contains(playBack.getString(R.string.nmaf_generic_error)));
+    }
+
+    @Test
+    public void subscribeShowsTheWebsiteToAnUnpaidAccount() throws Exception {
+        TvScreen.setNmafDeviceType("tv");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn(activity);
+        waitFor(() -> !TextUtils.isEmpty(NMAFOTTID.getSharedInstance().getLoginId()));
+        // a subscription title's detail page offers Subscribe to the unpaid account
+        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/movie/m1-harbour-lights", false);
+        View page = activity.findViewById(R.id.page_container);
+        waitFor(() -> page.findViewById(R.id.btn_item_detail_subscribe) != null && page.findViewById(R.id.btn_item_detail_subscribe).isShown());
+        page.findViewById(R.id.btn_item_detail_subscribe).performClick();
+        SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // its page gives the website's address to subscribe at, and OK, which leaves it
+        waitFor(() -> subscribe.findViewById(R.id.how_to_watch_url) != null && subscribe.findViewById(R.id.how_to_watch_url).isShown());
+        String website = app().getConfigComponent().getConfigActions().getConfigModel().getAppConfig().getGeneral().getWebsiteUrl();
+        assertTrue(((TextView) subscribe.findViewById(R.id.how_to_watch_url)).getText().toString().startsWith(website));
+        assertTrue(subscribe.findViewById(R.id.fstv_subscribe_svod_ok_btn).isFocused());
+        subscribe.findViewById(R.id.fstv_subscribe_svod_ok_btn).performClick();
+        assertTrue(subscribe.isFinishing());
     }
 
     @Test

@@ -32,13 +32,30 @@ public class SubscribeActivity extends AppCompatActivity {
         activity.startActivity(new Intent(activity, SubscribeActivity.class).putExtras(args));
     }
 
+    private SubscribeFragment mSubscribeFragment;
+
+    /**
+     * The page's own "finish" (its OK buttons) closes the screen.
+     */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            SubscribeFragment fragment = new SubscribeFragment();
-            fragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        mSubscribeFragment = (SubscribeFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (mSubscribeFragment == null) {
+            mSubscribeFragment = new SubscribeFragment();
+            mSubscribeFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, mSubscribeFragment).commit();
+        }
+        mSubscribeFragment.setFinishCallback(this::finish);
+    }
+
+    /**
+     * BACK waits while a payment runs, and goes back within the page's steps before it leaves.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!mSubscribeFragment.isPaymentLoading() && !mSubscribeFragment.interceptBackPress()) {
+            super.onBackPressed();
         }
     }
 }
