@@ -137,14 +137,14 @@ public class MainActivityTest {
         page.findViewById(R.id.btn_item_detail_watch).performClick();
         PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        waitFor(() -> playBack.getSupportFragmentManager().findFragmentById(android.R.id.content) != null
-                && surfaceView(playBack.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()) != null);
-        // the display gives the player's view its surface; the engine refuses for want of a licence
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView(
-                playBack.getSupportFragmentManager().findFragmentById(android.R.id.content).getView())).getFakeSurfaceHolder();
+        // NMAF's player fragment shows; the display gives its player's view a surface
+        View window = playBack.getWindow().getDecorView();
+        waitFor(() -> surfaceView(window) != null && !shadowOf(surfaceView(window)).getFakeSurfaceHolder().getCallbacks().isEmpty());
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView(window)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
+        // the engine refuses for want of a licence, and the refusal's dialog shows
         waitFor(() -> playBack.playerErrorCode != 0);
         assertEquals(0x82000004L, playBack.playerErrorCode);
         waitFor(() -> playBack.getFragmentManager().findFragmentByTag("10007") != null);
