@@ -6,23 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.DialogFragment;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.LinkProperties;
-import android.net.Network;
 import android.os.Looper;
-import android.text.TextUtils;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import axis.android.sdk.client.account.SessionManager;
-import axis.androidtv.sdk.app.nmaf.PlayBackActivity;
-import axis.androidtv.sdk.app.subscribe.SubscribeActivity;
 import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
 import axis.androidtv.sdk.app.utils.OpenPageUtils;
 
@@ -33,9 +24,7 @@ import backend.Catalog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
-import com.obmemex.nowtv.nmaf.ott.NMAFOTTID;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,13 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Starts the older app as it would start (its MainApplication, then MainActivity on a TV screen)
  * against the backend stand-in: the nav bar holds the app config's featured entries and the home
- * page shows its hero and rows with the catalog's items; an item opens its detail page; signed in
- * by device code, Watch plays in NMAF's player until the licence refusal.
+ * page shows its hero and rows with the catalog's items; an item opens its detail page; signing in
+ * by device code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -115,63 +103,6 @@ public class MainActivityTest {
         JsonObject movie = find(axis.getAsJsonArray("items"),
                 find(axis.getAsJsonArray("lists"), rowEntry.get("list").getAsString()).getAsJsonArray("items").get(0).getAsString());
         assertTrue(texts(detail).contains(movie.get("releaseYear").getAsString()));
-    }
-
-    @Test
-    public void watchAfterSignInPlaysInNmafsPlayerUntilTheLicenceRefusal() throws Exception {
-        // a TV, whose networks have link properties
-        TvScreen.setNmafDeviceType("tv");
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (Network network : connectivity.getAllNetworks()) {
-            shadowOf(connectivity).setLinkProperties(network, new LinkProperties());
-        }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        signIn(activity);
-        // the program hands its sign-in to NMAF itself
-        waitFor(() -> !TextUtils.isEmpty(NMAFOTTID.getSharedInstance().getLoginId()));
-
-        // the free title's detail page offers Watch to the unpaid account
-        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/movie/m3-harbour-lights-2", false);
-        View page = activity.findViewById(R.id.page_container);
-        waitFor(() -> page.findViewById(R.id.btn_item_detail_watch) != null && page.findViewById(R.id.btn_item_detail_watch).isShown());
-        page.findViewById(R.id.btn_item_detail_watch).performClick();
-        PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        // NMAF's player fragment shows; the display gives its player's view a surface
-        View window = playBack.getWindow().getDecorView();
-        waitFor(() -> surfaceView(window) != null && !shadowOf(surfaceView(window)).getFakeSurfaceHolder().getCallbacks().isEmpty());
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView(window)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-        // the engine refuses for want of a licence, and the refusal's dialog shows
-        waitFor(() -> playBack.playerErrorCode != 0);
-        assertEquals(0x82000004L, playBack.playerErrorCode);
-        waitFor(() -> playBack.getFragmentManager().findFragmentByTag("10007") != null);
-        assertTrue(texts(((DialogFragment) playBack.getFragmentManager().findFragmentByTag("10007")).getDialog()
-                .getWindow().getDecorView()).contains(playBack.getString(R.string.nmaf_generic_error)));
-    }
-
-    @Test
-    public void subscribeShowsTheWebsiteToAnUnpaidAccount() throws Exception {
-        TvScreen.setNmafDeviceType("tv");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        signIn(activity);
-        waitFor(() -> !TextUtils.isEmpty(NMAFOTTID.getSharedInstance().getLoginId()));
-        // a subscription title's detail page offers Subscribe to the unpaid account
-        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/movie/m1-harbour-lights", false);
-        View page = activity.findViewById(R.id.page_container);
-        waitFor(() -> page.findViewById(R.id.btn_item_detail_subscribe) != null && page.findViewById(R.id.btn_item_detail_subscribe).isShown());
-        page.findViewById(R.id.btn_item_detail_subscribe).performClick();
-        SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        // its page gives the website's address to subscribe at, and OK, which leaves it
-        waitFor(() -> subscribe.findViewById(R.id.how_to_watch_url) != null && subscribe.findViewById(R.id.how_to_watch_url).isShown());
-        String website = app().getConfigComponent().getConfigActions().getConfigModel().getAppConfig().getGeneral().getWebsiteUrl();
-        assertTrue(((TextView) subscribe.findViewById(R.id.how_to_watch_url)).getText().toString().startsWith(website));
-        assertTrue(subscribe.findViewById(R.id.fstv_subscribe_svod_ok_btn).isFocused());
-        subscribe.findViewById(R.id.fstv_subscribe_svod_ok_btn).performClick();
-        assertTrue(subscribe.isFinishing());
     }
 
     @Test
@@ -252,19 +183,6 @@ public class MainActivityTest {
 
     private static MainApplication app() {
         return (MainApplication) RuntimeEnvironment.getApplication();
-    }
-
-    private static SurfaceView surfaceView(View view) {
-        if (view instanceof SurfaceView) {
-            return (SurfaceView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SurfaceView found = surfaceView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static JsonObject find(JsonArray array, String id) {

@@ -1,0 +1,170 @@
+package axis.androidtv.sdk.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DialogFragment;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import axis.androidtv.sdk.app.nmaf.PlayBackActivity;
+import axis.androidtv.sdk.app.subscribe.SubscribeActivity;
+import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
+import axis.androidtv.sdk.app.utils.OpenPageUtils;
+
+import backend.AxisRoutes;
+import backend.BackendStandIn;
+
+import com.obmemex.nowetv.testing.TvScreen;
+import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
+import com.obmemex.nowtv.nmaf.ott.NMAFOTTID;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * The older app on a TV, signed in by its own device-code sign-in, which hands the account's
+ * session to NMAF: Watch on a free title plays in NMAF's player until the player's licence
+ * refusal, and Subscribe on a subscription title shows the unpaid account where to subscribe.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
+public class WatchAndSubscribeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        // a TV: INTERNET granted at install, NMAF's download service, networks with link properties
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
+        TvScreen.setNmafDeviceType("tv");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (Network network : connectivity.getAllNetworks()) {
+            shadowOf(connectivity).setLinkProperties(network, new LinkProperties());
+        }
+    }
+
+    @Test
+    public void watchPlaysInNmafsPlayerUntilTheLicenceRefusal() throws Exception {
+        MainActivity activity = signedIn();
+        // the free title's detail page offers Watch to the unpaid account
+        View watch = actionOf(activity, "/movie/m3-harbour-lights-2", R.id.btn_item_detail_watch);
+        watch.performClick();
+        PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // NMAF's player fragment shows; the display gives its player's view a surface
+        View window = playBack.getWindow().getDecorView();
+        waitFor(() -> surfaceView(window) != null && !shadowOf(surfaceView(window)).getFakeSurfaceHolder().getCallbacks().isEmpty());
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView(window)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        // the engine refuses for want of a licence, and the refusal's dialog shows
+        waitFor(() -> playBack.playerErrorCode != 0);
+        assertEquals(0x82000004L, playBack.playerErrorCode);
+        waitFor(() -> playBack.getFragmentManager().findFragmentByTag("10007") != null);
+        View dialog = ((DialogFragment) playBack.getFragmentManager().findFragmentByTag("10007")).getDialog().getWindow().getDecorView();
+        assertTrue(hasText(dialog, playBack.getString(R.string.nmaf_generic_error)));
+    }
+
+    @Test
+    public void subscribeShowsTheWebsiteToAnUnpaidAccount() throws Exception {
+        MainActivity activity = signedIn();
+        actionOf(activity, "/movie/m1-harbour-lights", R.id.btn_item_detail_subscribe).performClick();
+        SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // its page gives the website's address to subscribe at, and OK, which leaves it
+        waitFor(() -> subscribe.findViewById(R.id.how_to_watch_url) != null && subscribe.findViewById(R.id.how_to_watch_url).isShown());
+        String website = ((MainApplication) RuntimeEnvironment.getApplication()).getConfigComponent().getConfigActions()
+                .getConfigModel().getAppConfig().getGeneral().getWebsiteUrl();
+        assertTrue(((TextView) subscribe.findViewById(R.id.how_to_watch_url)).getText().toString().startsWith(website));
+        assertTrue(subscribe.findViewById(R.id.fstv_subscribe_svod_ok_btn).isFocused());
+        subscribe.findViewById(R.id.fstv_subscribe_svod_ok_btn).performClick();
+        assertTrue(subscribe.isFinishing());
+    }
+
+    /**
+     * The home screen after the device-code sign-in, the website approving the code; NMAF then
+     * has the account's session.
+     */
+    private static MainActivity signedIn() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        waitFor(() -> navBar.getChildCount() > 0);
+        OpenPageUtils.openSignInPage(activity, false, "https://www.streaming-service.example/", false);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView code = signIn.findViewById(R.id.sign_in_code_text);
+        waitFor(() -> code.isShown() && code.getText().length() > 0);
+        assertTrue(AxisRoutes.approveDeviceCode(code.getText().toString()));
+        waitFor(signIn.findViewById(R.id.sign_in_success_layout)::isShown);
+        // "start watching" loads the account and the pages again (a new nav bar)
+        View tab = navBar.getChildAt(0);
+        signIn.findViewById(R.id.sign_in_start_watching).performClick();
+        waitFor(() -> navBar.getChildCount() > 0 && navBar.getChildAt(0) != tab
+                && !TextUtils.isEmpty(NMAFOTTID.getSharedInstance().getLoginId()));
+        return activity;
+    }
+
+    /** The action button of the item's detail page, once it shows. */
+    private static View actionOf(MainActivity activity, String itemPath, int buttonId) throws Exception {
+        ((MainApplication) RuntimeEnvironment.getApplication()).getConfigComponent().getPageActions()
+                .changePageWithExternal(activity, itemPath, false);
+        View page = activity.findViewById(R.id.page_container);
+        waitFor(() -> page.findViewById(buttonId) != null && page.findViewById(buttonId).isShown());
+        return page.findViewById(buttonId);
+    }
+
+    private static SurfaceView surfaceView(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SurfaceView found = surfaceView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
