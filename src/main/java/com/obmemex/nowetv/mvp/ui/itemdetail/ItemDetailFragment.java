@@ -396,6 +396,7 @@ public class ItemDetailFragment extends Hilt_ItemDetailFragment implements
         mTvOperationRight.setOnClickListener(this);
         mTvReturnToTop.setOnClickListener(this);
         mTvReturnToTop.setOnFocusChangeListener(this);
+        mRvEpisodes.setOnFocusChangeListener(this);
 
         mLlOperationRoot.setDispatchKeyEventIntercepter(keyEvent -> operationDispatchKeyEvent(keyEvent));
         mLlOperationRoot.setChildFocusEvent((oldFocus, newFocus) -> operationChildFocus(oldFocus, newFocus));
@@ -1121,6 +1122,11 @@ public class ItemDetailFragment extends Hilt_ItemDetailFragment implements
                 if (mLastFocusedView != null) {
                     mLastFocusedView.requestFocus();
                 }
+            }
+        } else if (v == mRvEpisodes) {
+            // Focus landing on the episode grid itself is passed on to an episode.
+            if (hasFocus) {
+                mRvEpisodes.requestChildItemFocus();
             }
         } else if (id == R.id.tv_show_hide_score) {
             if (hasFocus) {
