@@ -118,6 +118,8 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return BackendStandIn.Response.json(details(body, "productIdList", "productDetailList"));
             case "/BridgeEngine/getSeriesDetail":
                 return BackendStandIn.Response.json(details(body, "seriesIdList", "seriesDetailList"));
+            case "/BridgeEngine/getFixtureDetail":
+                return BackendStandIn.Response.json(fixture(body));
             default:
                 return null;
         }
@@ -386,6 +388,10 @@ public final class AppRoutes implements BackendStandIn.Route {
             item.add("title", item.get("titleAltLang"));
         }
         item.addProperty("id", id);
+        // a product's id is its episode id, the id the player checks it out by
+        if ("product".equals(item.get("type").getAsString())) {
+            item.addProperty("episodeId", id);
+        }
         item.add("brandName", item.get("title"));
         for (String list : new String[]{"genre", "trailers"}) {
             if (!item.has(list)) {
@@ -395,11 +401,34 @@ public final class AppRoutes implements BackendStandIn.Route {
         if (item.has("episode")) {
             for (JsonElement episode : item.getAsJsonArray("episode")) {
                 episode.getAsJsonObject().add("libId", item.get("libId"));
-                episode.getAsJsonObject().add("paymentType", item.get("paymentType"));
+                // an episode offered otherwise than its series (a free first episode) keeps its own
+                if (!episode.getAsJsonObject().has("paymentType")) {
+                    episode.getAsJsonObject().add("paymentType", item.get("paymentType"));
+                }
                 episode.getAsJsonObject().add("parentSeriesId", new com.google.gson.JsonPrimitive(id));
             }
         }
         return item;
+    }
+
+    /** getFixtureDetail: the catalog's fixture (app "fixtures") with its library's logo. */
+    private static JsonObject fixture(JsonObject body) {
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        String fixtureId = body.has("fixtureId") ? body.get("fixtureId").getAsString() : "";
+        JsonObject fixture = app().getAsJsonObject("fixtures").getAsJsonObject(fixtureId);
+        if (fixture == null) {
+            answer.addProperty("responseCode", "PRODUCT_NOT_FOUND");
+            return answer;
+        }
+        fixture = fixture.deepCopy();
+        fixture.addProperty("fixtureId", fixtureId);
+        JsonObject library = app().getAsJsonObject("libraries").getAsJsonObject(fixture.get("libraryId").getAsString());
+        if (library != null) {
+            fixture.add("libraryLogo", library.get("libraryLogo"));
+        }
+        answer.add("fixtureDetail", fixture);
+        return answer;
     }
 
     /** A plain PNG, 384 x 216, in a colour taken from the image's path. */

@@ -13,10 +13,11 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the OTT API and OTT ID sign-in servers that the NMAF core modules call (NMAFOTTID,
  * NMAFOTTCheckout): updateSession, getSubscriptionMask, the play URL checkouts (getVodURL,
- * getLiveURL) and the sign-in server's logout. Accounts, their mup profiles and subscriptions, and
- * the checkout's stream URLs and channels come from catalog.json's "nmaf" key. Sign-in is a plain
- * stand-in: no device is signed in until a test's own call to {@link #approveLogin} does what the
- * sign-in website would do and hands out a session id (OTTSESSIONID).
+ * getLiveURL, getLiveMatchUrl) and the sign-in server's logout. Accounts, their mup profiles and
+ * subscriptions, and the checkout's stream URLs, channels and matches come from catalog.json's
+ * "nmaf" key. Sign-in is a plain stand-in: no device is signed in until a test's own call to
+ * {@link #approveLogin} does what the sign-in website would do and hands out a session id
+ * (OTTSESSIONID).
  */
 public final class NmafCoreRoutes implements BackendStandIn.Route {
 
@@ -46,7 +47,7 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
         }
         String call = request.path.substring(request.path.lastIndexOf('/') + 1);
         if (!"updateSession".equals(call) && !"getSubscriptionMask".equals(call)
-                && !"getVodURL".equals(call) && !"getLiveURL".equals(call)) {
+                && !"getVodURL".equals(call) && !"getLiveURL".equals(call) && !"getLiveMatchUrl".equals(call)) {
             return null;
         }
         JsonObject body = JsonParser.parseString(request.bodyText()).getAsJsonObject();
@@ -54,7 +55,9 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
         JsonObject answer = new JsonObject();
         answer.addProperty("callerReferenceNo", string(body, "callerReferenceNo"));
         answer.addProperty("serverReferenceNo", "S" + System.currentTimeMillis());
-        if ("getVodURL".equals(call) || "getLiveURL".equals(call)) {
+        if ("getLiveMatchUrl".equals(call)) {
+            matchCheckout(account, string(body, "contentId"), answer);
+        } else if ("getVodURL".equals(call) || "getLiveURL".equals(call)) {
             checkout(account, string(body, "contentId"), "getLiveURL".equals(call), answer);
         } else if ("updateSession".equals(call)) {
             // an unknown or ended session is answered as a device that is not signed in
@@ -78,8 +81,9 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
     /**
      * A play URL checkout (getVodURL, getLiveURL): a signed-in account gets the title's or
      * channel's stream when its subscription holds the title's library (or the title itself, as
-     * PPV) or the channel, or when billing reports it paid (NmafRoutes.markPaid); otherwise
-     * NEED_SUB. A VOD title is a catalog item of "app" or an episode of one of its series.
+     * PPV) or the channel, when catalog "app" offers it free, or when billing reports it paid
+     * (NmafRoutes.markPaid); otherwise NEED_SUB. A VOD title is a catalog item of "app" or an
+     * episode of one of its series.
      */
     private static void checkout(JsonObject account, String contentId, boolean live, JsonObject answer) {
         JsonObject checkout = Catalog.get().getAsJsonObject("nmaf").getAsJsonObject("checkout");
@@ -94,7 +98,7 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
             return;
         }
         JsonObject subscription = account.getAsJsonObject("subscription");
-        boolean paid = NmafRoutes.isPaid(contentId) || (live
+        boolean paid = NmafRoutes.isPaid(contentId) || free(contentId) || (live
                 ? subscription.getAsJsonArray("Channel").contains(new JsonPrimitive(contentId))
                 : subscription.getAsJsonArray("VODLibrary").contains(new JsonPrimitive(library))
                         || subscription.getAsJsonArray("PPV").contains(new JsonPrimitive(contentId)));
@@ -108,6 +112,49 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
         if (live) {
             answer.addProperty("channelId", contentId);
         }
+    }
+
+    /**
+     * A live match checkout (getLiveMatchUrl, by the match's npvr id, catalog nmaf.checkout
+     * "matches"): as a channel's, with the account's Npvr subscription.
+     */
+    private static void matchCheckout(JsonObject account, String contentId, JsonObject answer) {
+        JsonObject checkout = Catalog.get().getAsJsonObject("nmaf").getAsJsonObject("checkout");
+        if (account == null) {
+            answer.addProperty("responseCode", "NOT_LOGIN");
+        } else if (!checkout.getAsJsonArray("matches").contains(new JsonPrimitive(contentId))) {
+            answer.addProperty("responseCode", "PRODUCT_NOT_FOUND");
+        } else if (!NmafRoutes.isPaid(contentId) && !free(contentId)
+                && !account.getAsJsonObject("subscription").getAsJsonArray("Npvr").contains(new JsonPrimitive(contentId))) {
+            answer.addProperty("responseCode", "NEED_SUB");
+        } else {
+            answer.addProperty("responseCode", "SUCCESS");
+            answer.addProperty("asset", String.format(checkout.get("liveStream").getAsString(), contentId));
+            answer.addProperty("bookmark", 0);
+        }
+    }
+
+    /**
+     * Whether catalog "app" offers the content free (paymentType FREE): a title or channel of its
+     * items, an episode of its details, or a match (npvrId) of its fixtures.
+     */
+    private static boolean free(String contentId) {
+        JsonObject app = Catalog.get().getAsJsonObject("app");
+        JsonObject offer = app.getAsJsonObject("items").getAsJsonObject(contentId);
+        for (Map.Entry<String, JsonElement> detail : app.getAsJsonObject("details").entrySet()) {
+            JsonArray episodes = detail.getValue().getAsJsonObject().getAsJsonArray("episode");
+            for (JsonElement episode : episodes == null ? new JsonArray() : episodes) {
+                if (contentId.equals(string(episode.getAsJsonObject(), "episodeId"))) {
+                    offer = episode.getAsJsonObject();
+                }
+            }
+        }
+        for (Map.Entry<String, JsonElement> fixture : app.getAsJsonObject("fixtures").entrySet()) {
+            if (contentId.equals(string(fixture.getValue().getAsJsonObject(), "npvrId"))) {
+                offer = fixture.getValue().getAsJsonObject();
+            }
+        }
+        return offer != null && "FREE".equals(string(offer, "paymentType"));
     }
 
     /** The library of a catalog title: an item's own, or for an episode its series'. */
