@@ -1,6 +1,8 @@
 package com.obmemex.nowetv.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +66,13 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder
     @Override
     public void onClick(View v) {
         if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick(v.getContext(), mBoundData, mBoundPosition);
+            // the handlers start pages from an Activity (IntentUtils casts the context to one); a
+            // view inflated by a Hilt fragment carries its activity wrapped
+            Context context = v.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            mOnItemClickListener.onItemClick(context, mBoundData, mBoundPosition);
         }
     }
 
