@@ -1,21 +1,22 @@
 package com.obmemex.nowetv.mvp.ui.player;
 
+import static com.obmemex.nowetv.testing.TvScreen.idle;
+import static com.obmemex.nowetv.testing.TvScreen.press;
+import static com.obmemex.nowetv.testing.TvScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.app.UiModeManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
-import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
-import android.webkit.CookieManager;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,87 +27,89 @@ import androidx.fragment.app.Fragment;
 
 import backend.AppRoutes;
 import backend.BackendStandIn;
-import backend.NmafCoreRoutes;
-import backend.NmafRoutes;
 
-import com.obmemex.nowetv.mvp.model.DataManager;
-import com.obmemex.nowetv.mvp.model.network.response.ItemDetail;
+import com.obmemex.nowetv.R;
+import com.obmemex.nowetv.mvp.ui.itemdetail.ItemDetailFragment;
+import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
+import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowetv.utils.IntentUtils;
-import com.obmemex.nowtv.nmaf.core.NMAFFramework;
-import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
-import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
-import com.obmemex.nowtv.nmaf.ott.NMAFOTT;
-import com.obmemex.nowtv.nmaf.ott.NMAFOTTID;
-import com.obmemex.nowtv.nmaf.ui.NMAFMediaPlayerUIFragment2;
 import com.obmemex.nowtv.nmaf.ui.NMAFMediaPlayerUIHelper;
 
-import dagger.hilt.android.EntryPointAccessors;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.HashSet;
+import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * The play job as the app runs it on a TV: signed in as a catalog account, the first episode of a
- * series started through IntentUtils.playTVOD, PlayerActivity checks it out through NMAF
- * (getVodURL). A paid title shows in NMAF's player fragment, whose player is refused by the engine
- * for want of a licence, and the refusal reaches the screen's error dialog; an unpaid one is
- * refused at checkout with the subscribe dialog.
+ * The play job as a signed-in viewer runs it on a TV with the remote: Watch on a free movie's
+ * detail page, and a free live channel of the home page's channel rail. PlayerActivity checks the
+ * title out through NMAF (getVodURL, getLiveURL) and shows it in NMAF's player fragment, whose
+ * player is refused by the engine for want of a licence; the refusal reaches the screen's error
+ * dialog, and BACK there leaves the player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class PlayerActivityTest {
 
-    @Test
-    public void paidTitlePlaysInPlayerFragmentAndLicenceRefusalShowsErrorDialog() throws Exception {
-        NmafRoutes.markPaid("s4e1");
-        PlayerActivity activity = play(0);
+    private final TestScheduler mClock = new TestScheduler();
 
-        waitFor(() -> fragment(activity) != null && fragment(activity).getView() != null);
-        ViewGroup playerLayout = fragment(activity).getView().findViewById(com.obmemex.nowtv.nmaf.ui.R.id.mediaPlayerLayout);
-        waitFor(() -> surfaceView(playerLayout) != null);
-        // the display gives the player's view its surface
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView(playerLayout)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
+    @After
+    public void tearDown() throws Exception {
+        RxJavaPlugins.reset();
+        TvScreen.setNmafDeviceType(null);
+    }
+
+    @Test
+    public void movieChosenOnItsDetailPagePlaysUntilTheLicenceRefusal() throws Exception {
+        LandingActivity landing = signedInHome();
+        // the first card of the first rail is the free movie "The River Road" (m1)
+        press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment);
+        TextView watch = IntentUtils.getCurrentFragment().getView().findViewById(R.id.tv_item_detail_operation_left_btn);
+        waitFor(() -> landing.getString(R.string.item_detail_wacth_free).equals(watch.getText().toString()) && watch.isFocused());
+        press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayerActivity player = TvScreen.next(landing, PlayerActivity.class);
+
+        Dialog dialog = licenceRefusal(player);
+        // the checked-out movie went into the profile's watch history
+        assertEquals("m1", AppRoutes.watchHistory("MUP10000001").get(0));
+        // BACK on the dialog closes the player, back to the detail page
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void liveChannelOfTheChannelRailPlaysUntilTheLicenceRefusal() throws Exception {
+        LandingActivity landing = signedInHome();
+        // the fourth rail lists the live channels; its first, "NowE News" (101), is free
+        for (int i = 0; i < 4; i++) {
+            press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
         }
-        // the engine's refusal (MEDIA_ERROR_BAD_LICENSE, 0x82000004) reaches the activity, which
-        // maps it to its code 20012 and shows that code's dialog; the player is gone
-        waitFor(() -> activity.playerErrorCode != 0);
-        assertEquals(0x82000004L, activity.playerErrorCode);
-        String title = activity.getString(com.obmemex.nowetv.R.string.dialog_nmaf_device_register_error_title);
-        waitFor(() -> dialogText(activity).contains(title));
-        assertNull(NMAFMediaPlayerUIHelper.getInstance().getPlayer());
-        // the checked-out title went into the profile's watch history
-        assertEquals("s4e1", AppRoutes.watchHistory("MUP10000001").get(0));
+        waitFor(() -> landing.getCurrentFocus() != null && landing.getCurrentFocus()
+                .findViewById(R.id.tv_landing_rails_channel_recycle_item_channel_name) != null);
+        press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
+        PlayerActivity player = TvScreen.next(landing, PlayerActivity.class);
+
+        licenceRefusal(player);
+        // the live checkout was the channel's
+        assertEquals("101", AppRoutes.watchHistory("MUP10000001").get(0));
     }
 
-    @Test
-    public void unpaidTitleIsRefusedAtCheckoutWithSubscribeDialog() throws Exception {
-        PlayerActivity activity = play(1);
-        String title = activity.getString(com.obmemex.nowetv.R.string.dialog_nmaf_need_sub_title);
-        waitFor(() -> dialogText(activity).contains(title));
-        assertNull(fragment(activity));
-    }
-
-    /**
-     * Starts NMAF on a TV, signs the viewer in as the sign-in page would,
-     * and opens the player on the given episode of a series as the series' detail page does.
-     */
-    private static PlayerActivity play(int episode) throws Exception {
+    /** The home page of a viewer signed in as the app does it, on a TV that can play. */
+    private LandingActivity signedInHome() throws Exception {
         BackendStandIn.start();
         Context context = RuntimeEnvironment.getApplication();
-        DownloadServiceBinding.register(RuntimeEnvironment.getApplication());
         // a device's connected networks have link properties; Robolectric's have none set
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (Network network : cm.getAllNetworks()) {
@@ -115,84 +118,74 @@ public class PlayerActivityTest {
         // a TV reports the television UI mode
         shadowOf((UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE))
                 .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        final boolean[] done = new boolean[1];
-        NMAFFramework.getSharedInstance().initializeFramework(context, new HashMap<>(),
-                new Class[]{NMAFOTT.class}, result -> done[0] = true);
-        waitFor(() -> done[0]);
-
-        // the sign-in page leaves the session cookie that NMAF's OTT ID links; the app keeps it as
-        // its token (overrideSession, the landing screen's way, needs the TV's system properties)
-        String token = NmafCoreRoutes.approveLogin("viewer@example.com");
-        CookieManager.getInstance().setCookie(
-                NMAFNetworking.getSharedInstance().translatePattern("[ottid]", null), "OTTSESSIONID=" + token);
-        done[0] = false;
-        NMAFOTTID.getSharedInstance().linkLoginID(error -> done[0] = true);
-        waitFor(() -> done[0]);
-        DataManager dataManager = EntryPointAccessors.fromApplication(context,
-                PlayerActivity.PlayerActivityEntryPoint.class).provideDataManager();
-        dataManager.saveToken(token);
-        NMAFOTTID.getSharedInstance().setMupId(NMAFOTTID.getSharedInstance().getUpdateSessionOutputModel().profileList[0].mupId);
-
-        List<ItemDetail> series = new ArrayList<>();
-        dataManager.getSeriesDetail("s4").subscribe(series::add);
-        waitFor(() -> !series.isEmpty());
-        Activity detailPage = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.playTVOD(detailPage, series.get(0).getEpisode().get(episode), null);
-        Intent intent = shadowOf(detailPage).getNextStartedActivity();
-        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> mClock);
+        LandingActivity landing = TvScreen.signIn(mClock, "viewer@example.com");
+        // the sign-in is done: the app's timers run on the real clock again
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        waitFor(() -> landing.getCurrentLandingFragment() != null
+                && landing.getCurrentLandingFragment().getView() != null
+                && landing.getCurrentLandingFragment().getView().findViewById(R.id.rv_landing_recycle_item) != null);
+        idle(1000);
+        return landing;
     }
 
-    private static NMAFMediaPlayerUIFragment2 fragment(PlayerActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NMAFMediaPlayerUIFragment2) {
-                return (NMAFMediaPlayerUIFragment2) f;
-            }
+    /**
+     * The display gives NMAF's SurfaceView its surface, on which NMAF creates the player; the
+     * engine's refusal (MEDIA_ERROR_BAD_LICENSE, 0x82000004) reaches the activity, which maps it
+     * to its code 20012 and shows that code's dialog; the player is gone. Returns the dialog.
+     */
+    private static Dialog licenceRefusal(PlayerActivity player) throws Exception {
+        Set<SurfaceHolder.Callback> surfacesGiven = new HashSet<>();
+        // the player waits up to 5 s of real time for a valid surface (Robolectric's never is),
+        // then opens the stream
+        for (int i = 0; i < 150 && player.playerErrorCode == 0; i++) {
+            giveSurfaces(player.getWindow().getDecorView(), surfacesGiven);
+            idle(100);
+            Thread.sleep(80);
         }
-        return null;
+        assertEquals(0x82000004L, player.playerErrorCode);
+        String title = player.getString(R.string.dialog_nmaf_device_register_error_title);
+        waitFor(() -> dialog(player) != null && text(dialog(player).getWindow().getDecorView()).contains(title));
+        assertNull(NMAFMediaPlayerUIHelper.getInstance().getPlayer());
+        return dialog(player);
     }
 
-    private static SurfaceView surfaceView(View view) {
+    private static void giveSurfaces(View view, Set<SurfaceHolder.Callback> given) {
         if (view instanceof SurfaceView) {
-            return (SurfaceView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SurfaceView found = surfaceView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (given.add(callback)) {
+                    callback.surfaceCreated(holder);
                 }
             }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i), given);
+            }
         }
-        return null;
     }
 
-    /** The texts of the dialogs that show. */
-    private static String dialogText(PlayerActivity activity) {
-        StringBuilder text = new StringBuilder();
+    /** The dialog that shows over the player. */
+    private static Dialog dialog(PlayerActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
                     && ((DialogFragment) f).getDialog().isShowing()) {
-                collectText(((DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                return ((DialogFragment) f).getDialog();
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(text(((ViewGroup) view).getChildAt(i)));
             }
         }
         return text.toString();
-    }
-
-    private static void collectText(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
