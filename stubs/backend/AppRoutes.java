@@ -401,10 +401,7 @@ public final class AppRoutes implements BackendStandIn.Route {
         if (item.has("episode")) {
             for (JsonElement episode : item.getAsJsonArray("episode")) {
                 episode.getAsJsonObject().add("libId", item.get("libId"));
-                // an episode offered otherwise than its series (a free first episode) keeps its own
-                if (!episode.getAsJsonObject().has("paymentType")) {
-                    episode.getAsJsonObject().add("paymentType", item.get("paymentType"));
-                }
+                episode.getAsJsonObject().add("paymentType", item.get("paymentType"));
                 episode.getAsJsonObject().add("parentSeriesId", new com.google.gson.JsonPrimitive(id));
             }
         }

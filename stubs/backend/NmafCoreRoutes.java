@@ -136,7 +136,7 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
 
     /**
      * Whether catalog "app" offers the content free (paymentType FREE): a title or channel of its
-     * items, an episode of its details, or a match (npvrId) of its fixtures.
+     * items, an episode (of its details) of a free series, or a match (npvrId) of its fixtures.
      */
     private static boolean free(String contentId) {
         JsonObject app = Catalog.get().getAsJsonObject("app");
@@ -145,7 +145,7 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
             JsonArray episodes = detail.getValue().getAsJsonObject().getAsJsonArray("episode");
             for (JsonElement episode : episodes == null ? new JsonArray() : episodes) {
                 if (contentId.equals(string(episode.getAsJsonObject(), "episodeId"))) {
-                    offer = episode.getAsJsonObject();
+                    offer = app.getAsJsonObject("items").getAsJsonObject(detail.getKey());
                 }
             }
         }
