@@ -60,11 +60,12 @@ public class PaymentActivityTest {
         assertEquals(activity.getString(R.string.item_detail_how_to_watch), left.getText().toString());
         left.performClick();
         PaymentActivity payment = TvScreen.next(activity, PaymentActivity.class);
-        // the catalog's config takes no payment on the TV: the page says so, and back closes it
+        // the catalog's config takes no payment on the TV: the page offers only Back, and the
+        // remote's BACK closes it (nothing is loading)
         View back = payment.findViewById(R.id.tv_off_payment_back_btn);
         assertTrue(back.isFocused());
         assertEquals(null, payment.findViewById(R.id.tv_payment_how_to_watch_btn));
-        back.performClick();
+        press(payment, KeyEvent.KEYCODE_BACK);
         assertTrue(payment.isFinishing());
     }
 }
