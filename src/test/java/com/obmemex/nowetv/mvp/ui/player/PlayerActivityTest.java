@@ -92,18 +92,22 @@ public class PlayerActivityTest {
     @Test
     public void liveChannelOfTheChannelRailPlaysUntilTheLicenceRefusal() throws Exception {
         LandingActivity landing = signedInHome();
-        // the fourth rail lists the live channels; its first, "NowE News" (101), is free
-        for (int i = 0; i < 4; i++) {
+        // down the home page to the rail of live channels; its first, "NowE News" (101), is free
+        for (int i = 0; i < 6 && !onChannel(landing); i++) {
             press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
         }
-        waitFor(() -> landing.getCurrentFocus() != null && landing.getCurrentFocus()
-                .findViewById(R.id.tv_landing_rails_channel_recycle_item_channel_name) != null);
+        assertTrue(onChannel(landing));
         press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
         PlayerActivity player = TvScreen.next(landing, PlayerActivity.class);
 
         licenceRefusal(player);
         // the live checkout was the channel's
         assertEquals("101", AppRoutes.watchHistory("MUP10000001").get(0));
+    }
+
+    private static boolean onChannel(LandingActivity landing) {
+        return landing.getCurrentFocus() != null && landing.getCurrentFocus()
+                .findViewById(R.id.tv_landing_rails_channel_recycle_item_channel_name) != null;
     }
 
     /** The home page of a viewer signed in as the app does it, on a TV that can play. */
