@@ -68,7 +68,7 @@ public class WatchAndSubscribeTest {
     public void watchPlaysInNmafsPlayerUntilTheLicenceRefusal() throws Exception {
         MainActivity activity = signedIn();
         // the free title's detail page offers Watch to the unpaid account
-        View watch = actionOf(activity, "/movie/m3-harbour-lights-2", R.id.btn_item_detail_watch);
+        View watch = actionOf(activity, "/movie/m1-harbour-lights", R.id.btn_item_detail_watch);
         watch.performClick();
         PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -90,7 +90,7 @@ public class WatchAndSubscribeTest {
     @Test
     public void subscribeShowsTheWebsiteToAnUnpaidAccount() throws Exception {
         MainActivity activity = signedIn();
-        actionOf(activity, "/movie/m1-harbour-lights", R.id.btn_item_detail_subscribe).performClick();
+        actionOf(activity, "/movie/m2-night-train", R.id.btn_item_detail_subscribe).performClick();
         SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         // its page gives the website's address to subscribe at, and OK, which leaves it
