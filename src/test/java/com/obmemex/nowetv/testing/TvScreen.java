@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,7 +35,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /** Drives the TV app under Robolectric as LandingActivityTest does: launch, keys, the main looper. */
 public final class TvScreen {
@@ -103,7 +107,16 @@ public final class TvScreen {
     }
 
     public static void press(Activity activity, int keyCode) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
+        press(activity.getWindow().getDecorView(), keyCode);
+    }
+
+    /** A key to the window of the given root view: an activity's or a dialog's decor view. */
+    public static void press(View root, int keyCode) throws InterruptedException {
+        // Robolectric shows a dialog's window without window focus, and such a window drops keys
+        if (!root.hasWindowFocus()) {
+            ((ShadowViewRootImpl) Shadow.extract(root.getViewRootImpl())).callWindowFocusChanged(true);
+            idle(100);
+        }
         long now = SystemClock.uptimeMillis();
         root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
@@ -117,6 +130,19 @@ public final class TvScreen {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs the main looper while the window of root is drawn, as the display would draw it:
+     * motion layouts move on only while they are drawn, on the wall clock.
+     */
+    public static void drawn(View root, long millis) throws InterruptedException {
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (long waited = 0; waited < millis; waited += 100) {
+            idle(100);
+            root.draw(new Canvas(frame));
+            Thread.sleep(100);
         }
     }
 

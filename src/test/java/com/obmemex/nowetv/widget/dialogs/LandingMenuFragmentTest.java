@@ -1,13 +1,15 @@
 package com.obmemex.nowetv.widget.dialogs;
 
+import static com.obmemex.nowetv.testing.TvScreen.drawn;
 import static com.obmemex.nowetv.testing.TvScreen.idle;
+import static com.obmemex.nowetv.testing.TvScreen.press;
 import static com.obmemex.nowetv.testing.TvScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -32,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The side menu as a guest opens it from the header's menu button, and its language change. */
+/** The side menu as a guest moves through it with the remote's keys, and its language change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class LandingMenuFragmentTest {
@@ -46,13 +48,15 @@ public class LandingMenuFragmentTest {
     }
 
     @Test
-    public void sideMenuListsNavItemsAndChangesLanguage() throws Exception {
+    public void sideMenuMovesWithKeysAndChangesLanguage() throws Exception {
         BackendStandIn.start();
         LandingActivity activity = TvScreen.launchLanding();
-        activity.findViewById(R.id.ib_landing_navigation_menu_btn).performClick();
-        idle(500);
+        idle(1000);
+        // left from the Home tab moves onto the header's menu button, which opens the menu
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(LandingMenuFragment.class.getSimpleName());
+        waitFor(() -> menu != null && menu.getDialog() != null);
         View root = menu.getDialog().getWindow().getDecorView();
         List<String> expected = new ArrayList<>();
         for (JsonElement item : Catalog.get().getAsJsonObject("app").getAsJsonArray("menu")) {
@@ -62,28 +66,33 @@ public class LandingMenuFragmentTest {
         expected.add(activity.getString(R.string.landing_navigation_menu_footer_txt));
         RecyclerView rows = root.findViewById(R.id.rv_landing_menu);
         waitFor(() -> rows.getChildCount() == expected.size());
-        // each row's title takes an id of its own (View.generateViewId) for the menu's focus moves
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            shown.add(((TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(0)).getText().toString());
-        }
-        assertEquals(expected, shown);
+        // the menu slides in while it is drawn
+        drawn(root, 500);
 
-        // the footer's sub menu changes the language: picking Chinese restarts the landing page
-        ((ViewGroup) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0).requestFocus();
-        idle(500);
-        RecyclerView subRows = root.findViewById(R.id.rv_landing_menu_submenu);
-        waitFor(() -> subRows.getChildCount() == 1);
-        subRows.getChildAt(0).findViewById(R.id.menu_submenu_dapter_view_holder_focus_id).performClick();
-        idle(500);
+        // right moves from the close button onto the first row's title, down along the rows
+        List<String> focused = new ArrayList<>();
+        press(root, KeyEvent.KEYCODE_DPAD_RIGHT);
+        focused.add(((TextView) root.findFocus()).getText().toString());
+        for (int i = 1; i < expected.size(); i++) {
+            press(root, KeyEvent.KEYCODE_DPAD_DOWN);
+            focused.add(((TextView) root.findFocus()).getText().toString());
+        }
+        assertEquals(expected, focused);
+
+        // the footer's sub menu changes the language: right onto its entry, center opens the
+        // choice, down and center pick Chinese, which restarts the landing page
+        press(root, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(R.id.menu_submenu_dapter_view_holder_focus_id, root.findFocus().getId());
+        press(root, KeyEvent.KEYCODE_DPAD_CENTER);
         CommonDialogFragment languages = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CommonDialogFragment) {
                 languages = (CommonDialogFragment) f;
             }
         }
-        languages.getDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
-        idle(500);
+        View choices = languages.getDialog().getWindow().getDecorView();
+        press(choices, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(choices, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(LandingActivity.class.getName(), restart.getComponent().getClassName());
         // the server calls now ask for Chinese
