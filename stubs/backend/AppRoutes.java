@@ -22,7 +22,9 @@ import java.util.zip.DeflaterOutputStream;
  * them), titles follow the request's language, and an image is a plain PNG in a colour taken
  * from its path. Search matches titles (and actors, for the actor search) of the catalog's items;
  * item details add catalog "details" to the item; the watch history keeps, per profile, the
- * titles the player adds. The website's TV sign-in is a plain stand-in:
+ * titles the player adds. The profile detail answers the account's parental lock and its
+ * show-scores setting, which the show-scores servlet reads and changes per OTT user.
+ * The website's TV sign-in is a plain stand-in:
  * a sign code yields a token only after a test's own call to {@link #approveSignCode}.
  */
 public final class AppRoutes implements BackendStandIn.Route {
@@ -110,6 +112,11 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return BackendStandIn.Response.json(playlist(request.path.substring(13), body));
             case "/UserProfile/verifyParentalLockPin":
                 return BackendStandIn.Response.json(verifyPin(body));
+            case "/UserProfile/getProfileDetail":
+                return BackendStandIn.Response.json(profileDetail(body));
+            case "/upsott/rest/ShowScoresSServlet/get":
+            case "/upsott/rest/ShowScoresSServlet/put":
+                return BackendStandIn.Response.json(showScores(request.path.endsWith("/put"), body));
             case "/BridgeEngine/getVODSearch":
                 return BackendStandIn.Response.json(search(body));
             case "/BridgeEngine/getVODByActorSearch":
@@ -303,6 +310,60 @@ public final class AppRoutes implements BackendStandIn.Route {
             }
         }
         answer.addProperty("valid", pin != null && body.has("pin") && pin.equals(body.get("pin").getAsString()));
+        return answer;
+    }
+
+    /** The show-scores setting of each OTT user (the servlet's user_id) once it is changed. */
+    private static final Map<String, Boolean> SHOW_SCORES = new ConcurrentHashMap<>();
+
+    /**
+     * getProfileDetail: the session's account e-mail, its parental lock (catalog
+     * nmafModules.accounts) and its show-scores setting (catalog nmaf.accounts, as the servlet keeps it).
+     */
+    private static JsonObject profileDetail(JsonObject body) {
+        String email = body.has("secureCookie") ? SESSION_EMAILS.get(body.get("secureCookie").getAsString()) : null;
+        JsonObject answer = new JsonObject();
+        if (email == null) {
+            answer.addProperty("responseCode", "NOT_LOGIN");
+            return answer;
+        }
+        answer.addProperty("responseCode", "SUCCESS");
+        answer.addProperty("email", email);
+        for (JsonElement account : Catalog.get().getAsJsonObject("nmafModules").getAsJsonArray("accounts")) {
+            if (email.equals(account.getAsJsonObject().get("loginId").getAsString())) {
+                answer.addProperty("parentalLock", account.getAsJsonObject().get("parentalLock").getAsBoolean());
+            }
+        }
+        for (JsonElement account : Catalog.get().getAsJsonObject("nmaf").getAsJsonArray("accounts")) {
+            if (email.equals(account.getAsJsonObject().get("email").getAsString())) {
+                answer.addProperty("showScores", SHOW_SCORES.getOrDefault(account.getAsJsonObject().get("ottUid").getAsString(),
+                        account.getAsJsonObject().get("showScores").getAsBoolean()));
+            }
+        }
+        return answer;
+    }
+
+    /**
+     * The show-scores servlet: get answers the user's setting, put ("enable") changes it. The user
+     * is the request's user_id, an account's ottUid in catalog nmaf.accounts; another is refused.
+     */
+    private static JsonObject showScores(boolean put, JsonObject body) {
+        String user = body.has("user_id") ? body.get("user_id").getAsString() : "";
+        JsonObject answer = new JsonObject();
+        JsonObject header = new JsonObject();
+        answer.add("responseHeader", header);
+        for (JsonElement account : Catalog.get().getAsJsonObject("nmaf").getAsJsonArray("accounts")) {
+            if (user.equals(account.getAsJsonObject().get("ottUid").getAsString())) {
+                if (put && body.has("enable")) {
+                    SHOW_SCORES.put(user, body.get("enable").getAsBoolean());
+                }
+                header.addProperty("status", "OK");
+                answer.addProperty("response", SHOW_SCORES.getOrDefault(user, account.getAsJsonObject().get("showScores").getAsBoolean()));
+                return answer;
+            }
+        }
+        header.addProperty("status", "USER_NOT_FOUND");
+        answer.addProperty("response", false);
         return answer;
     }
 
