@@ -54,6 +54,12 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
         JsonObject answer = new JsonObject();
         answer.addProperty("callerReferenceNo", string(body, "callerReferenceNo"));
         answer.addProperty("serverReferenceNo", "S" + System.currentTimeMillis());
+        // a parental-rated title asks for the account's PIN before anything else is checked
+        String parental = "getVodURL".equals(call) ? parentalRefusal(account, string(body, "contentId"), string(body, "pin")) : null;
+        if (parental != null) {
+            answer.addProperty("responseCode", parental);
+            return BackendStandIn.Response.json(answer);
+        }
         if ("getVodURL".equals(call) || "getLiveURL".equals(call)) {
             checkout(account, string(body, "contentId"), "getLiveURL".equals(call), answer);
         } else if ("updateSession".equals(call)) {
@@ -98,6 +104,8 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
                 ? subscription.getAsJsonArray("Channel").contains(new JsonPrimitive(contentId))
                 : subscription.getAsJsonArray("VODLibrary").contains(new JsonPrimitive(library))
                         || subscription.getAsJsonArray("PPV").contains(new JsonPrimitive(contentId)));
+        // a free title plays for every signed-in account
+        paid = paid || !live && item(contentId) != null && "FREE".equals(item(contentId).get("paymentType").getAsString());
         if (!paid) {
             answer.addProperty("responseCode", "NEED_SUB");
             return;
@@ -108,6 +116,33 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
         if (live) {
             answer.addProperty("channelId", contentId);
         }
+    }
+
+    /**
+     * The parental check of a VOD checkout: with the account's parental lock on (catalog
+     * nmafModules.accounts), a title classified IIB or III answers NO_PIN without a PIN and
+     * INVALID_PIN for another than the account's; null lets the checkout go on.
+     */
+    private static String parentalRefusal(JsonObject account, String contentId, String pin) {
+        JsonObject item = item(contentId);
+        if (account == null || item == null || !item.has("classification")
+                || !"IIB".equals(item.get("classification").getAsString()) && !"III".equals(item.get("classification").getAsString())) {
+            return null;
+        }
+        for (JsonElement modulesAccount : Catalog.get().getAsJsonObject("nmafModules").getAsJsonArray("accounts")) {
+            JsonObject lock = modulesAccount.getAsJsonObject();
+            if (account.get("email").getAsString().equals(lock.get("loginId").getAsString())
+                    && lock.get("parentalLock").getAsBoolean()) {
+                return pin == null || pin.isEmpty() ? "NO_PIN"
+                        : pin.equals(lock.get("parentalPin").getAsString()) ? null : "INVALID_PIN";
+            }
+        }
+        return null;
+    }
+
+    /** A catalog item of "app" (a movie or series), or null for an episode or an unknown id. */
+    private static JsonObject item(String contentId) {
+        return contentId == null ? null : Catalog.get().getAsJsonObject("app").getAsJsonObject("items").getAsJsonObject(contentId);
     }
 
     /** The library of a catalog title: an item's own, or for an episode its series'. */
