@@ -1,10 +1,12 @@
 package com.obmemex.nowetv.mvp.ui.search;
 
 import static com.obmemex.nowetv.testing.TvScreen.idle;
+import static com.obmemex.nowetv.testing.TvScreen.press;
 import static com.obmemex.nowetv.testing.TvScreen.texts;
 import static com.obmemex.nowetv.testing.TvScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The search page from the landing header: a typed keyword shows the stand-in's matches. */
+/**
+ * The search page from the landing header: a typed keyword shows the stand-in's matches and goes
+ * into the history.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class SearchFragmentTest {
@@ -45,6 +50,10 @@ public class SearchFragmentTest {
         // "Night Harbour" is a movie, "Harbour Police" a series: one rail each, movies first
         assertEquals(Arrays.asList("Night Harbour", "Harbour Police"),
                 texts(activity.findViewById(R.id.rv_search_result), R.id.tv_landing_rails_portrait_recycle_item_title));
+        // back from the results lists the searched term in the history
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertEquals(Arrays.asList("harbour"),
+                texts(activity.findViewById(R.id.rv_search_history), R.id.tv_search_history_item));
 
         input.setText("nothing like this");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
