@@ -110,6 +110,8 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return BackendStandIn.Response.json(playlist(request.path.substring(13), body));
             case "/UserProfile/verifyParentalLockPin":
                 return BackendStandIn.Response.json(verifyPin(body));
+            case "/UserProfile/getVodBookmark":
+                return BackendStandIn.Response.json(bookmarks(body));
             case "/BridgeEngine/getVODSearch":
                 return BackendStandIn.Response.json(search(body));
             case "/BridgeEngine/getVODByActorSearch":
@@ -306,6 +308,24 @@ public final class AppRoutes implements BackendStandIn.Route {
         return answer;
     }
 
+    /**
+     * The bookmarks of the products asked for: those in the profile's watch history, at 0 s (the
+     * player's positions go to NMAF's setBookmark, which the stand-in does not keep).
+     */
+    private static JsonObject bookmarks(JsonObject body) {
+        java.util.List<String> history = watchHistory(body.has("mupId") ? body.get("mupId").getAsString() : "");
+        JsonArray data = new JsonArray();
+        for (JsonElement id : body.has("productIdList") ? body.getAsJsonArray("productIdList") : new JsonArray()) {
+            if (history.contains(id.getAsString())) {
+                JsonObject bookmark = new JsonObject();
+                bookmark.add("pid", id);
+                bookmark.addProperty("time", 0);
+                data.add(bookmark);
+            }
+        }
+        return answer(body, data);
+    }
+
     /** Movies ("product") and series whose title holds the item key, ignoring case. */
     private static JsonObject search(JsonObject body) {
         String key = body.has("itemKey") ? body.get("itemKey").getAsString().toLowerCase() : "";
@@ -391,6 +411,9 @@ public final class AppRoutes implements BackendStandIn.Route {
             if (!item.has(list)) {
                 item.add(list, new JsonArray());
             }
+        }
+        if ("series".equals(item.get("type").getAsString()) && !item.has("episode")) {
+            item.add("episode", new JsonArray());
         }
         if (item.has("episode")) {
             for (JsonElement episode : item.getAsJsonArray("episode")) {
