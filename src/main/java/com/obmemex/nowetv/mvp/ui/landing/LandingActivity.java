@@ -922,6 +922,10 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
 
         ItemDetailFragment fragment = (ItemDetailFragment) FragmentFactory.getItemDetailFragments(templateType, assetId, fixtureId);
         IntentUtils.changePage(fragment, fragment.getClass().getSimpleName());
+        // The header goes as the D-pad hides it: without its menu button's focus listener (the
+        // focus that leaves the hidden tabs would open the side menu) and with DOWN handed to
+        // the page.
+        showHeader(false);
         mClNavigationView.setVisibility(View.GONE);
     }
 
