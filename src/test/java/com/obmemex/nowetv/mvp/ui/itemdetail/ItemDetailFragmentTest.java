@@ -5,33 +5,52 @@ import static com.obmemex.nowetv.testing.TvScreen.press;
 import static com.obmemex.nowetv.testing.TvScreen.texts;
 import static com.obmemex.nowetv.testing.TvScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.AppRoutes;
 import backend.BackendStandIn;
 
 import com.obmemex.nowetv.R;
 import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
+import com.obmemex.nowetv.mvp.ui.login.LoginActivity;
 import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowetv.utils.IntentUtils;
+import com.obmemex.nowetv.widget.dialogs.LandingMenuFragment;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Item detail pages as a viewer opens them: a movie from a rail, a series from search. */
+/**
+ * Item detail pages as a viewer opens them: a movie from a rail; a series whose "Sign in" the
+ * viewer uses, coming back to it signed in.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class ItemDetailFragmentTest {
+
+    private final TestScheduler mClock = new TestScheduler();
+
+    @After
+    public void tearDown() throws Exception {
+        RxJavaPlugins.reset();
+        TvScreen.setNmafDeviceType(null);
+    }
 
     @Test
     public void railItemOpensMovieDetail() throws Exception {
@@ -50,29 +69,55 @@ public class ItemDetailFragmentTest {
         assertEquals("A ferry pilot searches the harbour for her missing brother.", text(page, R.id.tv_item_detail_synopsis));
         assertEquals("Ada Lam\nBen Chow\nCara Yip", text(page, R.id.tv_item_detail_main_actors));
         assertEquals("Drama, Thriller", text(page, R.id.tv_additional_info_genre_info));
+        assertEquals(Arrays.asList("IIB", "98 min", "Audio: Cantonese/English", "Subtitles: English/Traditional Chinese"),
+                Arrays.asList(text(page, R.id.tv_item_detail_classification), text(page, R.id.tv_item_detail_duration),
+                        text(page, R.id.tv_item_detail_lang), text(page, R.id.tv_item_detail_sub_lang)));
         // a guest is asked to sign in to watch
         waitFor(() -> activity.getString(R.string.item_detail_operation_login_txt)
                 .equals(text(page, R.id.tv_item_detail_operation_left_btn)));
     }
 
     @Test
-    public void searchResultOpensSeriesWithEpisodes() throws Exception {
+    public void signInFromSeriesPageComesBackToIt() throws Exception {
         BackendStandIn.start();
-        LandingActivity activity = TvScreen.launchLanding();
-        activity.findViewById(R.id.ib_landing_navigation_search_btn).performClick();
-        idle(500);
-        EditText input = activity.findViewById(R.id.et_search_input);
-        input.setText("police");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> activity.findViewById(R.id.rv_search_result) != null
-                && texts(activity.findViewById(R.id.rv_search_result), R.id.tv_landing_rails_portrait_recycle_item_title).size() == 1);
-        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> mClock);
+        TvScreen.setNmafDeviceType("tv");
+        LandingActivity landing = TvScreen.launchLanding();
+        waitFor(() -> landing.getCurrentLandingFragment() != null
+                && landing.getCurrentLandingFragment().getView() != null
+                && landing.getCurrentLandingFragment().getView().findViewById(R.id.rv_landing_recycle_item) != null);
+        idle(1000);
+        press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment);
+        TextView signIn = IntentUtils.getCurrentFragment().getView().findViewById(R.id.tv_item_detail_operation_left_btn);
+        waitFor(() -> signIn.isFocused() && landing.getString(R.string.item_detail_operation_login_txt).equals(signIn.getText().toString()));
+        press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
+        LoginActivity login = TvScreen.next(landing, LoginActivity.class);
+        waitFor(() -> login.findViewById(R.id.tv_login_code_txt) != null);
+        AppRoutes.approveSignCode(((TextView) login.findViewById(R.id.tv_login_code_txt)).getText().toString(), "viewer@example.com");
+        mClock.advanceTimeBy(10, TimeUnit.SECONDS);
+        waitFor(() -> login.findViewById(R.id.tv_login_success_continue_btn) != null);
+        press(login, KeyEvent.KEYCODE_DPAD_CENTER);
+        // the landing page starts again signed in, on the series page (its bookmarks asked for)
+        LandingActivity signedIn = TvScreen.start(LandingActivity.class, shadowOf(landing).getNextStartedActivity());
+        waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment
+                && IntentUtils.getCurrentFragment().getView() != null);
         View page = IntentUtils.getCurrentFragment().getView();
-        waitFor(() -> "Harbour Police".equals(text(page, R.id.tv_item_detail_title)));
+        waitFor(() -> "Tea House Stories".equals(text(page, R.id.tv_item_detail_title)));
         RecyclerView episodes = page.findViewById(R.id.cl_item_detail_grid_episodes).findViewById(R.id.rv_item_detail_grid_episodes_season);
-        waitFor(() -> episodes.getChildCount() == 3);
-        assertEquals(Arrays.asList("The First Night", "Low Tide", "Fog Bank"), texts(episodes, R.id.tv_episode_title));
+        waitFor(() -> episodes.getChildCount() == 4);
+        assertEquals(Arrays.asList("Opening Day", "The Regulars", "Rent Is Due", "Last Pot"), texts(episodes, R.id.tv_episode_title));
+        assertEquals("IIA", text(page, R.id.tv_item_detail_classification));
+        assertEquals("Episodes: 4", text(page, R.id.tv_item_detail_episodes_count));
+        TextView howToWatch = page.findViewById(R.id.tv_item_detail_operation_left_btn);
+        waitFor(() -> howToWatch.isFocused() && signedIn.getString(R.string.item_detail_how_to_watch).equals(howToWatch.getText().toString()));
+        // the side menu stays closed, and DOWN goes on down the page
+        assertNull(signedIn.getSupportFragmentManager().findFragmentByTag(LandingMenuFragment.class.getSimpleName()));
+        press(signedIn, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Ada Lam", ((TextView) signedIn.getCurrentFocus()
+                .findViewById(R.id.tv_item_detail_directors_and_actors_recycle_item_name)).getText().toString());
     }
 
     private static String text(View page, int id) {
