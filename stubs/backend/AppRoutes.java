@@ -22,7 +22,7 @@ import java.util.zip.DeflaterOutputStream;
  * them), titles follow the request's language, and an image is a plain PNG in a colour taken
  * from its path. Search matches titles (and actors, for the actor search) of the catalog's items;
  * item details add catalog "details" to the item; the watch history keeps, per profile, the
- * titles the player adds. The website's TV sign-in is a plain stand-in:
+ * titles the player adds, and the bookmarks asked for are those of its titles. The website's TV sign-in is a plain stand-in:
  * a sign code yields a token only after a test's own call to {@link #approveSignCode}.
  */
 public final class AppRoutes implements BackendStandIn.Route {
