@@ -42,7 +42,9 @@ public class SearchByActorFragmentTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment);
         View detail = IntentUtils.getCurrentFragment().getView();
-        waitFor(() -> detail.findViewById(R.id.tv_item_detail_operation_left_btn).isFocused());
+        // the page is ready once its button says what a guest does ("Sign in") and has the focus
+        TextView signIn = detail.findViewById(R.id.tv_item_detail_operation_left_btn);
+        waitFor(() -> signIn.isFocused() && activity.getString(R.string.item_detail_operation_login_txt).equals(signIn.getText().toString()));
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> IntentUtils.getCurrentFragment() instanceof SearchByActorFragment);
