@@ -24,8 +24,9 @@ import java.util.zip.DeflaterOutputStream;
  * (seeAllDestination), and getCategory answers a node of catalog "categories" with its child
  * categories and products. Search matches titles (and actors, for the actor search) of the catalog's items;
  * item details add catalog "details" to the item; the watch history keeps, per profile, the
- * titles the player adds. The profile detail answers the account's parental lock and its
- * show-scores setting, which the show-scores servlet reads and changes per OTT user.
+ * titles the player adds, and the bookmarks asked for are those of its titles. The profile detail
+ * answers the account's parental lock and its show-scores setting, which the show-scores servlet
+ * reads and changes per OTT user.
  * The website's TV sign-in is a plain stand-in:
  * a sign code yields a token only after a test's own call to {@link #approveSignCode}.
  */
@@ -114,6 +115,8 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return BackendStandIn.Response.json(playlist(request.path.substring(13), body));
             case "/UserProfile/verifyParentalLockPin":
                 return BackendStandIn.Response.json(verifyPin(body));
+            case "/UserProfile/getVodBookmark":
+                return BackendStandIn.Response.json(bookmarks(body));
             case "/UserProfile/getProfileDetail":
                 return BackendStandIn.Response.json(profileDetail(body));
             case "/upsott/rest/ShowScoresSServlet/get":
@@ -374,6 +377,24 @@ public final class AppRoutes implements BackendStandIn.Route {
         return answer;
     }
 
+    /**
+     * The bookmarks of the products asked for: those in the profile's watch history, at 0 s (the
+     * player's positions go to NMAF's setBookmark, which the stand-in does not keep).
+     */
+    private static JsonObject bookmarks(JsonObject body) {
+        java.util.List<String> history = watchHistory(body.has("mupId") ? body.get("mupId").getAsString() : "");
+        JsonArray data = new JsonArray();
+        for (JsonElement id : body.has("productIdList") ? body.getAsJsonArray("productIdList") : new JsonArray()) {
+            if (history.contains(id.getAsString())) {
+                JsonObject bookmark = new JsonObject();
+                bookmark.add("pid", id);
+                bookmark.addProperty("time", 0);
+                data.add(bookmark);
+            }
+        }
+        return answer(body, data);
+    }
+
     /** The show-scores setting of each OTT user (the servlet's user_id) once it is changed. */
     private static final Map<String, Boolean> SHOW_SCORES = new ConcurrentHashMap<>();
 
@@ -517,6 +538,9 @@ public final class AppRoutes implements BackendStandIn.Route {
             if (!item.has(list)) {
                 item.add(list, new JsonArray());
             }
+        }
+        if ("series".equals(item.get("type").getAsString()) && !item.has("episode")) {
+            item.add("episode", new JsonArray());
         }
         if (item.has("episode")) {
             for (JsonElement episode : item.getAsJsonArray("episode")) {
