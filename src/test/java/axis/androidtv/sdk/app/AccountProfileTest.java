@@ -45,6 +45,8 @@ public class AccountProfileTest {
     public void setUp() throws Exception {
         BackendStandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        // NMAF answers as on a TV, so the sign-in's NMAF session holds and the app stays signed in
+        TvScreen.setNmafDeviceType("tv");
         activity = TvScreen.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         signIn(activity);
         // the home page of the signed-in viewer has loaded and holds the focus
