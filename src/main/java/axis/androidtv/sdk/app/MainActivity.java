@@ -125,12 +125,16 @@ public class MainActivity extends AxisMainActivity {
         }
     }
 
+    /**
+     * The featured pages live in the pager, not on the back stack: BACK closes the page opened
+     * over them, and leaves the app only when none is open (the base finishes at one entry).
+     */
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
-        } else {
-            super.onBackPressed();
+        } else if (navigationManager.navigateBack(this)) {
+            pageModel.popPageRouteStack();
         }
     }
 
