@@ -408,7 +408,7 @@ public final class AppRoutes implements BackendStandIn.Route {
         return new BackendStandIn.Response(200, "image/png", png(384, 216, rgb));
     }
 
-    private static byte[] png(int width, int height, int rgb) {
+    static byte[] png(int width, int height, int rgb) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             for (int y = 0; y < height; y++) {

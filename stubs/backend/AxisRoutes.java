@@ -43,6 +43,9 @@ public final class AxisRoutes implements BackendStandIn.Route {
     @Override
     public BackendStandIn.Response serve(BackendStandIn.Request request) throws Exception {
         String host = request.host;
+        if (host.equals("cdn.streaming-service.example") && request.path.startsWith("/images/")) {
+            return image(request);
+        }
         boolean ours = host.endsWith("streaming-service.example") || host.endsWith("ott-platform.example");
         if (!ours || !request.path.startsWith("/api/")) {
             return null;
@@ -58,13 +61,15 @@ public final class AxisRoutes implements BackendStandIn.Route {
             return page(axis, request.query.get("path"), intParam(request, "list_page_size", DEFAULT_PAGE_SIZE));
         } else if (get && parts.length == 3 && parts[1].equals("items")) {
             JsonObject item = findById(axis.getAsJsonArray("items"), parts[2]);
-            return item != null ? BackendStandIn.Response.json(item) : error(404, 4004, "No item with id " + parts[2]);
+            return item != null ? BackendStandIn.Response.json(withImages(axis, item)) : error(404, 4004, "No item with id " + parts[2]);
         } else if (get && parts.length == 3 && parts[1].equals("lists")) {
             JsonObject list = findById(axis.getAsJsonArray("lists"), parts[2]);
             return list != null
                     ? BackendStandIn.Response.json(itemList(axis, list, intParam(request, "page", 1),
                             intParam(request, "page_size", DEFAULT_PAGE_SIZE)))
                     : error(404, 4004, "No list with id " + parts[2]);
+        } else if (get && path.equals("/schedules")) {
+            return schedules(axis, request);
         } else if (get && path.equals("/search")) {
             return search(axis, request.query.get("term"));
         } else if (post && path.equals("/authorization/device/code")) {
@@ -114,7 +119,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
         JsonObject item = null;
         for (JsonElement e : axis.getAsJsonArray("items")) {
             if (path.equals(e.getAsJsonObject().get("path").getAsString())) {
-                item = e.getAsJsonObject();
+                item = withImages(axis, e.getAsJsonObject());
             }
         }
         for (JsonElement e : axis.getAsJsonArray("pages")) {
@@ -155,7 +160,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
         JsonArray items = new JsonArray();
         int first = (page - 1) * pageSize;
         for (int i = first; i < Math.min(ids.size(), first + pageSize); i++) {
-            items.add(findById(axis.getAsJsonArray("items"), ids.get(i).getAsString()));
+            items.add(withImages(axis, findById(axis.getAsJsonArray("items"), ids.get(i).getAsString())));
         }
         JsonObject out = new JsonObject();
         out.addProperty("id", list.get("id").getAsString());
@@ -179,6 +184,54 @@ public final class AxisRoutes implements BackendStandIn.Route {
         return paging;
     }
 
+    /**
+     * What the asked channels air in the asked window (date, hour, duration in hours, all UTC):
+     * each channel plays its catalog rotation ("schedules": channel -> item ids) from midnight, an
+     * item for its duration (an hour when it has none); with intersect, programmes that overlap
+     * the window count, otherwise only those that start in it.
+     */
+    private static BackendStandIn.Response schedules(JsonObject axis, BackendStandIn.Request request) {
+        String channels = request.query.get("channels");
+        String date = request.query.get("date");
+        if (channels == null || date == null) {
+            return error(400, 4000, "channels and date are required");
+        }
+        java.time.Instant midnight = java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneOffset.UTC).toInstant();
+        java.time.Instant from = midnight.plusSeconds(3600L * intParam(request, "hour", 0));
+        java.time.Instant to = from.plusSeconds(3600L * intParam(request, "duration", 1));
+        boolean intersect = "true".equals(request.query.get("intersect"));
+        JsonArray lists = new JsonArray();
+        for (String channelId : channels.split(",")) {
+            JsonArray rotation = axis.getAsJsonObject("schedules").getAsJsonArray(channelId);
+            if (rotation == null) {
+                continue;
+            }
+            JsonArray airings = new JsonArray();
+            java.time.Instant start = midnight;
+            for (int i = 0; start.isBefore(to); i++) {
+                JsonObject item = findById(axis.getAsJsonArray("items"), rotation.get(i % rotation.size()).getAsString());
+                java.time.Instant end = start.plusSeconds(item.has("duration") ? item.get("duration").getAsLong() : 3600L);
+                if (intersect ? end.isAfter(from) : !start.isBefore(from)) {
+                    JsonObject airing = new JsonObject();
+                    airing.addProperty("id", channelId + "-" + start.getEpochSecond());
+                    airing.addProperty("channelId", channelId);
+                    airing.addProperty("startDate", start.toString());
+                    airing.addProperty("endDate", end.toString());
+                    airing.add("item", withImages(axis, item));
+                    airings.add(airing);
+                }
+                start = end;
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("channelId", channelId);
+            list.addProperty("startDate", from.toString());
+            list.addProperty("endDate", to.toString());
+            list.add("schedules", airings);
+            lists.add(list);
+        }
+        return BackendStandIn.Response.json(lists);
+    }
+
     /** Items whose title holds the term (any case), grouped into movies and shows. */
     private static BackendStandIn.Response search(JsonObject axis, String term) {
         if (term == null || term.trim().isEmpty()) {
@@ -190,7 +243,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
         for (JsonElement e : axis.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
             if (item.get("title").getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
-                ("show".equals(item.get("type").getAsString()) ? shows : movies).add(item);
+                ("show".equals(item.get("type").getAsString()) ? shows : movies).add(withImages(axis, item));
             }
         }
         JsonObject results = new JsonObject();
@@ -312,6 +365,36 @@ public final class AxisRoutes implements BackendStandIn.Route {
         }
         account.add("profiles", profiles);
         return account;
+    }
+
+    /**
+     * The item with an image of each type the image store holds (catalog "imageSizes": type ->
+     * width and height), as the service names them: a URL on the image host that carries the
+     * image's entity and its size. Types the item lists itself are kept.
+     */
+    private static JsonObject withImages(JsonObject axis, JsonObject item) {
+        JsonObject out = item.deepCopy();
+        JsonObject images = out.has("images") ? out.getAsJsonObject("images") : new JsonObject();
+        String id = item.get("id").getAsString();
+        for (Map.Entry<String, JsonElement> size : axis.getAsJsonObject("imageSizes").entrySet()) {
+            if (!images.has(size.getKey())) {
+                JsonArray widthHeight = size.getValue().getAsJsonArray();
+                images.addProperty(size.getKey(), "https://cdn.streaming-service.example/images/" + id + "/"
+                        + size.getKey() + "?ImageId=" + id + "-" + size.getKey() + "&EntityId=" + id
+                        + "&EntityType=item&Width=" + widthHeight.get(0).getAsInt()
+                        + "&Height=" + widthHeight.get(1).getAsInt());
+            }
+        }
+        out.add("images", images);
+        return out;
+    }
+
+    /** A plain PNG in a colour taken from the image's path, at the size the request asks for. */
+    private static BackendStandIn.Response image(BackendStandIn.Request request) {
+        int width = Math.min(intParam(request, "Width", 480), 1920);
+        int height = Math.min(intParam(request, "Height", 270), 1920);
+        int rgb = request.path.hashCode() & 0x7F7F7F | 0x303030;
+        return new BackendStandIn.Response(200, "image/png", AppRoutes.png(Math.max(width, 1), Math.max(height, 1), rgb));
     }
 
     private static JsonObject findById(JsonArray array, String id) {
