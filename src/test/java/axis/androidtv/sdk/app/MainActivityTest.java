@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import axis.android.sdk.client.account.SessionManager;
 import axis.androidtv.sdk.app.nmaf.PlayBackActivity;
@@ -111,6 +114,68 @@ public class MainActivityTest {
         JsonObject movie = find(axis.getAsJsonArray("items"),
                 find(axis.getAsJsonArray("lists"), rowEntry.get("list").getAsString()).getAsJsonArray("items").get(0).getAsString());
         assertTrue(texts(detail).contains(movie.get("releaseYear").getAsString()));
+    }
+
+    @Test
+    public void backOnADetailPageReturnsToTheHomePage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        String title = firstItemTitle(axis, find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject());
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(title));
+        View item = findText(pages, title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        ViewGroup detail = activity.findViewById(R.id.page_container);
+        waitFor(() -> detail.findViewById(R.id.btn_item_detail_sign_in) != null
+                && detail.findViewById(R.id.btn_item_detail_sign_in).isShown());
+        // signed out, the page offers to sign in and gives that action the focus
+        assertTrue(detail.findViewById(R.id.btn_item_detail_sign_in).isFocused());
+
+        // BACK from the remote closes the detail page, not the app
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> detail.getChildCount() == 0);
+        assertFalse(activity.isFinishing());
+        assertTrue(texts(pages).contains(title));
+    }
+
+    @Test
+    public void rowTemplatesBindTheCatalogsEntries() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        JsonArray entries = find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries");
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        RecyclerView rows = pages.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > entries.size() - 1);
+        for (int i = 0; i < entries.size(); i++) {
+            JsonObject entry = entries.get(i).getAsJsonObject();
+            // a list's row shows its first item (a channel's row, what the channel airs); a text
+            // or image entry its own words
+            List<String> expected = new ArrayList<>();
+            if (entry.has("list")) {
+                expected.add(firstItemTitle(axis, entry).toLowerCase());
+                JsonArray airs = axis.getAsJsonObject("schedules").getAsJsonArray(
+                        find(axis.getAsJsonArray("lists"), entry.get("list").getAsString()).getAsJsonArray("items").get(0).getAsString());
+                for (int j = 0; airs != null && j < airs.size(); j++) {
+                    expected.add(find(axis.getAsJsonArray("items"), airs.get(j).getAsString()).get("title").getAsString().toLowerCase());
+                }
+            } else {
+                expected.add(entry.get("title").getAsString().toLowerCase());
+                for (String key : new String[]{"imageText", "subheading"}) {
+                    if (entry.getAsJsonObject("customFields").has(key)) {
+                        expected.add(entry.getAsJsonObject("customFields").get(key).getAsString().toLowerCase());
+                    }
+                }
+            }
+            final int position = i;
+            rows.scrollToPosition(position);
+            waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null
+                    && texts(rows.findViewHolderForAdapterPosition(position).itemView).stream()
+                            .anyMatch(text -> expected.contains(text.toLowerCase())));
+        }
     }
 
     @Test
