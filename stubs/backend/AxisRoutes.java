@@ -43,6 +43,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
     @Override
     public BackendStandIn.Response serve(BackendStandIn.Request request) throws Exception {
         String host = request.host;
+        if (Boolean.getBoolean("standin.trace")) System.out.println("TRACE " + request.method + " " + host + request.path + " " + request.query);
         if (host.equals("cdn.streaming-service.example") && request.path.startsWith("/images/")) {
             return image(request);
         }
@@ -58,7 +59,8 @@ public final class AxisRoutes implements BackendStandIn.Route {
         if (get && path.equals("/config")) {
             return BackendStandIn.Response.json(config(axis, request.query.get("include")));
         } else if (get && path.equals("/page")) {
-            return page(axis, request.query.get("path"), intParam(request, "list_page_size", DEFAULT_PAGE_SIZE));
+            return page(axis, request.query.get("path"), intParam(request, "list_page_size", DEFAULT_PAGE_SIZE),
+                    request.query.get("item_detail_select_season"));
         } else if (get && parts.length == 3 && parts[1].equals("items")) {
             JsonObject item = findById(axis.getAsJsonArray("items"), parts[2]);
             return item != null ? BackendStandIn.Response.json(withImages(axis, item)) : error(404, 4004, "No item with id " + parts[2]);
@@ -110,9 +112,10 @@ public final class AxisRoutes implements BackendStandIn.Route {
 
     /**
      * The page whose path matches: a fixed path, or an item's path under a "{id}" template page
-     * (then the page carries the item). List entries get the first page of their list.
+     * (then the page carries the item; a show's page, when a season is selected, carries that
+     * season's detail instead). List entries get the first page of their list.
      */
-    private static BackendStandIn.Response page(JsonObject axis, String path, int listPageSize) {
+    private static BackendStandIn.Response page(JsonObject axis, String path, int listPageSize, String selectSeason) {
         if (path == null) {
             return error(400, 4000, "path is required");
         }
@@ -121,6 +124,10 @@ public final class AxisRoutes implements BackendStandIn.Route {
             if (path.equals(e.getAsJsonObject().get("path").getAsString())) {
                 item = withImages(axis, e.getAsJsonObject());
             }
+        }
+        String title = item == null ? null : item.get("title").getAsString();
+        if (item != null && "show".equals(item.get("type").getAsString()) && selectSeason != null) {
+            item = seasonDetail(axis, item, "latest".equals(selectSeason));
         }
         for (JsonElement e : axis.getAsJsonArray("pages")) {
             JsonObject template = e.getAsJsonObject();
@@ -146,12 +153,48 @@ public final class AxisRoutes implements BackendStandIn.Route {
             }
             page.add("entries", entries);
             if (item != null) {
-                page.addProperty("title", item.get("title").getAsString());
+                page.addProperty("title", title);
                 page.add("item", item);
             }
             return BackendStandIn.Response.json(page);
         }
         return error(404, 8001, "No page at " + path);
+    }
+
+    /**
+     * The show's first (or latest) season by number, with the show and its seasons and the
+     * season's episodes (the catalog's season items naming the show as showId, episodes naming
+     * the season as seasonId); the show itself when it has no season.
+     */
+    private static JsonObject seasonDetail(JsonObject axis, JsonObject show, boolean latest) {
+        JsonArray seasons = new JsonArray();
+        JsonObject season = null;
+        for (JsonElement e : axis.getAsJsonArray("items")) {
+            JsonObject other = e.getAsJsonObject();
+            if ("season".equals(other.get("type").getAsString()) && show.get("id").equals(other.get("showId"))) {
+                seasons.add(withImages(axis, other));
+                int number = other.get("seasonNumber").getAsInt();
+                if (season == null || (latest ? number > season.get("seasonNumber").getAsInt()
+                        : number < season.get("seasonNumber").getAsInt())) {
+                    season = other;
+                }
+            }
+        }
+        if (season == null) {
+            return show;
+        }
+        JsonArray episodes = new JsonArray();
+        for (JsonElement e : axis.getAsJsonArray("items")) {
+            if (season.get("id").equals(e.getAsJsonObject().get("seasonId"))) {
+                episodes.add(withImages(axis, e.getAsJsonObject()));
+            }
+        }
+        JsonObject showDetail = show.deepCopy();
+        showDetail.add("seasons", group(show.get("id").getAsString() + "-seasons", "Seasons", seasons));
+        JsonObject detail = withImages(axis, season);
+        detail.add("show", showDetail);
+        detail.add("episodes", group(season.get("id").getAsString() + "-episodes", "Episodes", episodes));
+        return detail;
     }
 
     /** One page of a list's items, with its paging. */
@@ -232,7 +275,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
         return BackendStandIn.Response.json(lists);
     }
 
-    /** Items whose title holds the term (any case), grouped into movies and shows. */
+    /** Movies and shows whose title holds the term (any case), grouped into movies and shows. */
     private static BackendStandIn.Response search(JsonObject axis, String term) {
         if (term == null || term.trim().isEmpty()) {
             return error(400, 4000, "term is required");
@@ -242,7 +285,8 @@ public final class AxisRoutes implements BackendStandIn.Route {
         JsonArray shows = new JsonArray();
         for (JsonElement e : axis.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
-            if (item.get("title").getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
+            boolean title = "movie".equals(item.get("type").getAsString()) || "show".equals(item.get("type").getAsString());
+            if (title && item.get("title").getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
                 ("show".equals(item.get("type").getAsString()) ? shows : movies).add(withImages(axis, item));
             }
         }

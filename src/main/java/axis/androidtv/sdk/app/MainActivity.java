@@ -2,6 +2,7 @@ package axis.androidtv.sdk.app;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +23,9 @@ import axis.androidtv.sdk.app.home.NavBarPagerAdapter;
 import axis.androidtv.sdk.app.multilingual.viewmodel.LanguageViewModel;
 import axis.androidtv.sdk.app.nmaf.NmafActions;
 import axis.androidtv.sdk.app.template.page.PageFactory;
+import axis.androidtv.sdk.app.template.page.PageTemplate;
 
+import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -48,6 +51,8 @@ public class MainActivity extends AxisMainActivity {
     private ViewPager navBarPager;
     private LinearLayout navBar;
     private View previousFocusView;
+    /** The view that had the focus when a page was opened over the nav bar pages. */
+    private View pageOpenerView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -76,6 +81,14 @@ public class MainActivity extends AxisMainActivity {
             return;
         }
         List<NavBarPageRoute> routes = pageActions.getValidFeaturedPageRoutes(navigation.getHeader());
+        // the profile picker lists the account's profiles: with no account loaded it is no page
+        for (Iterator<NavBarPageRoute> route = routes.iterator(); route.hasNext(); ) {
+            String template = route.next().getPageRoute().getTemplate();
+            if (accountModel.getProfiles() == null
+                    && PageTemplate.fromString(template) == PageTemplate.ACCOUNT_SWITCH_PROFILE) {
+                route.remove();
+            }
+        }
         navBarPager.setAdapter(new NavBarPagerAdapter(getSupportFragmentManager(), routes));
         navBar.removeAllViews();
         for (int i = 0; i < routes.size(); i++) {
@@ -111,6 +124,9 @@ public class MainActivity extends AxisMainActivity {
         } else if (observable instanceof PageModel && o instanceof String) {
             String action = (String) o;
             if (PageModel.PUSHED.equals(action) || PageModel.ROOT_PUSHED.equals(action)) {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    pageOpenerView = getWindow().getDecorView().findFocus();
+                }
                 Fragment fragment = pageFactory.getPageFragment(pageModel.getPageRoute(), false, null);
                 FragmentTransaction transaction = pageNavigator(fragment, action);
                 if (transaction != null) {
@@ -135,6 +151,21 @@ public class MainActivity extends AxisMainActivity {
             finish();
         } else if (navigationManager.navigateBack(this)) {
             pageModel.popPageRouteStack();
+        }
+    }
+
+    /**
+     * A page opened over the nav bar pages keeps the focus: the nav bar and its pages take none
+     * while the back stack holds a page; once it is empty, the view that opened it has it again.
+     */
+    @Override
+    public void onBackStackChanged() {
+        boolean pageOpen = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        int focusability = pageOpen ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_AFTER_DESCENDANTS;
+        navBar.setDescendantFocusability(focusability);
+        navBarPager.setDescendantFocusability(focusability);
+        if (!pageOpen && pageOpenerView != null && pageOpenerView.isShown()) {
+            pageOpenerView.requestFocus();
         }
     }
 

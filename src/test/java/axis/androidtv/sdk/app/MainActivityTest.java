@@ -83,7 +83,9 @@ public class MainActivityTest {
 
         List<String> featured = new ArrayList<>();
         for (JsonElement entry : axis.getAsJsonObject("config").getAsJsonObject("navigation").getAsJsonArray("header")) {
-            if (entry.getAsJsonObject().get("featured").getAsBoolean()) {
+            // signed out, the profile picker has no page in the nav bar
+            if (entry.getAsJsonObject().get("featured").getAsBoolean()
+                    && !entry.getAsJsonObject().get("path").getAsString().equals("/account/profiles")) {
                 featured.add(entry.getAsJsonObject().get("label").getAsString());
             }
         }
