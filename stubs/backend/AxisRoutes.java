@@ -197,7 +197,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
         return detail;
     }
 
-    /** One page of a list's items, with its paging. */
+    /** One page of a list's items, with its paging and the list's images. */
     private static JsonObject itemList(JsonObject axis, JsonObject list, int page, int pageSize) {
         JsonArray ids = list.getAsJsonArray("items");
         JsonArray items = new JsonArray();
@@ -210,6 +210,7 @@ public final class AxisRoutes implements BackendStandIn.Route {
         out.addProperty("title", list.get("title").getAsString());
         out.addProperty("path", list.get("path").getAsString());
         out.addProperty("size", ids.size());
+        out.add("images", withImages(axis, list).get("images"));
         out.add("items", items);
         out.add("paging", paging(list.get("id").getAsString(), page, pageSize, ids.size()));
         return out;
@@ -412,9 +413,9 @@ public final class AxisRoutes implements BackendStandIn.Route {
     }
 
     /**
-     * The item with an image of each type the image store holds (catalog "imageSizes": type ->
-     * width and height), as the service names them: a URL on the image host that carries the
-     * image's entity and its size. Types the item lists itself are kept.
+     * The item (or list) with an image of each type the image store holds (catalog
+     * "imageSizes": type -> width and height), as the service names them: a URL on the image
+     * host that carries the image's entity and its size. Types the item lists itself are kept.
      */
     private static JsonObject withImages(JsonObject axis, JsonObject item) {
         JsonObject out = item.deepCopy();
