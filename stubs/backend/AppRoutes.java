@@ -24,7 +24,10 @@ import java.util.zip.DeflaterOutputStream;
  * (seeAllDestination), and getCategory answers a node of catalog "categories" with its child
  * categories and products. Search matches titles (and actors, for the actor search) of the catalog's items;
  * item details add catalog "details" to the item; the watch history keeps, per profile, the
- * titles the player adds. The website's TV sign-in is a plain stand-in:
+ * titles the player adds, and the bookmarks asked for are those of its titles. The profile detail
+ * answers the account's parental lock and its show-scores setting, which the show-scores servlet
+ * reads and changes per OTT user.
+ * The website's TV sign-in is a plain stand-in:
  * a sign code yields a token only after a test's own call to {@link #approveSignCode}.
  */
 public final class AppRoutes implements BackendStandIn.Route {
@@ -112,6 +115,13 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return BackendStandIn.Response.json(playlist(request.path.substring(13), body));
             case "/UserProfile/verifyParentalLockPin":
                 return BackendStandIn.Response.json(verifyPin(body));
+            case "/UserProfile/getVodBookmark":
+                return BackendStandIn.Response.json(bookmarks(body));
+            case "/UserProfile/getProfileDetail":
+                return BackendStandIn.Response.json(profileDetail(body));
+            case "/upsott/rest/ShowScoresSServlet/get":
+            case "/upsott/rest/ShowScoresSServlet/put":
+                return BackendStandIn.Response.json(showScores(request.path.endsWith("/put"), body));
             case "/BridgeEngine/getVODSearch":
                 return BackendStandIn.Response.json(search(body));
             case "/BridgeEngine/getVODByActorSearch":
@@ -122,6 +132,8 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return BackendStandIn.Response.json(details(body, "seriesIdList", "seriesDetailList"));
             case "/BridgeEngine/getCategory":
                 return category(body);
+            case "/BridgeEngine/getFixtureDetail":
+                return BackendStandIn.Response.json(fixture(body));
             default:
                 return null;
         }
@@ -365,6 +377,78 @@ public final class AppRoutes implements BackendStandIn.Route {
         return answer;
     }
 
+    /**
+     * The bookmarks of the products asked for: those in the profile's watch history, at 0 s (the
+     * player's positions go to NMAF's setBookmark, which the stand-in does not keep).
+     */
+    private static JsonObject bookmarks(JsonObject body) {
+        java.util.List<String> history = watchHistory(body.has("mupId") ? body.get("mupId").getAsString() : "");
+        JsonArray data = new JsonArray();
+        for (JsonElement id : body.has("productIdList") ? body.getAsJsonArray("productIdList") : new JsonArray()) {
+            if (history.contains(id.getAsString())) {
+                JsonObject bookmark = new JsonObject();
+                bookmark.add("pid", id);
+                bookmark.addProperty("time", 0);
+                data.add(bookmark);
+            }
+        }
+        return answer(body, data);
+    }
+
+    /** The show-scores setting of each OTT user (the servlet's user_id) once it is changed. */
+    private static final Map<String, Boolean> SHOW_SCORES = new ConcurrentHashMap<>();
+
+    /**
+     * getProfileDetail: the session's account e-mail, its parental lock (catalog
+     * nmafModules.accounts) and its show-scores setting (catalog nmaf.accounts, as the servlet keeps it).
+     */
+    private static JsonObject profileDetail(JsonObject body) {
+        String email = body.has("secureCookie") ? SESSION_EMAILS.get(body.get("secureCookie").getAsString()) : null;
+        JsonObject answer = new JsonObject();
+        if (email == null) {
+            answer.addProperty("responseCode", "NOT_LOGIN");
+            return answer;
+        }
+        answer.addProperty("responseCode", "SUCCESS");
+        answer.addProperty("email", email);
+        for (JsonElement account : Catalog.get().getAsJsonObject("nmafModules").getAsJsonArray("accounts")) {
+            if (email.equals(account.getAsJsonObject().get("loginId").getAsString())) {
+                answer.addProperty("parentalLock", account.getAsJsonObject().get("parentalLock").getAsBoolean());
+            }
+        }
+        for (JsonElement account : Catalog.get().getAsJsonObject("nmaf").getAsJsonArray("accounts")) {
+            if (email.equals(account.getAsJsonObject().get("email").getAsString())) {
+                answer.addProperty("showScores", SHOW_SCORES.getOrDefault(account.getAsJsonObject().get("ottUid").getAsString(),
+                        account.getAsJsonObject().get("showScores").getAsBoolean()));
+            }
+        }
+        return answer;
+    }
+
+    /**
+     * The show-scores servlet: get answers the user's setting, put ("enable") changes it. The user
+     * is the request's user_id, an account's ottUid in catalog nmaf.accounts; another is refused.
+     */
+    private static JsonObject showScores(boolean put, JsonObject body) {
+        String user = body.has("user_id") ? body.get("user_id").getAsString() : "";
+        JsonObject answer = new JsonObject();
+        JsonObject header = new JsonObject();
+        answer.add("responseHeader", header);
+        for (JsonElement account : Catalog.get().getAsJsonObject("nmaf").getAsJsonArray("accounts")) {
+            if (user.equals(account.getAsJsonObject().get("ottUid").getAsString())) {
+                if (put && body.has("enable")) {
+                    SHOW_SCORES.put(user, body.get("enable").getAsBoolean());
+                }
+                header.addProperty("status", "OK");
+                answer.addProperty("response", SHOW_SCORES.getOrDefault(user, account.getAsJsonObject().get("showScores").getAsBoolean()));
+                return answer;
+            }
+        }
+        header.addProperty("status", "USER_NOT_FOUND");
+        answer.addProperty("response", false);
+        return answer;
+    }
+
     /** Movies ("product") and series whose title holds the item key, ignoring case. */
     private static JsonObject search(JsonObject body) {
         String key = body.has("itemKey") ? body.get("itemKey").getAsString().toLowerCase() : "";
@@ -445,11 +529,18 @@ public final class AppRoutes implements BackendStandIn.Route {
             item.add("title", item.get("titleAltLang"));
         }
         item.addProperty("id", id);
+        // a product's id is its episode id, the id the player checks it out by
+        if ("product".equals(item.get("type").getAsString())) {
+            item.addProperty("episodeId", id);
+        }
         item.add("brandName", item.get("title"));
         for (String list : new String[]{"genre", "trailers"}) {
             if (!item.has(list)) {
                 item.add(list, new JsonArray());
             }
+        }
+        if ("series".equals(item.get("type").getAsString()) && !item.has("episode")) {
+            item.add("episode", new JsonArray());
         }
         if (item.has("episode")) {
             for (JsonElement episode : item.getAsJsonArray("episode")) {
@@ -459,6 +550,26 @@ public final class AppRoutes implements BackendStandIn.Route {
             }
         }
         return item;
+    }
+
+    /** getFixtureDetail: the catalog's fixture (app "fixtures") with its library's logo. */
+    private static JsonObject fixture(JsonObject body) {
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        String fixtureId = body.has("fixtureId") ? body.get("fixtureId").getAsString() : "";
+        JsonObject fixture = app().getAsJsonObject("fixtures").getAsJsonObject(fixtureId);
+        if (fixture == null) {
+            answer.addProperty("responseCode", "PRODUCT_NOT_FOUND");
+            return answer;
+        }
+        fixture = fixture.deepCopy();
+        fixture.addProperty("fixtureId", fixtureId);
+        JsonObject library = app().getAsJsonObject("libraries").getAsJsonObject(fixture.get("libraryId").getAsString());
+        if (library != null) {
+            fixture.add("libraryLogo", library.get("libraryLogo"));
+        }
+        answer.add("fixtureDetail", fixture);
+        return answer;
     }
 
     /** A plain PNG, 384 x 216, in a colour taken from the image's path. */
