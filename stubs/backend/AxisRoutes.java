@@ -43,7 +43,6 @@ public final class AxisRoutes implements BackendStandIn.Route {
     @Override
     public BackendStandIn.Response serve(BackendStandIn.Request request) throws Exception {
         String host = request.host;
-        if (Boolean.getBoolean("standin.trace")) System.out.println("TRACE " + request.method + " " + host + request.path + " " + request.query);
         if (host.equals("cdn.streaming-service.example") && request.path.startsWith("/images/")) {
             return image(request);
         }
