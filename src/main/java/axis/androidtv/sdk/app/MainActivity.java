@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import axis.android.sdk.client.account.AccountModel;
 import axis.android.sdk.client.base.network.ApiResponseObserver;
 import axis.android.sdk.client.page.NavBarPageRoute;
+import axis.android.sdk.client.page.PageRoute;
 import axis.android.sdk.client.page.PageModel;
 import axis.android.sdk.client.ui.AxisMainActivity;
 import axis.android.sdk.service.model.AppConfig;
@@ -28,6 +29,7 @@ import axis.androidtv.sdk.app.multilingual.viewmodel.LanguageViewModel;
 import axis.androidtv.sdk.app.nmaf.NmafActions;
 import axis.androidtv.sdk.app.template.page.PageFactory;
 import axis.androidtv.sdk.app.template.page.PageTemplate;
+import axis.androidtv.sdk.app.template.page.StaticPage;
 import axis.androidtv.sdk.app.template.page.account.ui.ProfileFragment;
 import axis.androidtv.sdk.app.utils.DialogUtils;
 import axis.androidtv.sdk.app.utils.JWTUtils;
@@ -120,11 +122,13 @@ public class MainActivity extends AxisMainActivity {
             return;
         }
         List<NavBarPageRoute> routes = pageActions.getValidFeaturedPageRoutes(navigation.getHeader());
-        // the profile picker lists the account's profiles: with no account loaded it is no page
+        // the profile picker lists the account's profiles and My List the profile's bookmarks:
+        // with no account loaded they are no pages
         for (Iterator<NavBarPageRoute> route = routes.iterator(); route.hasNext(); ) {
-            String template = route.next().getPageRoute().getTemplate();
+            PageRoute pageRoute = route.next().getPageRoute();
             if (accountModel.getProfiles() == null
-                    && PageTemplate.fromString(template) == PageTemplate.ACCOUNT_SWITCH_PROFILE) {
+                    && (PageTemplate.fromString(pageRoute.getTemplate()) == PageTemplate.ACCOUNT_SWITCH_PROFILE
+                    || StaticPage.fromString(pageRoute.getPageSummary().getKey()) == StaticPage.ACCOUNT_PROFILE_BOOKMARKS)) {
                 route.remove();
             }
         }

@@ -75,9 +75,10 @@ public class MainActivityTest {
 
         List<String> featured = new ArrayList<>();
         for (JsonElement entry : axis.getAsJsonObject("config").getAsJsonObject("navigation").getAsJsonArray("header")) {
-            // signed out, the profile picker has no page in the nav bar
+            // signed out, the profile picker and My List have no page in the nav bar
+            String path = entry.getAsJsonObject().get("path").getAsString();
             if (entry.getAsJsonObject().get("featured").getAsBoolean()
-                    && !entry.getAsJsonObject().get("path").getAsString().equals("/account/profiles")) {
+                    && !path.equals("/account/profiles") && !path.equals("/account/bookmarks")) {
                 featured.add(entry.getAsJsonObject().get("label").getAsString());
             }
         }

@@ -285,9 +285,7 @@ public class StaticPageFragment extends PageFragment {
             setBackToTopVisibility(staticPageViewModel.getItemList().getSize());
         }
 
-        // A page whose first load failed (a signed-out viewer's) has no adapter yet when the
-        // sign-in's profile update reloads it: it is made below.
-        if (staticPageViewModel.isOnProfileUpdate() && myListRowItemAdapter != null) {
+        if (staticPageViewModel.isOnProfileUpdate()) {
             myListRowItemAdapter.updateRowItem(staticPageViewModel.getItemList());
             // Focus moves only if the first item was opened and the top navigation is hidden. It
             // goes to the second child, or to undo or edit when one child or none is left.
