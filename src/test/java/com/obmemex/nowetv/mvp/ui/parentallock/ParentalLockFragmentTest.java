@@ -3,6 +3,7 @@ package com.obmemex.nowetv.mvp.ui.parentallock;
 import static com.obmemex.nowetv.testing.TvScreen.press;
 import static com.obmemex.nowetv.testing.TvScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
 import com.obmemex.nowetv.mvp.ui.player.PlayerActivity;
 import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowetv.utils.IntentUtils;
+import com.obmemex.nowtv.nmaf.ui.NMAFMediaPlayerUIHelper;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -77,6 +79,10 @@ public class ParentalLockFragmentTest {
         }
         waitFor(() -> !AppRoutes.watchHistory("MUP10000001").isEmpty()
                 && "m7".equals(AppRoutes.watchHistory("MUP10000001").get(0)));
+        // the player takes over; leaving the screen stops it, so that no player outlives the test
+        waitFor(() -> NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null);
+        player.finish();
+        assertNull(NMAFMediaPlayerUIHelper.getInstance().getPlayer());
     }
 
     private static TextView play(BaseFragment detail) {
