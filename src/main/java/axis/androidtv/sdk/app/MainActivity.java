@@ -60,6 +60,7 @@ public class MainActivity extends AxisMainActivity {
     private final PageFactory pageFactory = new PageFactory();
     private ViewPager navBarPager;
     private LinearLayout navBar;
+    private ViewGroup pageContainer;
     private View previousFocusView;
     /** The view that had the focus when a page was opened over the nav bar pages. */
     private View pageOpenerView;
@@ -81,6 +82,7 @@ public class MainActivity extends AxisMainActivity {
         setContentView(R.layout.activity_main_axis_app);
         navBarPager = findViewById(R.id.nav_bar_pager);
         navBar = findViewById(R.id.nav_bar);
+        pageContainer = findViewById(R.id.page_container);
         registerReceiver(switchProfileReceiver, new IntentFilter(ProfileFragment.SWITCH_PROFILE_SUCCESS));
     }
 
@@ -174,6 +176,7 @@ public class MainActivity extends AxisMainActivity {
             if (PageModel.PUSHED.equals(action) || PageModel.ROOT_PUSHED.equals(action)) {
                 if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     pageOpenerView = getWindow().getDecorView().findFocus();
+                    pageContainer.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 }
                 Fragment fragment = pageFactory.getPageFragment(pageModel.getPageRoute(), false, null);
                 FragmentTransaction transaction = pageNavigator(fragment, action);
@@ -204,7 +207,8 @@ public class MainActivity extends AxisMainActivity {
 
     /**
      * A page opened over the nav bar pages keeps the focus: the nav bar and its pages take none
-     * while the back stack holds a page; once it is empty, the view that opened it has it again.
+     * while the back stack holds a page; once it is empty, the view that opened it has it again,
+     * and the closed pages, fading out, take none (a detail page's late answers focus its buttons).
      */
     @Override
     public void onBackStackChanged() {
@@ -212,6 +216,9 @@ public class MainActivity extends AxisMainActivity {
         int focusability = pageOpen ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_AFTER_DESCENDANTS;
         navBar.setDescendantFocusability(focusability);
         navBarPager.setDescendantFocusability(focusability);
+        if (!pageOpen) {
+            pageContainer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        }
         if (!pageOpen && pageOpenerView != null && pageOpenerView.isShown()) {
             pageOpenerView.requestFocus();
         }

@@ -27,6 +27,7 @@ import backend.Catalog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
@@ -229,6 +230,38 @@ public class MainActivityTest {
         View progress = page.findViewById(R.id.pb_page_load);
         waitFor(() -> !progress.isShown());
         assertTrue(scores.isChecked());
+    }
+
+    @Test
+    public void keysMoveOnTheHomePageWhenADetailPageClosesBeforeItsAnswers() throws Exception {
+        // on a TV NMAF takes the account's session, which the detail page asks for entitlements
+        TvScreen.setNmafDeviceType("tv");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn(activity);
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        String title = firstItemTitle(axis, find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject());
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(title));
+        View item = findText(pages, title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        // the viewer goes back as soon as the page shows: its answers (the entitlements, then the
+        // title's watched position), which show and focus its Watch button, come as it fades out
+        ViewGroup detail = activity.findViewById(R.id.page_container);
+        for (int i = 0; i < 100000 && detail.findViewById(R.id.btn_item_detail_watch) == null; i++) {
+            Thread.sleep(1);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        TvScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        waitFor(() -> detail.getChildCount() == 0);
+        waitFor(1000);
+        // a key moves the focus on the home page
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        View focus = activity.getWindow().getDecorView().findFocus();
+        TvScreen.setNmafDeviceType(null);
+        assertTrue(String.valueOf(focus), focus != null && focus.isShown());
     }
 
     /** Signs in by device code, the website approving the code the TV shows. */
