@@ -113,6 +113,33 @@ public class MainActivityTest {
     }
 
     @Test
+    public void showOfARowOpensItsPageWithItsSeasons() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        JsonArray entries = find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries");
+        JsonObject showsEntry = entries.get(2).getAsJsonObject();
+        JsonObject show = find(axis.getAsJsonArray("items"),
+                find(axis.getAsJsonArray("lists"), showsEntry.get("list").getAsString()).getAsJsonArray("items").get(0).getAsString());
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(firstItemTitle(axis, entries.get(1).getAsJsonObject())));
+        RecyclerView rows = pages.findViewById(R.id.rv_list);
+        rows.scrollToPosition(2);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null
+                && findText(rows.findViewHolderForAdapterPosition(2).itemView, show.get("title").getAsString()) != null);
+        View item = findText(rows.findViewHolderForAdapterPosition(2).itemView, show.get("title").getAsString());
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        // the show's page (its selected season, with the show and its seasons) shows the show
+        // and how many seasons it has, not the "No connection" of a page that failed to load
+        int seasons = show.get("availableSeasonCount").getAsInt();
+        View detail = activity.findViewById(R.id.page_container);
+        waitFor(() -> texts(detail).contains(show.get("title").getAsString()) && texts(detail).contains(
+                activity.getResources().getQuantityString(R.plurals.numberOfSeasonsHeader, seasons, seasons)));
+    }
+
+    @Test
     public void backOnADetailPageReturnsToTheHomePage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsonObject axis = Catalog.get().getAsJsonObject("axis");
