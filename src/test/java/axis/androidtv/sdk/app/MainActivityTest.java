@@ -27,6 +27,7 @@ import backend.Catalog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
@@ -109,6 +110,33 @@ public class MainActivityTest {
         JsonObject movie = find(axis.getAsJsonArray("items"),
                 find(axis.getAsJsonArray("lists"), rowEntry.get("list").getAsString()).getAsJsonArray("items").get(0).getAsString());
         assertTrue(texts(detail).contains(movie.get("releaseYear").getAsString()));
+    }
+
+    @Test
+    public void showOfARowOpensItsPageWithItsSeasons() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        JsonArray entries = find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries");
+        JsonObject showsEntry = entries.get(2).getAsJsonObject();
+        JsonObject show = find(axis.getAsJsonArray("items"),
+                find(axis.getAsJsonArray("lists"), showsEntry.get("list").getAsString()).getAsJsonArray("items").get(0).getAsString());
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(firstItemTitle(axis, entries.get(1).getAsJsonObject())));
+        RecyclerView rows = pages.findViewById(R.id.rv_list);
+        rows.scrollToPosition(2);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null
+                && findText(rows.findViewHolderForAdapterPosition(2).itemView, show.get("title").getAsString()) != null);
+        View item = findText(rows.findViewHolderForAdapterPosition(2).itemView, show.get("title").getAsString());
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        // the show's page (its selected season, with the show and its seasons) shows the show
+        // and how many seasons it has, not the "No connection" of a page that failed to load
+        int seasons = show.get("availableSeasonCount").getAsInt();
+        View detail = activity.findViewById(R.id.page_container);
+        waitFor(() -> texts(detail).contains(show.get("title").getAsString()) && texts(detail).contains(
+                activity.getResources().getQuantityString(R.plurals.numberOfSeasonsHeader, seasons, seasons)));
     }
 
     @Test
@@ -229,6 +257,38 @@ public class MainActivityTest {
         View progress = page.findViewById(R.id.pb_page_load);
         waitFor(() -> !progress.isShown());
         assertTrue(scores.isChecked());
+    }
+
+    @Test
+    public void keysMoveOnTheHomePageWhenADetailPageClosesBeforeItsAnswers() throws Exception {
+        // on a TV NMAF takes the account's session, which the detail page asks for entitlements
+        TvScreen.setNmafDeviceType("tv");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn(activity);
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        String title = firstItemTitle(axis, find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject());
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(title));
+        View item = findText(pages, title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        // the viewer goes back as soon as the page shows: its answers (the entitlements, then the
+        // title's watched position), which show and focus its Watch button, come as it fades out
+        ViewGroup detail = activity.findViewById(R.id.page_container);
+        for (int i = 0; i < 100000 && detail.findViewById(R.id.btn_item_detail_watch) == null; i++) {
+            Thread.sleep(1);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        TvScreen.press(activity, KeyEvent.KEYCODE_BACK);
+        waitFor(() -> detail.getChildCount() == 0);
+        waitFor(1000);
+        // a key moves the focus on the home page
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        View focus = activity.getWindow().getDecorView().findFocus();
+        TvScreen.setNmafDeviceType(null);
+        assertTrue(String.valueOf(focus), focus != null && focus.isShown());
     }
 
     /** Signs in by device code, the website approving the code the TV shows. */
