@@ -54,6 +54,7 @@ public final class BackendStandIn {
         ROUTES.add(new IslandsRoutes());
         ROUTES.add(new AppRoutes());
         ROUTES.add(new AxisRoutes());
+        ROUTES.add(new BillingRoutes());
     }
 
     private static ServerSocket sServer;

@@ -199,8 +199,11 @@ public class PrefsHelper {
         this.mWebsitePath = websitePath.endsWith("/") ? websitePath : websitePath + "/";
     }
 
+    /**
+     * The config's enableATVPayment, as setEnablePayment stored it (false until a config sets it).
+     */
     public boolean isEnablePayment() {
-        return false;
+        return mEnablePayment;
     }
 
     /**

@@ -111,8 +111,8 @@ public class ItemDetailFragmentTest {
         assertEquals(Arrays.asList("Opening Day", "The Regulars", "Rent Is Due", "Last Pot"), texts(episodes, R.id.tv_episode_title));
         assertEquals("IIA", text(page, R.id.tv_item_detail_classification));
         assertEquals("Episodes: 4", text(page, R.id.tv_item_detail_episodes_count));
-        TextView howToWatch = page.findViewById(R.id.tv_item_detail_operation_left_btn);
-        waitFor(() -> howToWatch.isFocused() && signedIn.getString(R.string.item_detail_how_to_watch).equals(howToWatch.getText().toString()));
+        TextView getStarted = page.findViewById(R.id.tv_item_detail_operation_left_btn);
+        waitFor(() -> getStarted.isFocused() && signedIn.getString(R.string.item_detail_get_started).equals(getStarted.getText().toString()));
         // the side menu stays closed, and DOWN goes on down the page
         assertNull(signedIn.getSupportFragmentManager().findFragmentByTag(LandingMenuFragment.class.getSimpleName()));
         press(signedIn, KeyEvent.KEYCODE_DPAD_DOWN);
