@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import axis.androidtv.sdk.app.nmaf.PlayBackActivity;
@@ -45,7 +46,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /**
  * The older app on a TV, signed in by its own device-code sign-in, which hands the account's
  * session to NMAF: Watch on a free title plays in NMAF's player until the player's licence
- * refusal, and Subscribe on a subscription title shows the unpaid account where to subscribe.
+ * refusal, and Subscribe on a subscription title shows the unpaid account where to subscribe; a
+ * rental and a day pass go through the billing stand-in, which answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class, qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -103,6 +105,53 @@ public class WatchAndSubscribeTest {
         assertTrue(subscribe.isFinishing());
     }
 
+    @Test
+    public void rentalAndDayPassShowTheirOffersAndPaymeStaysUnpaid() throws Exception {
+        MainActivity activity = signedIn();
+        TextView rent = (TextView) actionOf(activity, "/movie/p1-copper-bridge", R.id.btn_item_detail_subscribe);
+        assertEquals("Rent $38", rent.getText().toString());
+        rent.performClick();
+        SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // the rent page: the offer's price and period, to pay by the saved card
+        waitFor(() -> subscribe.findViewById(R.id.fstv_subscribe_tvod_ok_btn) != null
+                && subscribe.findViewById(R.id.fstv_subscribe_tvod_ok_btn).isFocused());
+        assertEquals("HK$38", ((TextView) subscribe.findViewById(R.id.rent_item_amount)).getText().toString());
+        // the other ways to pay, then PayMe: its QR code, and its status stays unpaid
+        subscribe.findViewById(R.id.rent_credit_card_voucher_link).performClick();
+        assertTrue(subscribe.findViewById(R.id.fstv_subscribe_otherpayment_paywithpayme).isFocused());
+        subscribe.findViewById(R.id.fstv_subscribe_otherpayment_paywithpayme).performClick();
+        waitFor(() -> subscribe.findViewById(R.id.fstv_subscribe_payme_back_btn) != null
+                && subscribe.findViewById(R.id.fstv_subscribe_payme_back_btn).isShown());
+        assertTrue(((ImageView) subscribe.findViewById(R.id.iv_subscribe_payme_qrcode)).getDrawable() != null);
+        // its first status poll (at once) answers unpaid: the page keeps waiting
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(subscribe.findViewById(R.id.fstv_subscribe_payme_back_btn).isShown());
+        // BACK steps back through the payment choice and the rent page, then leaves
+        subscribe.onBackPressed();
+        waitFor(() -> subscribe.findViewById(R.id.fstv_subscribe_otherpayment_paywithpayme).isShown());
+        subscribe.onBackPressed();
+        waitFor(() -> subscribe.findViewById(R.id.fstv_subscribe_tvod_ok_btn).isShown());
+        subscribe.onBackPressed();
+        assertTrue(subscribe.isFinishing());
+        // the day pass shows its offer with the saved card and with PayMe's discount
+        ((MainApplication) RuntimeEnvironment.getApplication()).getConfigComponent().getPageActions()
+                .changePageWithExternal(activity, "/movie/d1-coast-league-final", false);
+        // the day pass's page opens over the rental's
+        String getStarted = activity.getString(R.string.btn_txt_main_action_getstart);
+        waitFor(() -> shownButton(activity.findViewById(R.id.page_container), getStarted) != null);
+        shownButton(activity.findViewById(R.id.page_container), getStarted).performClick();
+        SubscribeActivity dayPass = Robolectric.buildActivity(SubscribeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> dayPass.findViewById(R.id.fstv_subscribe_otherpayment_credit_card_oneclick) != null
+                && dayPass.findViewById(R.id.fstv_subscribe_otherpayment_credit_card_oneclick).isFocused());
+        assertEquals("HK$48.0 / day", ((TextView) dayPass.findViewById(R.id.fstv_subscribe_otherpayment_item_amount_oneclick)).getText().toString());
+        assertEquals("HK$38.0 / day", ((TextView) dayPass.findViewById(R.id.fstv_subscribe_otherpayment_item_amount)).getText().toString());
+    }
+
     /**
      * The home screen after the device-code sign-in, the website approving the code; NMAF then
      * has the account's session.
@@ -133,6 +182,20 @@ public class WatchAndSubscribeTest {
         View page = activity.findViewById(R.id.page_container);
         waitFor(() -> page.findViewById(buttonId) != null && page.findViewById(buttonId).isShown());
         return page.findViewById(buttonId);
+    }
+
+    /** The shown subscribe button with the given text under view. */
+    private static View shownButton(View view, String text) {
+        if (view.getId() == R.id.btn_item_detail_subscribe && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownButton(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static SurfaceView surfaceView(View view) {
