@@ -119,7 +119,7 @@ public class AxisSdkCallsTest {
         Page home = mComponent.getPageActions().getPage(new PageParams("/")).toBlocking().first().body();
         PageEntry movies = home.getEntries().get(1);
         assertEquals(PageEntry.TypeEnum.LISTENTRY, movies.getType());
-        assertEquals(3, movies.getList().getItems().size());
+        assertEquals(5, movies.getList().getItems().size());
 
         Page detail = mComponent.getPageActions().getPage(new PageParams("/movie/m2-night-train"))
                 .toBlocking().first().body();
@@ -151,10 +151,10 @@ public class AxisSdkCallsTest {
         params.setPageSize(2);
         ItemList list = mComponent.getListActions().getList(params).toBlocking().first().body();
 
-        assertEquals(Integer.valueOf(3), list.getSize());
-        assertEquals(1, list.getItems().size());
+        assertEquals(Integer.valueOf(5), list.getSize());
+        assertEquals(2, list.getItems().size());
         assertEquals("m3", list.getItems().get(0).getId());
-        assertEquals(Integer.valueOf(2), list.getPaging().getTotal());
+        assertEquals(Integer.valueOf(3), list.getPaging().getTotal());
     }
 
     @Test

@@ -45,6 +45,8 @@ public class SearchByActorFragmentTest {
         // the page is ready once its button says what a guest does ("Sign in") and has the focus
         TextView signIn = detail.findViewById(R.id.tv_item_detail_operation_left_btn);
         waitFor(() -> signIn.isFocused() && activity.getString(R.string.item_detail_operation_login_txt).equals(signIn.getText().toString()));
+        // billing's answers (the title's offers, the passes) come after and focus the button again
+        idle(1000);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> IntentUtils.getCurrentFragment() instanceof SearchByActorFragment);
