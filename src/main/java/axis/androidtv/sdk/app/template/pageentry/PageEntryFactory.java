@@ -30,6 +30,7 @@ import axis.androidtv.sdk.app.template.pageentry.factories.viewmodel.UserEntryVm
 import axis.androidtv.sdk.app.template.pageentry.itemdetail.viewholder.D2ViewPagerVh;
 import axis.androidtv.sdk.app.template.pageentry.itemdetail.viewholder.EpisodesViewPagerVh;
 import axis.androidtv.sdk.app.template.pageentry.itemdetail.viewholder.ItemDetailBottomViewHolder;
+import axis.androidtv.sdk.app.template.pageentry.itemdetail.viewmodel.ItemDetailViewModel;
 import axis.androidtv.sdk.app.template.pageentry.listdetail.viewholder.LhViewHolder;
 import axis.androidtv.sdk.app.template.pageentry.listdetail.viewmodel.ListHeaderViewModel;
 import axis.androidtv.sdk.app.template.pageentry.viewholder.CustomJumpToViewHolder;
@@ -52,8 +53,10 @@ public class PageEntryFactory implements BasePageEntryFactory {
     private final AccountEntryVhFactory accountEntryVhFactory;
     private final ItemDetailVhFactory itemDetailVhFactory;
     private final ItemDetailVmFactory itemDetailVmFactory;
+    private final ContentActions contentActions;
 
     public PageEntryFactory(Fragment fragment, ContentActions contentActions) {
+        this.contentActions = contentActions;
         ListEntryVmFactory listEntryVmFactory = new ListEntryVmFactory(contentActions);
         listVhFactory = new ListVhFactory(listEntryVmFactory);
         heroCarousalVhFactory = new HeroCarousalVhFactory(listEntryVmFactory);
@@ -137,11 +140,13 @@ public class PageEntryFactory implements BasePageEntryFactory {
             case DH1:
             case DH2:
                 return itemDetailVhFactory.getDetailHeroVh(view, page, pageEntry);
+            // the seasons and episodes rows build their detail view model as D4 and D8 do (the
+            // view model factory takes the detail hero templates only)
             case D1:
             case D3:
-                return new EpisodesViewPagerVh(view, itemDetailVmFactory.getDetailEntryVm(page, pageEntry));
+                return new EpisodesViewPagerVh(view, new ItemDetailViewModel(page, pageEntry, contentActions));
             case D2:
-                return new D2ViewPagerVh(view, itemDetailVmFactory.getDetailEntryVm(page, pageEntry));
+                return new D2ViewPagerVh(view, new ItemDetailViewModel(page, pageEntry, contentActions));
             case D9:
                 return itemDetailVhFactory.getD9EntryVh(view, page, pageEntry);
             case D10:
