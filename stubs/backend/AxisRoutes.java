@@ -68,6 +68,12 @@ public final class AxisRoutes implements BackendStandIn.Route {
                     request.query.get("item_detail_select_season"));
         } else if (get && parts.length == 3 && parts[1].equals("items")) {
             JsonObject item = findById(axis.getAsJsonArray("items"), parts[2]);
+            if (item != null && "children".equals(request.query.get("expand")) && "season".equals(stringOf(item, "type"))) {
+                // a season expanded with its children carries its episodes
+                JsonObject season = withImages(axis, item);
+                season.add("episodes", episodes(axis, item));
+                return BackendStandIn.Response.json(season);
+            }
             return item != null ? BackendStandIn.Response.json(withImages(axis, item)) : error(404, 4004, "No item with id " + parts[2]);
         } else if (get && parts.length == 3 && parts[1].equals("lists")) {
             JsonObject list = findById(axis.getAsJsonArray("lists"), parts[2]);
@@ -407,18 +413,23 @@ public final class AxisRoutes implements BackendStandIn.Route {
         if (season == null) {
             return show;
         }
+        JsonObject showDetail = show.deepCopy();
+        showDetail.add("seasons", group(show.get("id").getAsString() + "-seasons", "Seasons", seasons));
+        JsonObject detail = withImages(axis, season);
+        detail.add("show", showDetail);
+        detail.add("episodes", episodes(axis, season));
+        return detail;
+    }
+
+    /** A season's episodes: the catalog's items naming it as seasonId. */
+    private static JsonObject episodes(JsonObject axis, JsonObject season) {
         JsonArray episodes = new JsonArray();
         for (JsonElement e : axis.getAsJsonArray("items")) {
             if (season.get("id").equals(e.getAsJsonObject().get("seasonId"))) {
                 episodes.add(withImages(axis, e.getAsJsonObject()));
             }
         }
-        JsonObject showDetail = show.deepCopy();
-        showDetail.add("seasons", group(show.get("id").getAsString() + "-seasons", "Seasons", seasons));
-        JsonObject detail = withImages(axis, season);
-        detail.add("show", showDetail);
-        detail.add("episodes", group(season.get("id").getAsString() + "-episodes", "Episodes", episodes));
-        return detail;
+        return group(season.get("id").getAsString() + "-episodes", "Episodes", episodes);
     }
 
     /** One page of a list's items, with its paging and the list's images. */
