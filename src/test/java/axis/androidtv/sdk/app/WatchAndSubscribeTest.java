@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,8 +72,33 @@ public class WatchAndSubscribeTest {
         // the free title's detail page offers Watch to the unpaid account
         View watch = actionOf(activity, "/movie/m1-harbour-lights", R.id.btn_item_detail_watch);
         watch.performClick();
-        PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        playsUntilTheLicenceRefusal(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShowsPageListsItsSeasonsAndAFreeEpisodePlaysAsWatchDoes() throws Exception {
+        MainActivity activity = signedIn();
+        actionOf(activity, "/show/s4-city-beat", R.id.btn_item_detail_watch);
+        View page = activity.findViewById(R.id.page_container);
+        waitFor(() -> hasText(page, "Deadline"));
+        // DOWN onto the season tabs, RIGHT to the second season's episodes, LEFT back to the first
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        waitFor(() -> hasText(page, "Late edition"));
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        // DOWN into the first season's episodes, RIGHT to its second, a free one, which CENTER plays
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(hasText(activity.getWindow().getDecorView().findFocus(), "The source"));
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals("s4e2", play.getStringExtra("playback_contentId"));
+        playsUntilTheLicenceRefusal(play);
+    }
+
+    /** PlayBackActivity started by the intent plays in NMAF's player until the licence refusal. */
+    private static void playsUntilTheLicenceRefusal(Intent intent) throws Exception {
+        PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class, intent).setup().get();
         // NMAF's player fragment shows; the display gives its player's view a surface
         View window = playBack.getWindow().getDecorView();
         waitFor(() -> surfaceView(window) != null && !shadowOf(surfaceView(window)).getFakeSurfaceHolder().getCallbacks().isEmpty());
@@ -83,8 +110,12 @@ public class WatchAndSubscribeTest {
         waitFor(() -> playBack.playerErrorCode != 0);
         assertEquals(0x82000004L, playBack.playerErrorCode);
         waitFor(() -> playBack.getFragmentManager().findFragmentByTag("10007") != null);
-        View dialog = ((DialogFragment) playBack.getFragmentManager().findFragmentByTag("10007")).getDialog().getWindow().getDecorView();
+        DialogFragment refusal = (DialogFragment) playBack.getFragmentManager().findFragmentByTag("10007");
+        View dialog = refusal.getDialog().getWindow().getDecorView();
         assertTrue(hasText(dialog, playBack.getString(R.string.nmaf_generic_error)));
+        // its OK closes it and leaves the player screen, so that the dialog does not outlive the test
+        TvScreen.press(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> playBack.isFinishing() && refusal.getDialog() == null);
     }
 
     @Test
