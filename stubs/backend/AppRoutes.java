@@ -511,7 +511,7 @@ public final class AppRoutes implements BackendStandIn.Route {
     /**
      * An item with its detail (catalog "details": synopsis, actors, director, genre, episodes) and
      * its library's logo: the brand name is its title, and a series' episodes carry their
-     * series' library.
+     * series' library and the product type.
      */
     private static JsonObject detail(String id, boolean chinese) {
         JsonObject item = app().getAsJsonObject("items").getAsJsonObject(id).deepCopy();
@@ -547,6 +547,8 @@ public final class AppRoutes implements BackendStandIn.Route {
                 episode.getAsJsonObject().add("libId", item.get("libId"));
                 episode.getAsJsonObject().add("paymentType", item.get("paymentType"));
                 episode.getAsJsonObject().add("parentSeriesId", new com.google.gson.JsonPrimitive(id));
+                // an episode is a product of its series, as the payment page reads it
+                episode.getAsJsonObject().addProperty("type", "product");
             }
         }
         return item;

@@ -79,7 +79,7 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
             answer.addProperty("responseCode", "NOT_LOGIN");
         } else {
             answer.addProperty("responseCode", "SUCCESS");
-            answer.add("subscription", account.get("subscription"));
+            answer.add("subscription", subscription(account));
         }
         return BackendStandIn.Response.json(answer);
     }
@@ -103,7 +103,7 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
             answer.addProperty("responseCode", "PRODUCT_NOT_FOUND");
             return;
         }
-        JsonObject subscription = account.getAsJsonObject("subscription");
+        JsonObject subscription = subscription(account);
         boolean paid = NmafRoutes.isPaid(contentId) || free(contentId) || (live
                 ? subscription.getAsJsonArray("Channel").contains(new JsonPrimitive(contentId))
                 : subscription.getAsJsonArray("VODLibrary").contains(new JsonPrimitive(library))
@@ -184,6 +184,19 @@ public final class NmafCoreRoutes implements BackendStandIn.Route {
             }
         }
         return offer != null && "FREE".equals(string(offer, "paymentType"));
+    }
+
+    /**
+     * The account's subscription (catalog nmaf) with what billing reports paid
+     * (NmafRoutes.markPaid): a library of catalog "app" as VODLibrary, anything else as PPV.
+     */
+    private static JsonObject subscription(JsonObject account) {
+        JsonObject subscription = account.getAsJsonObject("subscription").deepCopy();
+        JsonObject libraries = Catalog.get().getAsJsonObject("app").getAsJsonObject("libraries");
+        for (String paid : NmafRoutes.paid()) {
+            subscription.getAsJsonArray(libraries.has(paid) ? "VODLibrary" : "PPV").add(paid);
+        }
+        return subscription;
     }
 
     /** The library of a catalog title: an item's own, or for an episode its series'. */

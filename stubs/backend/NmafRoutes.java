@@ -45,9 +45,19 @@ public final class NmafRoutes implements BackendStandIn.Route {
         PAID.add(productId);
     }
 
+    /** A test's own call: the billing system reports the product unpaid again. */
+    public static void markUnpaid(String productId) {
+        PAID.remove(productId);
+    }
+
     /** Whether billing reports the product paid (the OTT checkout asks, see NmafCoreRoutes). */
     static boolean isPaid(String productId) {
         return PAID.contains(productId);
+    }
+
+    /** What billing reports paid (the OTT subscription mask lists it, see NmafCoreRoutes). */
+    static Set<String> paid() {
+        return PAID;
     }
 
     public static List<String> impressions() {

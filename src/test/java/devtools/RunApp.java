@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,8 +75,9 @@ import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
  * that shows is approved for that account, as the viewer would on the website. The app's calls run
  * on other threads, so the main looper runs for -Dapp.wait ms (default 5000) after the start and
  * 1000 ms after each key (5000 ms for the pseudo-key WAIT, a viewer
- * who waits), drawing a frame every 100 ms. Robolectric can only build its sandbox
- * through its JUnit runner, so main() hands this class to JUnitCore as a library call: no
+ * who waits), drawing a frame every 100 ms. On a focused text field, the pseudo-key SEARCH is
+ * the on-screen keyboard's action key: the field's editor action (its imeOptions). Robolectric
+ * can only build its sandbox through its JUnit runner, so main() hands this class to JUnitCore as a library call: no
  * Surefire, no test report. -Dapp.program=axis starts the older app (its own application class
  * and MainActivity) instead.
  *
@@ -181,8 +183,14 @@ public class RunApp {
       // android-all), so D-pad keys move focus as on a device
       long now = SystemClock.uptimeMillis();
       try {
-        focusedWindow.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        focusedWindow.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        if (key.trim().equals("SEARCH") && focus() instanceof TextView) {
+          // the on-screen keyboard's action key (Search on a search field)
+          TextView field = (TextView) focus();
+          field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        } else {
+          focusedWindow.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+          focusedWindow.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        }
         idle(1000);
       } catch (RuntimeException crash) {
         // on a TV the app would stop here: no more keys, the screen as it was left
