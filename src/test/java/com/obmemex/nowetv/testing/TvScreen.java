@@ -19,8 +19,10 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import backend.AppRoutes;
 
 import com.obmemex.nowetv.R;
+import com.obmemex.nowetv.mvp.ui.itemdetail.ItemDetailFragment;
 import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
 import com.obmemex.nowetv.mvp.ui.login.LoginActivity;
+import com.obmemex.nowetv.utils.IntentUtils;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
 
@@ -74,6 +76,28 @@ public final class TvScreen {
         LandingActivity signedIn = start(LandingActivity.class, shadowOf(landing).getNextStartedActivity());
         waitFor(() -> signedIn.findViewById(R.id.tv_landing_navigation_login).getVisibility() == View.GONE);
         return signedIn;
+    }
+
+    /**
+     * Down the home page to the rail whose first card is the given title, CENTER on it: its
+     * detail page, once it shows a title.
+     */
+    public static View openDetail(LandingActivity landing, String title) throws InterruptedException {
+        for (int i = 0; i < 8 && !title.equals(focusedCardTitle(landing)); i++) {
+            press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment
+                && IntentUtils.getCurrentFragment().getView() != null);
+        View page = IntentUtils.getCurrentFragment().getView();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_item_detail_title)).getText().length() > 0);
+        return page;
+    }
+
+    private static String focusedCardTitle(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        TextView title = focus == null ? null : focus.findViewById(R.id.tv_landing_rails_portrait_recycle_item_title);
+        return title == null ? null : title.getText().toString();
     }
 
     /**

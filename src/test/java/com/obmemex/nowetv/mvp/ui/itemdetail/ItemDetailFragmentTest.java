@@ -5,21 +5,27 @@ import static com.obmemex.nowetv.testing.TvScreen.press;
 import static com.obmemex.nowetv.testing.TvScreen.texts;
 import static com.obmemex.nowetv.testing.TvScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.AppRoutes;
 import backend.BackendStandIn;
+import backend.NmafRoutes;
 
 import com.obmemex.nowetv.R;
 import com.obmemex.nowetv.mvp.ui.landing.LandingActivity;
 import com.obmemex.nowetv.mvp.ui.login.LoginActivity;
+import com.obmemex.nowetv.mvp.ui.payment.PaymentActivity;
 import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowetv.utils.IntentUtils;
 import com.obmemex.nowetv.widget.dialogs.LandingMenuFragment;
@@ -38,7 +44,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Item detail pages as a viewer opens them: a movie from a rail; a series whose "Sign in" the
- * viewer uses, coming back to it signed in.
+ * viewer uses, coming back to it signed in; signed in, a series whose library is paid, an unpaid
+ * episode, and the My List button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -50,6 +57,7 @@ public class ItemDetailFragmentTest {
     public void tearDown() throws Exception {
         RxJavaPlugins.reset();
         TvScreen.setNmafDeviceType(null);
+        NmafRoutes.markUnpaid("L10001");
     }
 
     @Test
@@ -118,6 +126,67 @@ public class ItemDetailFragmentTest {
         press(signedIn, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Ada Lam", ((TextView) signedIn.getCurrentFocus()
                 .findViewById(R.id.tv_item_detail_directors_and_actors_recycle_item_name)).getText().toString());
+    }
+
+    @Test
+    public void paidSeriesShowsEpisodesThenTrailersThenCast() throws Exception {
+        // billing reports the library of Tea House Stories paid
+        NmafRoutes.markPaid("L10001");
+        View page = TvScreen.openDetail(signedInHome(), "Tea House Stories");
+        View episodes = page.findViewById(R.id.cl_item_detail_grid_episodes);
+        View trailers = page.findViewById(R.id.cl_item_detail_trailers);
+        View cast = page.findViewById(R.id.cl_item_detail_directors_and_actors);
+        waitFor(() -> cast.isShown() && episodes.getTop() < trailers.getTop() && trailers.getTop() < cast.getTop());
+    }
+
+    @Test
+    public void unpaidEpisodeOpensThePaymentPageAndBackReturnsToIt() throws Exception {
+        LandingActivity landing = signedInHome();
+        TvScreen.openDetail(landing, "Tea House Stories");
+        for (int i = 0; i < 4 && !"Opening Day".equals(focusedEpisode(landing)); i++) {
+            press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
+        PaymentActivity payment = TvScreen.next(landing, PaymentActivity.class);
+        press(payment, KeyEvent.KEYCODE_BACK);
+        assertTrue(payment.isFinishing());
+        assertEquals("Opening Day", focusedEpisode(landing));
+    }
+
+    @Test
+    public void myListButtonTellsAKeptTitleFromOneThatIsNot() throws Exception {
+        LandingActivity landing = signedInHome();
+        View page = TvScreen.openDetail(landing, "The River Road");
+        ImageButton keep = page.findViewById(R.id.ib_item_detail_keep);
+        waitFor(() -> page.findViewById(R.id.tv_item_detail_operation_left_btn).isFocused());
+        // right along the buttons to the last, My List
+        for (int i = 0; i < 3 && !keep.isFocused(); i++) {
+            press(landing, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertTrue(keep.isFocused());
+        Drawable notKept = keep.getBackground().getCurrent();
+        press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(keep::isActivated);
+        assertNotSame(notKept, keep.getBackground().getCurrent());
+    }
+
+    /** The home page of a viewer signed in as the app does it. */
+    private LandingActivity signedInHome() throws Exception {
+        BackendStandIn.start();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> mClock);
+        LandingActivity landing = TvScreen.signIn(mClock, "viewer@example.com");
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+        waitFor(() -> landing.getCurrentLandingFragment() != null
+                && landing.getCurrentLandingFragment().getView() != null
+                && landing.getCurrentLandingFragment().getView().findViewById(R.id.rv_landing_recycle_item) != null);
+        idle(1000);
+        return landing;
+    }
+
+    private static String focusedEpisode(LandingActivity landing) {
+        View focus = landing.getCurrentFocus();
+        TextView title = focus == null ? null : focus.findViewById(R.id.tv_episode_title);
+        return title == null ? null : title.getText().toString();
     }
 
     private static String text(View page, int id) {

@@ -22,7 +22,11 @@ import backend.Catalog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obmemex.nowetv.R;
+import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
  * and their items are the catalog's, the D-pad moves along a rail and between rails, and a tab
  * that takes the focus shows its page. With the
  * stand-in stopped the app stays on its splash; a config that switches the app off shows the
- * doomsday screen.
+ * doomsday screen. Signed in, the header's logo takes the sign-in button's place, right of search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -142,6 +146,23 @@ public class LandingActivityTest {
             for (String key : saved.keySet()) {
                 config.add(key, saved.get(key));
             }
+        }
+    }
+
+    @Test
+    public void signedInHeaderShowsSearchLeftOfTheLogo() throws Exception {
+        BackendStandIn.start();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            LandingActivity landing = TvScreen.signIn(clock, "viewer@example.com");
+            View search = landing.findViewById(R.id.ib_landing_navigation_search_btn);
+            View logo = landing.findViewById(R.id.iv_landing_navigation_nowe_logo);
+            waitFor(() -> logo.isShown() && logo.getWidth() > 0);
+            assertTrue(search.getRight() <= logo.getLeft());
+        } finally {
+            RxJavaPlugins.reset();
+            TvScreen.setNmafDeviceType(null);
         }
     }
 

@@ -52,8 +52,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * The play job as a signed-in viewer runs it on a TV with the remote: Watch on a free movie's
- * detail page, and a free live channel of the home page's channel rail. PlayerActivity checks the
- * title out through NMAF (getVodURL, getLiveURL) and shows it in NMAF's player fragment, whose
+ * detail page, a free live channel of the home page's channel rail, and Watch on the detail page
+ * of the Football rail's live match. PlayerActivity checks the title out through NMAF (getVodURL,
+ * getLiveURL, getLiveMatchUrl) and shows it in NMAF's player fragment, whose
  * player is refused by the engine for want of a licence; the refusal reaches the screen's error
  * dialog, and BACK there leaves the player.
  */
@@ -103,6 +104,18 @@ public class PlayerActivityTest {
         licenceRefusal(player);
         // the live checkout was the channel's
         assertEquals("101", AppRoutes.watchHistory("MUP10000001").get(0));
+    }
+
+    @Test
+    public void liveMatchChosenOnItsDetailPagePlaysUntilTheLicenceRefusal() throws Exception {
+        LandingActivity landing = signedInHome();
+        View page = TvScreen.openDetail(landing, "Riverside FC v North United");
+        TextView watch = page.findViewById(R.id.tv_item_detail_operation_left_btn);
+        // the page shows (not its error state) with the match's button
+        waitFor(() -> landing.getString(R.string.item_detail_wacth_free).equals(watch.getText().toString())
+                && watch.isFocused() && watch.isShown());
+        press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
+        licenceRefusal(TvScreen.next(landing, PlayerActivity.class));
     }
 
     private static boolean onChannel(LandingActivity landing) {

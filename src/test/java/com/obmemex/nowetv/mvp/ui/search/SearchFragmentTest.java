@@ -5,6 +5,7 @@ import static com.obmemex.nowetv.testing.TvScreen.press;
 import static com.obmemex.nowetv.testing.TvScreen.texts;
 import static com.obmemex.nowetv.testing.TvScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The search page from the landing header: a typed keyword shows the stand-in's matches and goes
- * into the history.
+ * into the history, where CENTER searches it again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -54,6 +55,17 @@ public class SearchFragmentTest {
         press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(Arrays.asList("harbour"),
                 texts(activity.findViewById(R.id.rv_search_history), R.id.tv_search_history_item));
+        assertFalse(activity.findViewById(R.id.rv_search_result).isShown());
+        // down past "Clear all" to the term: CENTER searches it again
+        for (int i = 0; i < 4 && activity.getCurrentFocus().findViewById(R.id.tv_search_history_item) == null; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> activity.findViewById(R.id.rv_search_result).isShown());
+        idle(500);
+        assertEquals(Arrays.asList("Night Harbour", "Harbour Police"),
+                texts(activity.findViewById(R.id.rv_search_result), R.id.tv_landing_rails_portrait_recycle_item_title));
+        press(activity, KeyEvent.KEYCODE_BACK);
 
         input.setText("nothing like this");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
