@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import axis.android.sdk.client.account.AccountModel;
@@ -67,12 +68,14 @@ public class MainActivity extends AxisMainActivity {
 
     /**
      * The profile picker (or its PIN screen) switched the profile: the pages load again for it,
-     * and the pages pushed over them (the picker, the PIN screen) close.
+     * and the pages pushed over them (the picker, the PIN screen) close; the picker's page is made
+     * anew with them, so the nav bar takes the focus once they have closed.
      */
     private final BroadcastReceiver switchProfileReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             refresh();
+            navBar.post(navBar::requestFocus);
         }
     };
 
@@ -124,16 +127,30 @@ public class MainActivity extends AxisMainActivity {
             return;
         }
         List<NavBarPageRoute> routes = pageActions.getValidFeaturedPageRoutes(navigation.getHeader());
-        // the profile picker lists the account's profiles and My List the profile's bookmarks:
-        // with no account loaded they are no pages
+        // the profile picker lists the account's profiles, My List the profile's bookmarks and
+        // the account page (settings) the profile's settings: with no account loaded they are no pages
         for (Iterator<NavBarPageRoute> route = routes.iterator(); route.hasNext(); ) {
             PageRoute pageRoute = route.next().getPageRoute();
+            PageTemplate template = PageTemplate.fromString(pageRoute.getTemplate());
             if (accountModel.getProfiles() == null
-                    && (PageTemplate.fromString(pageRoute.getTemplate()) == PageTemplate.ACCOUNT_SWITCH_PROFILE
+                    && (template == PageTemplate.ACCOUNT_SWITCH_PROFILE || template == PageTemplate.ACCOUNT
                     || StaticPage.fromString(pageRoute.getPageSummary().getKey()) == StaticPage.ACCOUNT_PROFILE_BOOKMARKS)) {
                 route.remove();
             }
         }
+        // the pager's adapter finds its pages again by position (tagged android:switcher:<pager
+        // id>:<position>, kept detached off screen): the former pages go, so that each tab (for
+        // the account and profile now loaded) has its own page
+        PagerAdapter former = navBarPager.getAdapter();
+        navBarPager.setAdapter(null);
+        FragmentTransaction removal = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; former != null && i < former.getCount(); i++) {
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + navBarPager.getId() + ":" + i);
+            if (page != null) {
+                removal.remove(page);
+            }
+        }
+        removal.commitNowAllowingStateLoss();
         navBarPager.setAdapter(new NavBarPagerAdapter(getSupportFragmentManager(), routes));
         navBar.removeAllViews();
         for (int i = 0; i < routes.size(); i++) {
@@ -157,7 +174,7 @@ public class MainActivity extends AxisMainActivity {
      * A page pushed on the page model (an item, a list, a category) opens over the nav bar pages;
      * a sign-in (the sign-in page's "start watching") hands the account token's PCCW session to
      * NMAF, with the user agent the sign-in used, and loads the account, its profile and the
-     * config, then the pages again.
+     * config, then the pages again; a sign-out loads the signed-out config and pages.
      */
     @Override
     public void update(java.util.Observable observable, Object o) {
@@ -171,6 +188,8 @@ public class MainActivity extends AxisMainActivity {
                     refresh();
                 }
             }));
+        } else if (observable instanceof AccountModel && AccountModel.SIGN_OUT.equals(o)) {
+            loadAppConfig();
         } else if (observable instanceof PageModel && o instanceof String) {
             String action = (String) o;
             if (PageModel.PUSHED.equals(action) || PageModel.ROOT_PUSHED.equals(action)) {

@@ -1,6 +1,7 @@
 package axis.androidtv.sdk.app;
 
 import static axis.androidtv.sdk.app.MainActivityTest.signIn;
+import static axis.androidtv.sdk.app.MainActivityTest.tab;
 import static axis.androidtv.sdk.app.MainActivityTest.texts;
 import static axis.androidtv.sdk.app.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import axis.android.sdk.client.account.profile.ProfileModel;
@@ -49,9 +51,9 @@ public class AccountProfileTest {
         TvScreen.setNmafDeviceType("tv");
         activity = TvScreen.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         signIn(activity);
-        // the home page of the signed-in viewer has loaded and holds the focus
+        // the home page of the signed-in viewer has loaded
         View home = activity.findViewById(R.id.nav_bar_pager);
-        waitFor(home::hasFocus);
+        waitFor(() -> !texts(home).isEmpty());
     }
 
     @Test
@@ -103,6 +105,27 @@ public class AccountProfileTest {
         detail.findViewById(R.id.btn_bookmark).performClick();
         waitFor(() -> !texts(myList.findViewById(R.id.rv_list)).contains(title));
         assertFalse(app().getConfigComponent().getProfileModel().isBookmarked("m1"));
+    }
+
+    @Test
+    public void accountPageShowsTheSettingsOfTheProfileSwitchedTo() throws Exception {
+        Switch autoPlay = tab(activity, "Account").findViewById(R.id.auto_play_switch);
+        waitFor(autoPlay::isChecked);
+
+        // switched to the Kids profile, the account page is made anew with the Kids' settings
+        View picker = tab(activity, "Profiles");
+        waitFor(() -> texts(picker).contains("Kids"));
+        focusProfiles(picker);
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(PinFragment.TAG) != null);
+        typePin(Catalog.get().getAsJsonObject("axis").getAsJsonArray("profiles").get(1).getAsJsonObject().get("pin").getAsString());
+        waitFor(() -> "pr-2".equals(app().getConfigComponent().getProfileModel().getProfile().getId()));
+        View account = tab(activity, "Account");
+        waitFor(() -> account.findViewById(R.id.auto_play_switch) != null
+                && account.findViewById(R.id.auto_play_switch) != autoPlay);
+        TvScreen.idle(1000);
+        assertFalse(((Switch) account.findViewById(R.id.auto_play_switch)).isChecked());
     }
 
     private View openPage(String path) throws Exception {

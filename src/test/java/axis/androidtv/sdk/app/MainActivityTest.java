@@ -15,6 +15,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import axis.android.sdk.client.account.SessionManager;
 import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
@@ -76,9 +77,9 @@ public class MainActivityTest {
 
         List<String> featured = new ArrayList<>();
         for (JsonElement entry : axis.getAsJsonObject("config").getAsJsonObject("navigation").getAsJsonArray("header")) {
-            // signed out, the profile picker and My List have no page in the nav bar
+            // signed out, the profile picker, My List and the account page have no page in the nav bar
             String path = entry.getAsJsonObject().get("path").getAsString();
-            if (entry.getAsJsonObject().get("featured").getAsBoolean()
+            if (entry.getAsJsonObject().get("featured").getAsBoolean() && !path.equals("/account")
                     && !path.equals("/account/profiles") && !path.equals("/account/bookmarks")) {
                 featured.add(entry.getAsJsonObject().get("label").getAsString());
             }
@@ -260,6 +261,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void eachTabShowsItsOwnPageAfterSignInAndSignOut() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        waitFor(() -> navBar.getChildCount() > 0);
+        List<String> signedOut = texts(navBar);
+        View search = tab(activity, "Search");
+        waitFor(() -> search.findViewById(R.id.sv_main) != null);
+
+        // signed in, the header gains My List before Search: each tab shows its own page
+        signIn(activity);
+        View myList = tab(activity, "My List");
+        waitFor(() -> texts(myList).contains("My List"));
+        assertTrue(tab(activity, "Search").findViewById(R.id.sv_main) != null);
+
+        // the account page's sign-out gives the signed-out header and pages again
+        tab(activity, "Account").findViewById(R.id.setting_sign_out).performClick();
+        SignInActivity signOut = Robolectric.buildActivity(SignInActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        signOut.findViewById(R.id.sign_out_text).performClick();
+        waitFor(() -> texts(navBar).equals(signedOut));
+        View searchAgain = tab(activity, "Search");
+        waitFor(() -> searchAgain.findViewById(R.id.sv_main) != null);
+    }
+
+    @Test
     public void keysMoveOnTheHomePageWhenADetailPageClosesBeforeItsAnswers() throws Exception {
         // on a TV NMAF takes the account's session, which the detail page asks for entitlements
         TvScreen.setNmafDeviceType("tv");
@@ -307,6 +333,27 @@ public class MainActivityTest {
         View tab = navBar.getChildAt(0);
         signIn.findViewById(R.id.sign_in_start_watching).performClick();
         waitFor(() -> navBar.getChildCount() > 0 && navBar.getChildAt(0) != tab);
+    }
+
+    /** Selects the nav bar's tab with that label and answers the page the pager then shows. */
+    static View tab(MainActivity activity, String label) throws Exception {
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        ViewPager pager = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(navBar).contains(label));
+        navBar.getChildAt(texts(navBar).indexOf(label)).performClick();
+        View[] shown = new View[1];
+        // the pager scrolls (as it is drawn) to the tab's page, which lies at its position's offset
+        waitFor(() -> {
+            pager.computeScroll();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()
+                        && pager.getScrollX() == pager.getChildAt(i).getLeft()) {
+                    shown[0] = pager.getChildAt(i);
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     private static MainApplication app() {
