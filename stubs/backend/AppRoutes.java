@@ -24,7 +24,10 @@ import java.util.zip.DeflaterOutputStream;
  * (seeAllDestination), and getCategory answers a node of catalog "categories" with its child
  * categories and products. Search matches titles (and actors, for the actor search) of the catalog's items;
  * item details add catalog "details" to the item; the watch history keeps, per profile, the
- * titles the player adds, and the bookmarks asked for are those of its titles. The profile detail
+ * titles the player adds (keep watching lists and removes them), and the bookmarks asked for are
+ * those of its titles; my rentals are the rental (PPV) titles billing reports paid. A channel's
+ * programmes follow its catalog "epg" rotation from midnight; the sports service's live matches
+ * are the fixtures with a score. The profile detail
  * answers the account's parental lock and its show-scores setting, which the show-scores servlet
  * reads and changes per OTT user.
  * The website's TV sign-in is a plain stand-in:
@@ -34,6 +37,7 @@ public final class AppRoutes implements BackendStandIn.Route {
 
     private static final String BRIDGE_HOST = "api2.example";
     private static final String CONFIG_HOST = "config.streaming.example";
+    private static final String SPORTS_HOST = "api4.example";
 
     /** The sign codes the website handed out: code to the session its owner approved ("" until then). */
     private static final Map<String, String> SIGN_CODES = new ConcurrentHashMap<>();
@@ -92,6 +96,9 @@ public final class AppRoutes implements BackendStandIn.Route {
         if (websiteHost().equals(request.host) && "GET".equals(request.method)) {
             return website(request.path);
         }
+        if (SPORTS_HOST.equals(request.host) && request.path.equals("/SportsCMS/getSoccerLives")) {
+            return BackendStandIn.Response.json(soccerLives());
+        }
         if (!BRIDGE_HOST.equals(request.host) || !"POST".equals(request.method)) {
             return null;
         }
@@ -117,6 +124,13 @@ public final class AppRoutes implements BackendStandIn.Route {
                 return BackendStandIn.Response.json(verifyPin(body));
             case "/UserProfile/getVodBookmark":
                 return BackendStandIn.Response.json(bookmarks(body));
+            case "/UserProfile/getWatchHistory":
+            case "/UserProfile/removeWatchHistory":
+                return BackendStandIn.Response.json(keepWatching(request.path.startsWith("/UserProfile/remove"), body));
+            case "/UserProfile/getRentedList":
+                return BackendStandIn.Response.json(rentedList(body));
+            case "/BridgeEngine/getEpgDetail":
+                return BackendStandIn.Response.json(epg(body));
             case "/UserProfile/getProfileDetail":
                 return BackendStandIn.Response.json(profileDetail(body));
             case "/upsott/rest/ShowScoresSServlet/get":
@@ -210,7 +224,11 @@ public final class AppRoutes implements BackendStandIn.Route {
         return answer;
     }
 
-    /** A page's rails in order; the first numOfRails with their items. */
+    /**
+     * A page's rails in order; the first numOfRails with their items. The others, and those the
+     * catalog loads later ("loadLater"), come with an empty template and no items, for the app to
+     * ask for them (getPageRail).
+     */
     private static BackendStandIn.Response page(JsonObject body) {
         String pageId = body.has("pageId") ? body.get("pageId").getAsString() : "";
         JsonObject pages = app().getAsJsonObject("pages");
@@ -220,7 +238,13 @@ public final class AppRoutes implements BackendStandIn.Route {
         int numOfRails = body.has("numOfRails") ? body.get("numOfRails").getAsInt() : Integer.MAX_VALUE;
         JsonArray data = new JsonArray();
         for (JsonElement railId : pages.getAsJsonArray(pageId)) {
-            data.add(rail(railId.getAsString(), data.size() < numOfRails, chinese(body)));
+            boolean later = data.size() >= numOfRails
+                    || app().getAsJsonObject("rails").getAsJsonObject(railId.getAsString()).has("loadLater");
+            JsonObject rail = rail(railId.getAsString(), !later, chinese(body));
+            if (later) {
+                rail.addProperty("template", "");
+            }
+            data.add(rail);
         }
         return BackendStandIn.Response.json(answer(body, data));
     }
@@ -264,9 +288,16 @@ public final class AppRoutes implements BackendStandIn.Route {
         JsonArray list = new JsonArray();
         if (withItems) {
             JsonObject items = app().getAsJsonObject("items");
-            for (JsonElement itemId : rail.getAsJsonArray("items")) {
-                JsonObject item = items.getAsJsonObject(itemId.getAsString()).deepCopy();
-                item.addProperty("id", itemId.getAsString());
+            for (JsonElement entry : rail.getAsJsonArray("items")) {
+                // a catalog item's id, or an entry of the rail's own (a banner, link, button or
+                // text) laid over the catalog item of its id, if there is one
+                JsonObject own = entry.isJsonObject() ? entry.getAsJsonObject() : new JsonObject();
+                String itemId = entry.isJsonObject() ? own.get("id").getAsString() : entry.getAsString();
+                JsonObject item = items.has(itemId) ? items.getAsJsonObject(itemId).deepCopy() : new JsonObject();
+                for (java.util.Map.Entry<String, JsonElement> field : own.entrySet()) {
+                    item.add(field.getKey(), field.getValue().deepCopy());
+                }
+                item.addProperty("id", itemId);
                 list.add(item);
             }
         }
@@ -569,6 +600,137 @@ public final class AppRoutes implements BackendStandIn.Route {
             fixture.add("libraryLogo", library.get("libraryLogo"));
         }
         answer.add("fixtureDetail", fixture);
+        return answer;
+    }
+
+    /**
+     * getWatchHistory: the titles of the profile's watch history, the latest first (movies, and
+     * episodes with their series); removeWatchHistory takes the ids given out of it.
+     */
+    private static JsonObject keepWatching(boolean remove, JsonObject body) {
+        String mupId = body.has("mupId") ? body.get("mupId").getAsString() : "";
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        if (remove) {
+            for (JsonElement id : body.has("productIdList") ? body.getAsJsonArray("productIdList") : new JsonArray()) {
+                WATCH_HISTORY.getOrDefault(mupId, new java.util.ArrayList<>()).remove(id.getAsString());
+            }
+            return answer;
+        }
+        JsonArray products = new JsonArray();
+        for (String id : watchHistory(mupId)) {
+            JsonObject title = watchedTitle(id, chinese(body));
+            if (title != null) {
+                products.add(title);
+            }
+        }
+        answer.add("productList", products);
+        return answer;
+    }
+
+    /** A watched movie's detail, or a watched episode's with its series' (null for other ids). */
+    private static JsonObject watchedTitle(String id, boolean chinese) {
+        JsonObject items = app().getAsJsonObject("items");
+        if (items.has(id)) {
+            return "product".equals(items.getAsJsonObject(id).get("type").getAsString()) ? detail(id, chinese) : null;
+        }
+        for (java.util.Map.Entry<String, JsonElement> series : app().getAsJsonObject("details").entrySet()) {
+            JsonObject seriesDetail = series.getValue().getAsJsonObject();
+            for (JsonElement e : seriesDetail.has("episode") ? seriesDetail.getAsJsonArray("episode") : new JsonArray()) {
+                JsonObject episode = e.getAsJsonObject();
+                if (id.equals(episode.get("episodeId").getAsString())) {
+                    JsonObject title = detail(series.getKey(), chinese);
+                    title.remove("episode");
+                    for (java.util.Map.Entry<String, JsonElement> field : episode.entrySet()) {
+                        title.add(field.getKey(), field.getValue().deepCopy());
+                    }
+                    title.addProperty("id", id);
+                    return title;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** getRentedList: the catalog's rental (PPV) titles that billing reports paid; signed-in sessions only. */
+    private static JsonObject rentedList(JsonObject body) {
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        if (!body.has("secureCookie") || !SESSION_EMAILS.containsKey(body.get("secureCookie").getAsString())) {
+            answer.addProperty("responseCode", "NOT_LOGIN");
+            return answer;
+        }
+        JsonArray products = new JsonArray();
+        for (java.util.Map.Entry<String, JsonElement> item : app().getAsJsonObject("items").entrySet()) {
+            if ("PPV".equals(item.getValue().getAsJsonObject().get("paymentType").getAsString())
+                    && NmafRoutes.isPaid(item.getKey())) {
+                products.add(detail(item.getKey(), chinese(body)));
+            }
+        }
+        answer.add("productList", products);
+        return answer;
+    }
+
+    /**
+     * getEpgDetail: each channel asked for that has a catalog "epg" rotation airs it over and over
+     * from the midnight of startDay (days from today, this machine's time zone) to the end of endDay.
+     */
+    private static JsonObject epg(JsonObject body) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        java.time.LocalDate today = java.time.LocalDate.now(zone);
+        java.time.ZonedDateTime from = today.plusDays(body.has("startDay") ? body.get("startDay").getAsInt() : 0).atStartOfDay(zone);
+        java.time.ZonedDateTime to = today.plusDays((body.has("endDay") ? body.get("endDay").getAsInt() : 0) + 1).atStartOfDay(zone);
+        java.time.format.DateTimeFormatter hhmm = java.time.format.DateTimeFormatter.ofPattern("HH:mm");
+        JsonObject rotations = app().getAsJsonObject("epg");
+        JsonArray channels = new JsonArray();
+        for (JsonElement channelId : body.has("channelIdList") ? body.getAsJsonArray("channelIdList") : new JsonArray()) {
+            if (!rotations.has(channelId.getAsString())) {
+                continue;
+            }
+            JsonArray rotation = rotations.getAsJsonArray(channelId.getAsString());
+            JsonArray programs = new JsonArray();
+            java.time.ZonedDateTime start = from;
+            for (int i = 0; start.isBefore(to); i++) {
+                JsonObject slot = rotation.get(i % rotation.size()).getAsJsonObject();
+                java.time.ZonedDateTime end = start.plusMinutes(slot.get("minutes").getAsInt());
+                JsonObject program = new JsonObject();
+                program.add("channelId", channelId);
+                program.add("name", slot.get("name"));
+                program.addProperty("start", start.toInstant().toEpochMilli());
+                program.addProperty("end", end.toInstant().toEpochMilli());
+                program.addProperty("startTime", start.format(hhmm));
+                program.addProperty("endTime", end.format(hhmm));
+                programs.add(program);
+                start = end;
+            }
+            JsonObject channel = new JsonObject();
+            channel.add("channelId", channelId);
+            channel.add("programs", programs);
+            channels.add(channel);
+        }
+        JsonObject answer = answer(body, new JsonArray());
+        answer.remove("data");
+        answer.add("epgDetail", channels);
+        return answer;
+    }
+
+    /**
+     * The sports service's live soccer: the score of each catalog fixture that is live or over
+     * (matchStatusId 2 or 3), under the fixture's id.
+     */
+    private static JsonObject soccerLives() {
+        JsonArray matches = new JsonArray();
+        for (java.util.Map.Entry<String, JsonElement> e : app().getAsJsonObject("fixtures").entrySet()) {
+            JsonObject fixture = e.getValue().getAsJsonObject();
+            int status = fixture.get("matchStatusId").getAsInt();
+            if ((status == 2 || status == 3) && fixture.has("score")) {
+                JsonObject match = fixture.getAsJsonObject("score").deepCopy();
+                match.addProperty("id", e.getKey());
+                matches.add(match);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("response", matches);
         return answer;
     }
 
