@@ -51,7 +51,8 @@ public class CategoryFragmentTest {
     public void kidsViewAllListsItsCategoriesAndOpensADetail() throws Exception {
         BackendStandIn.start();
         LandingActivity activity = landing(TvScreen.launchLanding());
-        // the Kids rail, its four titles, then "view all"
+        // past the hero banner to the Kids rail, its four titles, then "view all"
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -75,7 +76,8 @@ public class CategoryFragmentTest {
         BackendStandIn.start();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> mClock);
         LandingActivity activity = landing(TvScreen.signIn(mClock, "viewer@example.com"));
-        // the first two new movies go to My List from their detail pages
+        // past the hero banner, the first two new movies go to My List from their detail pages
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         keep(activity);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);

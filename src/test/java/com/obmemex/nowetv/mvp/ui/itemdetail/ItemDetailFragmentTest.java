@@ -60,6 +60,8 @@ public class ItemDetailFragmentTest {
                 && activity.getCurrentLandingFragment().getView() != null
                 && activity.getCurrentLandingFragment().getView().findViewById(R.id.rv_landing_recycle_item) != null);
         idle(1000);
+        // the hero banner leads the home page
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -87,6 +89,8 @@ public class ItemDetailFragmentTest {
                 && landing.getCurrentLandingFragment().getView() != null
                 && landing.getCurrentLandingFragment().getView().findViewById(R.id.rv_landing_recycle_item) != null);
         idle(1000);
+        // the hero banner leads the home page
+        press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
         press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
         press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
         press(landing, KeyEvent.KEYCODE_DPAD_CENTER);

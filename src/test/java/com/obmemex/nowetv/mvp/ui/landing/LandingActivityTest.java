@@ -66,29 +66,35 @@ public class LandingActivityTest {
 
         String firstPage = app.getAsJsonArray("menu").get(0).getAsJsonObject().get("value").getAsString();
         List<String> rails = new ArrayList<>();
+        // the hero banner that leads the page shows no title
         for (JsonElement railId : app.getAsJsonObject("pages").getAsJsonArray(firstPage)) {
-            rails.add(app.getAsJsonObject("rails").getAsJsonObject(railId.getAsString()).get("title").getAsString());
+            JsonObject rail = app.getAsJsonObject("rails").getAsJsonObject(railId.getAsString());
+            if (!"heroBanner".equals(rail.get("template").getAsString())) {
+                rails.add(rail.get("title").getAsString());
+            }
         }
         List<String> shownRails = screen.railTitles();
         assertEquals(rails.subList(0, shownRails.size()), shownRails);
 
-        String firstRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(0).getAsString();
+        String firstRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(1).getAsString();
         List<String> items = new ArrayList<>();
         for (JsonElement itemId : app.getAsJsonObject("rails").getAsJsonObject(firstRailId).getAsJsonArray("items")) {
             items.add(app.getAsJsonObject("items").getAsJsonObject(itemId.getAsString()).get("title").getAsString());
         }
-        List<String> shownItems = screen.itemTitles(0);
+        List<String> shownItems = screen.itemTitles(1);
         assertTrue(shownItems.size() > 1);
         assertEquals(items.subList(0, shownItems.size()), shownItems);
 
-        // the first tab has the focus; down goes into the first rail, right along it, down to the next rail
+        // the first tab has the focus; down goes into the hero banner, the first rail, right along
+        // it, down to the next rail
         assertEquals(tabs.get(0), ((TextView) activity.getCurrentFocus()).getText().toString());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(items.get(0), screen.focusedItemTitle());
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(items.get(1), screen.focusedItemTitle());
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        String secondRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(1).getAsString();
+        String secondRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(2).getAsString();
         String secondRailFirst = app.getAsJsonObject("rails").getAsJsonObject(secondRailId).getAsJsonArray("items").get(0).getAsString();
         assertEquals(app.getAsJsonObject("items").getAsJsonObject(secondRailFirst).get("title").getAsString(),
                 screen.focusedItemTitle());

@@ -49,6 +49,8 @@ public class PaymentActivityTest {
                 && activity.getCurrentLandingFragment().getView() != null
                 && activity.getCurrentLandingFragment().getView().findViewById(R.id.rv_landing_recycle_item) != null);
         idle(1000);
+        // the hero banner leads the home page
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -72,7 +72,8 @@ public class PlayerActivityTest {
     @Test
     public void movieChosenOnItsDetailPagePlaysUntilTheLicenceRefusal() throws Exception {
         LandingActivity landing = signedInHome();
-        // the first card of the first rail is the free movie "The River Road" (m1)
+        // past the hero banner, the first card of the first rail is the free movie "The River Road" (m1)
+        press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
         press(landing, KeyEvent.KEYCODE_DPAD_DOWN);
         press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment);
