@@ -22,7 +22,11 @@ import backend.Catalog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obmemex.nowetv.R;
+import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
  * and their items are the catalog's, the D-pad moves along a rail and between rails, and a tab
  * that takes the focus shows its page. With the
  * stand-in stopped the app stays on its splash; a config that switches the app off shows the
- * doomsday screen.
+ * doomsday screen. Signed in, the header's logo takes the sign-in button's place, right of search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -66,29 +70,35 @@ public class LandingActivityTest {
 
         String firstPage = app.getAsJsonArray("menu").get(0).getAsJsonObject().get("value").getAsString();
         List<String> rails = new ArrayList<>();
+        // the hero banner that leads the page shows no title
         for (JsonElement railId : app.getAsJsonObject("pages").getAsJsonArray(firstPage)) {
-            rails.add(app.getAsJsonObject("rails").getAsJsonObject(railId.getAsString()).get("title").getAsString());
+            JsonObject rail = app.getAsJsonObject("rails").getAsJsonObject(railId.getAsString());
+            if (!"heroBanner".equals(rail.get("template").getAsString())) {
+                rails.add(rail.get("title").getAsString());
+            }
         }
         List<String> shownRails = screen.railTitles();
         assertEquals(rails.subList(0, shownRails.size()), shownRails);
 
-        String firstRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(0).getAsString();
+        String firstRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(1).getAsString();
         List<String> items = new ArrayList<>();
         for (JsonElement itemId : app.getAsJsonObject("rails").getAsJsonObject(firstRailId).getAsJsonArray("items")) {
             items.add(app.getAsJsonObject("items").getAsJsonObject(itemId.getAsString()).get("title").getAsString());
         }
-        List<String> shownItems = screen.itemTitles(0);
+        List<String> shownItems = screen.itemTitles(1);
         assertTrue(shownItems.size() > 1);
         assertEquals(items.subList(0, shownItems.size()), shownItems);
 
-        // the first tab has the focus; down goes into the first rail, right along it, down to the next rail
+        // the first tab has the focus; down goes into the hero banner, the first rail, right along
+        // it, down to the next rail
         assertEquals(tabs.get(0), ((TextView) activity.getCurrentFocus()).getText().toString());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(items.get(0), screen.focusedItemTitle());
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(items.get(1), screen.focusedItemTitle());
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        String secondRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(1).getAsString();
+        String secondRailId = app.getAsJsonObject("pages").getAsJsonArray(firstPage).get(2).getAsString();
         String secondRailFirst = app.getAsJsonObject("rails").getAsJsonObject(secondRailId).getAsJsonArray("items").get(0).getAsString();
         assertEquals(app.getAsJsonObject("items").getAsJsonObject(secondRailFirst).get("title").getAsString(),
                 screen.focusedItemTitle());
@@ -142,6 +152,23 @@ public class LandingActivityTest {
             for (String key : saved.keySet()) {
                 config.add(key, saved.get(key));
             }
+        }
+    }
+
+    @Test
+    public void signedInHeaderShowsSearchLeftOfTheLogo() throws Exception {
+        BackendStandIn.start();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            LandingActivity landing = TvScreen.signIn(clock, "viewer@example.com");
+            View search = landing.findViewById(R.id.ib_landing_navigation_search_btn);
+            View logo = landing.findViewById(R.id.iv_landing_navigation_nowe_logo);
+            waitFor(() -> logo.isShown() && logo.getWidth() > 0);
+            assertTrue(search.getRight() <= logo.getLeft());
+        } finally {
+            RxJavaPlugins.reset();
+            TvScreen.setNmafDeviceType(null);
         }
     }
 
