@@ -90,6 +90,8 @@ public class PaymentActivityTest {
                 && activity.getCurrentLandingFragment().getView() != null
                 && activity.getCurrentLandingFragment().getView().findViewById(R.id.rv_landing_recycle_item) != null);
         idle(1000);
+        // past the hero banner, the sixth of the new movies: a rental
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         for (int i = 0; i < 5; i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -97,6 +99,7 @@ public class PaymentActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment);
         View page = IntentUtils.getCurrentFragment().getView();
+        waitFor(() -> "Copper Bridge".equals(text(page, R.id.tv_item_detail_title)));
         TextView rent = page.findViewById(R.id.tv_item_detail_operation_right_btn);
         // the rental title's offer, and the account's rental pass
         waitFor(() -> "Rent $38".equals(rent.getText().toString()));
@@ -147,7 +150,11 @@ public class PaymentActivityTest {
     }
 
     private static String text(PaymentActivity payment, int id) {
-        return ((TextView) payment.findViewById(id)).getText().toString();
+        return text(payment.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static JsonObject appConfig() {
