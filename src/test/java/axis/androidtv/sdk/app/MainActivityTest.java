@@ -242,6 +242,46 @@ public class MainActivityTest {
     }
 
     @Test
+    public void searchResultsOpenWithTheRemote() throws Exception {
+        MainActivity activity = TvScreen.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        waitFor(() -> navBar.getChildCount() > 0);
+        String title = Catalog.get().getAsJsonObject("axis").getAsJsonArray("items").get(0).getAsJsonObject().get("title").getAsString();
+        // RIGHT along the nav bar to Search (the first key focuses the nav bar), DOWN into its field
+        while (!(activity.getCurrentFocus() instanceof TextView)
+                || !"Search".contentEquals(((TextView) activity.getCurrentFocus()).getText())) {
+            TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        TextView field = activity.findViewById(R.id.search_src_text);
+        assertTrue(field.isFocused());
+        // its line (about 1.2 times the text size) fits it: a field that scrolls its line keeps DOWN
+        assertTrue(field.getTextSize() * 1.2f <= field.getHeight());
+
+        // a term without a match says so
+        type(activity, "qxz");
+        View noResults = activity.findViewById(R.id.search_no_results_layout);
+        waitFor(() -> texts(noResults).contains(activity.getString(R.string.search_no_result)));
+        for (int i = 0; i < 3; i++) {
+            TvScreen.press(activity, KeyEvent.KEYCODE_DEL);
+        }
+        // DOWN from the field reaches the results, and so does ENTER (the submit clears its focus)
+        type(activity, title.substring(0, 4));
+        View results = activity.findViewById(R.id.rv_search_results);
+        waitFor(() -> texts(results).contains(title));
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(results.hasFocus());
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(field.isFocused());
+        TvScreen.press(activity, KeyEvent.KEYCODE_ENTER);
+        waitFor(results::hasFocus);
+        // CENTER opens the first result's detail page
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        View detail = activity.findViewById(R.id.page_container);
+        waitFor(() -> texts(detail).contains(title));
+    }
+
+    @Test
     public void settingsKeepTheProfilesChoices() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         signIn(activity);
@@ -307,6 +347,13 @@ public class MainActivityTest {
         View tab = navBar.getChildAt(0);
         signIn.findViewById(R.id.sign_in_start_watching).performClick();
         waitFor(() -> navBar.getChildCount() > 0 && navBar.getChildAt(0) != tab);
+    }
+
+    /** Types the letters with the remote's keys. */
+    private static void type(MainActivity activity, String letters) throws Exception {
+        for (char letter : letters.toUpperCase().toCharArray()) {
+            TvScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + letter));
+        }
     }
 
     private static MainApplication app() {
