@@ -300,6 +300,33 @@ public class MainActivityTest {
     }
 
     @Test
+    public void settingsSwitchesAndSignOutAreReachedWithUpAndDown() throws Exception {
+        TvScreen.setNmafDeviceType("tv");
+        MainActivity activity = TvScreen.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        signIn(activity);
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        findText(navBar, "Account").requestFocus();
+        // DOWN goes through the switches to Sign out, UP back to the nav bar; each switch's row
+        // shows its label and its On or Off
+        int[] order = {R.id.sports_scores_switch, R.id.high_bitrate_switch, R.id.auto_play_switch, R.id.setting_sign_out};
+        for (int i = 0; i < order.length; i++) {
+            TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(order[i], activity.getCurrentFocus().getId());
+        }
+        for (int i = order.length - 2; i >= 0; i--) {
+            TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+            Switch toggle = (Switch) activity.getCurrentFocus();
+            assertEquals(order[i], toggle.getId());
+            List<String> row = texts((View) toggle.getParent());
+            assertEquals(row.toString(), 2, row.size());
+            assertEquals(activity.getString(toggle.isChecked() ? R.string.setting_switch_on : R.string.setting_switch_off), row.get(1));
+        }
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        TvScreen.setNmafDeviceType(null);
+        assertTrue(navBar.hasFocus());
+    }
+
+    @Test
     public void keysMoveOnTheHomePageWhenADetailPageClosesBeforeItsAnswers() throws Exception {
         // on a TV NMAF takes the account's session, which the detail page asks for entitlements
         TvScreen.setNmafDeviceType("tv");
