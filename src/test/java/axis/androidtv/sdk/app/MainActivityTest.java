@@ -274,7 +274,9 @@ public class MainActivityTest {
         TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(field.isFocused());
         TvScreen.press(activity, KeyEvent.KEYCODE_ENTER);
-        waitFor(results::hasFocus);
+        // the submitted term is searched again, and its answer lays out the results anew
+        TvScreen.idle(1500);
+        assertTrue(results.hasFocus());
         // CENTER opens the first result's detail page
         TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         View detail = activity.findViewById(R.id.page_container);
