@@ -163,6 +163,8 @@ public class ItemDetailFragmentTest {
         View page = TvScreen.openDetail(landing, "The River Road");
         ImageButton keep = page.findViewById(R.id.ib_item_detail_keep);
         waitFor(() -> page.findViewById(R.id.tv_item_detail_operation_left_btn).isFocused());
+        // the page's late answers give its first button the focus again: let them come first
+        idle(2000);
         // right along the buttons to the last, My List
         for (int i = 0; i < 3 && !keep.isFocused(); i++) {
             press(landing, KeyEvent.KEYCODE_DPAD_RIGHT);
