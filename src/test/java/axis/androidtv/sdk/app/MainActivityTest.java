@@ -243,6 +243,48 @@ public class MainActivityTest {
     }
 
     @Test
+    public void searchResultsOpenWithTheRemote() throws Exception {
+        MainActivity activity = TvScreen.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        waitFor(() -> navBar.getChildCount() > 0);
+        String title = Catalog.get().getAsJsonObject("axis").getAsJsonArray("items").get(0).getAsJsonObject().get("title").getAsString();
+        // RIGHT along the nav bar to Search (the first key focuses the nav bar), DOWN into its field
+        while (!(activity.getCurrentFocus() instanceof TextView)
+                || !"Search".contentEquals(((TextView) activity.getCurrentFocus()).getText())) {
+            TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        TextView field = activity.findViewById(R.id.search_src_text);
+        assertTrue(field.isFocused());
+        // its line (about 1.2 times the text size) fits it: a field that scrolls its line keeps DOWN
+        assertTrue(field.getTextSize() * 1.2f <= field.getHeight());
+
+        // a term without a match says so
+        type(activity, "qxz");
+        View noResults = activity.findViewById(R.id.search_no_results_layout);
+        waitFor(() -> texts(noResults).contains(activity.getString(R.string.search_no_result)));
+        for (int i = 0; i < 3; i++) {
+            TvScreen.press(activity, KeyEvent.KEYCODE_DEL);
+        }
+        // DOWN from the field reaches the results, and so does ENTER (the submit clears its focus)
+        type(activity, title.substring(0, 4));
+        View results = activity.findViewById(R.id.rv_search_results);
+        waitFor(() -> texts(results).contains(title));
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(results.hasFocus());
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(field.isFocused());
+        TvScreen.press(activity, KeyEvent.KEYCODE_ENTER);
+        // the submitted term is searched again, and its answer lays out the results anew
+        TvScreen.idle(1500);
+        assertTrue(results.hasFocus());
+        // CENTER opens the first result's detail page
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        View detail = activity.findViewById(R.id.page_container);
+        waitFor(() -> texts(detail).contains(title));
+    }
+
+    @Test
     public void settingsKeepTheProfilesChoices() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         signIn(activity);
@@ -283,6 +325,33 @@ public class MainActivityTest {
         waitFor(() -> texts(navBar).equals(signedOut));
         View searchAgain = tab(activity, "Search");
         waitFor(() -> searchAgain.findViewById(R.id.sv_main) != null);
+    }
+
+    @Test
+    public void settingsSwitchesAndSignOutAreReachedWithUpAndDown() throws Exception {
+        TvScreen.setNmafDeviceType("tv");
+        MainActivity activity = TvScreen.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        signIn(activity);
+        ViewGroup navBar = activity.findViewById(R.id.nav_bar);
+        findText(navBar, "Account").requestFocus();
+        // DOWN goes through the switches to Sign out, UP back to the nav bar; each switch's row
+        // shows its label and its On or Off
+        int[] order = {R.id.sports_scores_switch, R.id.high_bitrate_switch, R.id.auto_play_switch, R.id.setting_sign_out};
+        for (int i = 0; i < order.length; i++) {
+            TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertEquals(order[i], activity.getCurrentFocus().getId());
+        }
+        for (int i = order.length - 2; i >= 0; i--) {
+            TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+            Switch toggle = (Switch) activity.getCurrentFocus();
+            assertEquals(order[i], toggle.getId());
+            List<String> row = texts((View) toggle.getParent());
+            assertEquals(row.toString(), 2, row.size());
+            assertEquals(activity.getString(toggle.isChecked() ? R.string.setting_switch_on : R.string.setting_switch_off), row.get(1));
+        }
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        TvScreen.setNmafDeviceType(null);
+        assertTrue(navBar.hasFocus());
     }
 
     @Test
@@ -354,6 +423,13 @@ public class MainActivityTest {
             return shown[0] != null;
         });
         return shown[0];
+    }
+
+    /** Types the letters with the remote's keys. */
+    private static void type(MainActivity activity, String letters) throws Exception {
+        for (char letter : letters.toUpperCase().toCharArray()) {
+            TvScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + letter));
+        }
     }
 
     private static MainApplication app() {

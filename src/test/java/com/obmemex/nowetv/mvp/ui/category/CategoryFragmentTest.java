@@ -138,6 +138,8 @@ public class CategoryFragmentTest {
         waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment);
         View keep = IntentUtils.getCurrentFragment().getView().findViewById(R.id.ib_item_detail_keep);
         waitFor(() -> activity.getCurrentFocus() != null && activity.getCurrentFocus().getParent() == keep.getParent());
+        // the page's late answers give its first button the focus again: let them come first
+        idle(2000);
         for (int i = 0; i < 3 && !keep.isFocused(); i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
