@@ -77,7 +77,8 @@ import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
  * 1000 ms after each key (5000 ms for the pseudo-key WAIT, a viewer
  * who waits), drawing a frame every 100 ms. On a focused text field, the pseudo-key SEARCH is
  * the on-screen keyboard's action key: the field's editor action (its imeOptions). Robolectric
- * can only build its sandbox through its JUnit runner, so main() hands this class to JUnitCore as a library call: no
+ * can only build its sandbox through its JUnit runner, so main() hands this class to JUnitCore
+ * as a library call: no
  * Surefire, no test report. -Dapp.program=axis starts the older app (its own application class
  * and MainActivity) instead.
  *
