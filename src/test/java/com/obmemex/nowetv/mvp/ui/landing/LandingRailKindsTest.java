@@ -98,6 +98,32 @@ public class LandingRailKindsTest {
     }
 
     @Test
+    public void bannerAndButtonOpenTheirTargetsAndBackReturnsToThem() throws Exception {
+        BackendStandIn.start();
+        LandingActivity activity = railsShown(TvScreen.launchLanding());
+        // the promotion banner opens its series' detail page
+        downThePage(activity, "Promotion");
+        View banner = windowFocus(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment && "Harbour Police".equals(
+                ((TextView) IntentUtils.getCurrentFragment().getView().findViewById(R.id.tv_item_detail_title)).getText().toString()));
+        // the page's late answers give its first button the focus again: let them come first
+        idle(2000);
+        press(activity, KeyEvent.KEYCODE_BACK);
+        waitFor(banner::isFocused);
+        // the first button, "Kids categories", opens the Kids category page (DOWN from the wide
+        // banner may come to the rail's other button)
+        downThePage(activity, "Shortcuts");
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        View button = windowFocus(activity);
+        assertEquals(Collections.singletonList("Kids categories"), texts(button, R.id.tv_item_button));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> IntentUtils.getCurrentFragment() instanceof CategoryFragment);
+        press(activity, KeyEvent.KEYCODE_BACK);
+        waitFor(button::isFocused);
+    }
+
+    @Test
     public void keepWatchingListsAPlayedTitleUntilItsEditRemovesIt() throws Exception {
         BackendStandIn.start();
         // billing reports the viewer's rental of The Lantern Keeper paid
@@ -223,6 +249,16 @@ public class LandingRailKindsTest {
             drawable = ((TransitionDrawable) drawable).getDrawable(((TransitionDrawable) drawable).getNumberOfLayers() - 1);
         }
         return drawable instanceof BitmapDrawable;
+    }
+
+    /**
+     * The window's focus, made the activity's current focus too: Robolectric answers
+     * getCurrentFocus() from a field that misses the focus a card took before it was attached.
+     */
+    private static View windowFocus(LandingActivity activity) {
+        View focus = activity.getWindow().getDecorView().findFocus();
+        shadowOf(activity).setCurrentFocus(focus);
+        return focus;
     }
 
     /** The card titles of the shown rail with the given title (none when it is not shown). */
