@@ -166,6 +166,22 @@ public class LandingRailKindsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_sports_live_badge).getVisibility());
     }
 
+    @Test
+    public void linkToATabShowsThatTabWithItsRails() throws Exception {
+        BackendStandIn.start();
+        LandingActivity activity = railsShown(TvScreen.launchLanding());
+        downThePage(activity, "Browse");
+        // the second link, Series, is a top-level tab: the header comes back with it focused
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> activity.getCurrentFocus() instanceof TextView
+                && "Series".equals(((TextView) activity.getCurrentFocus()).getText().toString())
+                && activity.getCurrentLandingFragment().getView() != null
+                && texts(activity.getCurrentLandingFragment().getView(), R.id.tv_landing_recycle_item_title)
+                        .equals(Collections.singletonList("Top Series")));
+        assertEquals(R.id.tb_landing_navigation_indicator_txt, activity.getCurrentFocus().getId());
+    }
+
     /**
      * Presses DOWN from the tabs until the rail with the given title has the focus. Returns, per
      * rail the focus went through (by its title), what its shown cards say, once each card's image
