@@ -40,12 +40,9 @@ object SdpCodecFilter {
             if (!allowedCodecs.contains(codec)) {
                 val regex = Regex("^\\s*a=rtpmap:(\\d+)\\s+" + codec + "/.+", MULTILINE);
                 var result =  regex.findAll( updateSdp)
-                // Only the first rtpmap with this codec name is removed; a second payload type for
-                // the same codec stays in the SDP.
-                var payloadType: String? = if (result.count()>0) result.elementAt(0).groups.elementAt(1)?.value else null;
-                if (payloadType == null) {
-                    continue;
-                }
+                // Every rtpmap with this codec name is removed, each payload type together with its
+                // companions.
+                for (payloadType in result.mapNotNull { it.groups.elementAt(1)?.value }.toList()) {
                 val secondList: MutableSet<String> = HashSet<String>()
                 // Collects the payload types whose fmtp says apt=<removed type>, so their
                 // companion entries go too instead of pointing at a missing codec.
@@ -60,6 +57,7 @@ object SdpCodecFilter {
                     updateSdp = removePayloadType(updateSdp, id);
                 }
                 updateSdp = removePayloadType(updateSdp,payloadType);
+                }
             }
         }
         return updateSdp;
