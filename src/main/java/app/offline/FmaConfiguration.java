@@ -479,22 +479,22 @@ public class FmaConfiguration {
                     return FmaController.InitResult.ConfigurationParsingFailed;
                 } else {
 					JSONObject monitoring = cfg.getJSONObject("monitoring");
-                    if (cfg.isNull("flushPeriod")) {
+                    if (monitoring.isNull("flushPeriod")) {
                         Log.v("VO_FMA", "FMA: No flushPeriod field found, using default : 60s");
                     } else {
-                        flushPeriod = cfg.getInt("flushPeriod");
+                        flushPeriod = monitoring.getInt("flushPeriod");
                     }
 					
-					if (cfg.isNull("maxStackSize")) {
+					if (monitoring.isNull("maxStackSize")) {
                         Log.v("VO_FMA", "FMA: No maxStackSize field found, using default : 1000");
                     } else {
-                        maxStackSize = cfg.getInt("maxStackSize");
+                        maxStackSize = monitoring.getInt("maxStackSize");
                     }
 
-					if (cfg.isNull("lifeSpan")) {
+					if (monitoring.isNull("lifeSpan")) {
                         Log.v("VO_FMA", "FMA: No lifeSpan field found, using default : 1 week");
                     } else {
-                        lifeSpan = cfg.getInt("lifeSpan");
+                        lifeSpan = monitoring.getInt("lifeSpan");
                     }
 
 					//service
