@@ -666,6 +666,7 @@ public class FmaMonitor {
                 // This local shadows the thresholdState field.
                 boolean thresholdState = linkSpeedSum > config.wifiMaxThreshold;
 
+                this.wifiParams = params;
                 updateThresholdState(thresholdState);
             }
 
@@ -946,7 +947,7 @@ public class FmaMonitor {
                 params.put("firmware_version", deviceParams.firmwareVersion);
             }
 
-            if(checkNetworkStatus()) {
+            if(checkNetworkStatus() && ipAddress != null) {
                 // The IP is sent only as a SHA-256 hex digest.
                 params.put("ip_address", sha256Hex(ipAddress));
             }
@@ -1254,7 +1255,7 @@ public class FmaMonitor {
     void startMonitoring(FmaConfiguration fmaConfig){
 
         // Offline tables are flushed only on the first start; a restart skips this.
-        if(monitoringStarted == false) {
+        if(monitoringStarted == false && eventStore != null) {
             sendOfflineEvents("OfflineLoggingEvents", config.loggingReportUrl);
             sendOfflineEvents("OfflineServiceEvents", config.serviceReportUrl);
             sendOfflineEvents("OfflineBootEvents", config.bootReportUrl);
@@ -1268,8 +1269,7 @@ public class FmaMonitor {
 
         networkOn = true;
         serviceOn = true;
-        // Cancelled timers keep their field references, so start methods that check for null stop
-        // working after this; only the network and score timers replace themselves.
+        // Cancelled timers are cleared, so the start methods that check for null create them again.
         cancelTimers();
 
         if(config.networkEnabled || config.serviceEnabled || config.bootEnabled || config.loggingEnabled)
@@ -1386,9 +1386,13 @@ public class FmaMonitor {
             public void run() {
 
                 // The && stops at the first failure, so later tables wait until the next tick.
-                if (sendOfflineBatch(eventStore.getServiceEvents(), config.serviceReportUrl)
-                        && sendOfflineBatch(eventStore.getLoggingEvents(), config.loggingReportUrl)
-                        && sendOfflineBatch(eventStore.getBootEvents(), config.bootReportUrl)){
+                boolean sent = sendOfflineBatch(eventStore.getServiceEvents(), config.serviceReportUrl);
+                if (sent) eventStore.clearServiceEvents();
+                sent = sent && sendOfflineBatch(eventStore.getLoggingEvents(), config.loggingReportUrl);
+                if (sent) eventStore.clearLoggingEvents();
+                sent = sent && sendOfflineBatch(eventStore.getBootEvents(), config.bootReportUrl);
+                if (sent) eventStore.clearBootEvents();
+                if (sent){
                     Log.d("VO_FMA", "Offline events sent successfully, stopping checking timer");
                     sendFailureTimer.cancel();
                     sendFailureTimer = null;
@@ -1540,14 +1544,13 @@ public class FmaMonitor {
                 conn.setConnectTimeout(2000);
                 conn.setReadTimeout(5000);
                 conn.setDoOutput(true);
-                // The length is counted in chars while the writer encodes with the default
-                // charset, so non-ASCII bodies no longer match the declared length.
-                conn.setFixedLengthStreamingMode(str.length());
+                // The length is counted in UTF-8 bytes, matching the writer's encoding.
+                conn.setFixedLengthStreamingMode(str.getBytes("UTF-8").length);
                 conn.setRequestProperty("Content-Type", "application/vnd.kafka.json.v1+json");
                 conn.setRequestProperty("Host", urlObject.getHost());
                 conn.connect();
 
-                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());;
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");;
                 wr.write(str);
                 wr.flush();
                 wr.close();
@@ -1736,15 +1739,18 @@ public class FmaMonitor {
         if(dbCheckTimer != null) {
             Log.v("VO_FMA", "Cancelling the database check timer.");
             dbCheckTimer.cancel();
+            dbCheckTimer = null;
         }
         if(sendFailureTimer != null) {
             Log.v("VO_FMA", "Cancelling the failure sending check timer.");
             sendFailureTimer.cancel();
+            sendFailureTimer = null;
         }
 
         if(wifiParamsTimer != null) {
             Log.v("VO_FMA", "Cancelling monitoring the database wifi parameters timer.");
             wifiParamsTimer.cancel();
+            wifiParamsTimer = null;
         }
 
         if(wifiScoreTimer != null) {
