@@ -10,7 +10,7 @@ import org.webrtc.ThreadUtils
 
 class SensorListener(
         context: Context,
-        onSensorStateListener: Runnable
+        private val onSensorStateListener: Runnable
 ) : SensorEventListener {
     /**
      * Binds to the thread of the first check, so later callbacks must arrive on that thread or the
@@ -46,10 +46,11 @@ class SensorListener(
         threadChecker.checkIsOnValidThread()
 
         if (event.sensor.type == Sensor.TYPE_PROXIMITY) {
-            // Proximity events always throw after reading the first value.
+            // Proximity events read the first value and notify the state listener.
             val distanceInCentimeters = event.values[0]
-            // Proximity readings are not handled and end in a NullPointerException.
-            throw NullPointerException()
+            // Proximity readings are reported to the state listener.
+            onSensorStateListener.run()
+            return
         }
         // Reached only for non-proximity sensors.
         Logger2.logError("Sensor type is WRONG!")
