@@ -44,7 +44,8 @@ public abstract class AbstractReport {
             // labelRes is a resource id; getString on an id of zero throws rather than returning a
             // default.
             int stringId = packageInfo.applicationInfo.labelRes;
-            appInfo.setAppLabel(context.getResources().getString(stringId));
+            appInfo.setAppLabel(stringId != 0 ? context.getResources().getString(stringId)
+                    : packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString());
             appInfo.setVersionName(packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             appInfo.setAppLabel("Unknown");

@@ -31,7 +31,7 @@ public class NotificationAlertActivity extends Activity implements DialogInterfa
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
             new AlertDialog.Builder(this)
-                    .setTitle(packageInfo.applicationInfo.labelRes)
+                    .setTitle(packageInfo.applicationInfo.loadLabel(packageManager))
                     .setMessage(getIntent().getStringExtra("content"))
                     .setPositiveButton(android.R.string.ok, this)
                     .setNegativeButton(R.string.notification_view, this)
