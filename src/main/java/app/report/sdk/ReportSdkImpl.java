@@ -77,6 +77,9 @@ public class ReportSdkImpl extends ReportSdk {
 
     @Override
     public void start(Context context, String userId, String contentId, String title, boolean isLive, boolean isDownloaded, UserInfo listener, PlayerState player) {
+        // Ends any running timer before counters are reset, so an old session cannot report with
+        // the new values.
+        stop();
         this.context = context;
         this.userId = userId;
         this.contentId = contentId;
@@ -85,9 +88,6 @@ public class ReportSdkImpl extends ReportSdk {
         this.downloaded = isDownloaded;
         this.listener = listener;
         this.player = player;
-        // Ends any running timer before counters are reset, so an old session cannot report with
-        // the new values.
-        stop();
         resetCounters();
         timer = new ReportTimer();
         timer.startTimer();
@@ -178,15 +178,12 @@ public class ReportSdkImpl extends ReportSdk {
         }
 
         /**
-         * Posts one last run so shouldContinue sees inactive, delivers hadDestroy and drops the
+         * Marks inactive and runs shouldContinue at once, which delivers hadDestroy and drops the
          * handler.
          */
         void stopTimer() {
             active = false;
-            if (handler != null) {
-                handler.removeCallbacks(this);
-                handler.post(this);
-            }
+            shouldContinue();
         }
 
         @Override
