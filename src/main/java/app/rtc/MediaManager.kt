@@ -10,6 +10,7 @@ import com.wt.sdk.diagnostic.SessionDiagnosticApi
 import com.wt.sdk.params.MediaConfiguration
 import java.util.LinkedList
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Future
 import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.Camera2Enumerator
@@ -70,7 +71,7 @@ class MediaManager(private val context: Context, private val executor: ExecutorS
         // permission is missing at that moment, the track stays null for the life of this manager
         // even after a later grant.
         if (hasMicPermission()) {
-            audioSource = peerConnectionFactory?.createAudioSource(createMediaConstraints())
+            audioSource = awaitFactory()?.createAudioSource(createMediaConstraints())
              peerConnectionFactory?.createAudioTrack(audioTrackId, audioSource)
         } else {
             null
@@ -84,9 +85,8 @@ class MediaManager(private val context: Context, private val executor: ExecutorS
             // Create video source and capturer
             val surfaceTextureHelper =
                 SurfaceTextureHelper.create("VideoCaptureThread", MediaConfiguration.rootEglBase.eglBaseContext)
-            // Reads peerConnectionFactory, which the init block sets on the executor, so a first
-            // access before that task runs yields a null track that is cached for good.
-            val source = peerConnectionFactory?.createVideoSource(false)
+            // Waits for peerConnectionFactory, which the init block sets on the executor.
+            val source = awaitFactory()?.createVideoSource(false)
             videoSource = source
             videoCapturerAndroid = videoCapturer
             if (source != null && videoCapturerAndroid != null) {
@@ -112,10 +112,12 @@ class MediaManager(private val context: Context, private val executor: ExecutorS
         }
     }
 
+    private val factoryReady: Future<*>
+
     init {
         // Factory setup runs on the executor, so every use of peerConnectionFactory should also be
         // queued there to see it set.
-        executor.execute {
+        factoryReady = executor.submit(Runnable {
             PeerConnectionFactory.initialize(
                 PeerConnectionFactory.InitializationOptions.builder(context)
                     .setEnableInternalTracer(true)
@@ -137,7 +139,7 @@ class MediaManager(private val context: Context, private val executor: ExecutorS
                 .setVideoDecoderFactory
                 (DefaultVideoDecoderFactory(MediaConfiguration.rootEglBase.eglBaseContext))
                 .createPeerConnectionFactory()
-        }
+        })
     }
 
     /**
@@ -261,14 +263,14 @@ class MediaManager(private val context: Context, private val executor: ExecutorS
     fun createSubscriberConnection(connectionId: String, subscriber: SessionApi?): SubscriberPeer {
         val subscribePeer = SubscriberPeer(connectionId, executor)
         subscribePeer.setSessionApi(subscriber)
-        subscribePeer.setPeerConnection(peerConnectionFactory?.createPeerConnection(createRtcConfiguration(connectionId), subscribePeer))
+        subscribePeer.setPeerConnection(awaitFactory()?.createPeerConnection(createRtcConfiguration(connectionId), subscribePeer))
         attachLocalTracks(subscribePeer)
         return subscribePeer
     }
 
     fun createDiagnosticConnection(connectionId: String, subscriber: SessionDiagnosticApi?): DiagnosticConnection {
         val subscribePeer = DiagnosticConnection(connectionId, executor, subscriber)
-        subscribePeer.setPeerConnection(peerConnectionFactory?.createPeerConnection(createRtcConfiguration(connectionId), subscribePeer))
+        subscribePeer.setPeerConnection(awaitFactory()?.createPeerConnection(createRtcConfiguration(connectionId), subscribePeer))
         attachLocalTracks(subscribePeer)
         return subscribePeer
     }
@@ -277,14 +279,14 @@ class MediaManager(private val context: Context, private val executor: ExecutorS
         val publishPeer = PublisherPeer(connectionId, executor)
         publishPeer.setSession(publisher)
         // No local tracks are attached here, unlike the other connection kinds.
-        publishPeer.setPeerConnection(peerConnectionFactory?.createPeerConnection(createRtcConfiguration(connectionId), publishPeer))
+        publishPeer.setPeerConnection(awaitFactory()?.createPeerConnection(createRtcConfiguration(connectionId), publishPeer))
         return publishPeer
     }
 
     fun createRelayConnection(connectionId: String, relayApi: SessionApi?): RelayPeer {
         val relayPeer = RelayPeer(connectionId, executor)
         relayPeer.setSessionApi(relayApi)
-        relayPeer.setPeerConnection(peerConnectionFactory?.createPeerConnection(createRtcConfiguration(connectionId), relayPeer))
+        relayPeer.setPeerConnection(awaitFactory()?.createPeerConnection(createRtcConfiguration(connectionId), relayPeer))
         attachLocalTracks(relayPeer)
         return relayPeer
     }
@@ -328,7 +330,8 @@ class MediaManager(private val context: Context, private val executor: ExecutorS
             return
         }
         executor.execute {
-            (videoCapturer as CameraVideoCapturer?)!!.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {
+            val capturer = videoCapturer as? CameraVideoCapturer ?: return@execute
+            capturer.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {
                 override fun onCameraSwitchDone(isFrontCamera: Boolean) {
 
                 }
@@ -369,6 +372,15 @@ class MediaManager(private val context: Context, private val executor: ExecutorS
     private fun hasMicPermission(): Boolean {
         return ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) ==
                 PackageManager.PERMISSION_GRANTED
+    }
+
+    private fun awaitFactory(): PeerConnectionFactory? {
+        try {
+            factoryReady.get()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return peerConnectionFactory
     }
 
     /**
