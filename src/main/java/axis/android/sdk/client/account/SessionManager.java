@@ -123,7 +123,7 @@ public class SessionManager {
         // NullPointerException.
         String[] split = token.split("\\.");
         String base64EncodedBody = split[1];
-        byte[] decodedBytes = Base64.decode(base64EncodedBody, Base64.DEFAULT);
+        byte[] decodedBytes = Base64.decode(base64EncodedBody.replace('-', '+').replace('_', '/'), Base64.DEFAULT);
         String body = new String(decodedBytes, "UTF-8");
         JSONObject jsonObject = new JSONObject(body);
         return jsonObject;
