@@ -155,7 +155,7 @@ public class AuthInterceptor implements Interceptor {
         } else {
             // Reached when the refresh threw, or returned neither a body nor an error body; in the
             // latter case the wrapped exception is null.
-            throw new RuntimeException(refreshResponse.exception);
+            throw new IOException("Token refresh failed", refreshResponse.exception);
         }
         return response;
     }
