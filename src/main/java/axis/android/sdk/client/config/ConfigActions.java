@@ -65,9 +65,11 @@ public class ConfigActions {
                 ApiConstants.featuredFlags,
                 sessionManager.getLanguageCode()
                 ).map(response -> {
-                    // Stores the body even when the response is unsuccessful, in which case body()
-                    // is null and getAppConfig() on the model returns null afterwards.
-                    configModel.setAppConfig(response.body());
+                    // Stores the body only when the response is successful, so an error status
+                    // keeps the previously stored config in the model.
+                    if (response.isSuccessful()) {
+                        configModel.setAppConfig(response.body());
+                    }
                     return response;
                 })
         );
