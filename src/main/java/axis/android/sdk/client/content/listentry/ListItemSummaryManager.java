@@ -113,10 +113,14 @@ public class ListItemSummaryManager {
      * @param rowBindable current viewHolder
      */
     public void requestAt(int position, RowElementBindable rowBindable) {
-        // Any earlier holder pending at this position is dropped, because this request supersedes
-        // it.
+        // Any earlier holder pending at this position, and any earlier position this holder was
+        // pending at, is dropped, because this request supersedes it.
         if (pendingBindable.get(position) != null) {
             pendingBindable.remove(position);
+        }
+        int staleIndex = pendingBindable.indexOfValue(rowBindable);
+        if (staleIndex >= 0) {
+            pendingBindable.removeAt(staleIndex);
         }
 
         if (position < rowElementList.size()) {
@@ -137,11 +141,11 @@ public class ListItemSummaryManager {
             pendingBindable.put(position, rowBindable);
 
             // Only one page request is in flight at a time; a position asked for meanwhile stays
-            // pending and is bound in processItems only if it falls inside the page that arrives.
+            // pending, and further pages load in turn until its page arrives.
             if (!paging) {
-                // Page index is derived from the position, so with a size of 20, position 45 sets
-                // page 2 and the request asks for page 3.
-                pagination.setPage(position / pagination.getSize());
+                // Pages load in order after the rows already held, so with a size of 20 and 40 rows
+                // held, page 2 is set and the request asks for page 3.
+                pagination.setPage(rowElementList.size() / pagination.getSize());
                 loadNext();
             }
         }
@@ -172,8 +176,8 @@ public class ListItemSummaryManager {
     }
 
     /**
-     * A null response or body is only logged, and paging stays true, so requestAt starts no
-     * further load after it.
+     * A null response or body is logged and paging is cleared, so the next requestAt for an
+     * unloaded position tries again.
      */
     private void onItemListLoadSuccess(Response<ItemList> itemListResponse) {
         if (itemListResponse != null && itemListResponse.body() != null) {
@@ -187,6 +191,7 @@ public class ListItemSummaryManager {
 
         } else {
             AxisLogger.instance().e(TAG, "Load item list failed.");
+            paging = false;
         }
     }
 
@@ -208,11 +213,11 @@ public class ListItemSummaryManager {
         listParams.setDuration(SCHEDULE_DURATION_HOURS);
         listParams.setIntersect(true);
 
-        // A schedule failure is only logged; paging stays true and the fetched items are never
-        // added.
+        // A schedule failure is handled like a failed page load; paging is cleared and the fetched
+        // items are not added.
         subscription.add(listActions.getSchedules(listParams).compose(AppTransformers.setSchedulers())
                 .subscribe(itemScheduleListResponses -> updateScheduleList(body, itemScheduleListResponses),
-                        throwable -> AxisLogger.instance().e(throwable.getMessage())));
+                        this::handleError));
 
     }
 
@@ -251,6 +256,14 @@ public class ListItemSummaryManager {
 
         // Cleared last, so the rebinding above cannot start another load.
         paging = false;
+
+        // Holders still waiting on rows past those now held load the following page.
+        if (pendingBindable.size() > 0
+                && pendingBindable.keyAt(pendingBindable.size() - 1) >= rowElementList.size()
+                && updatedItemList.getPaging() != null && updatedItemList.getPaging().getNext() != null) {
+            pagination.setPage(rowElementList.size() / pagination.getSize());
+            loadNext();
+        }
     }
 
     /**
@@ -261,7 +274,7 @@ public class ListItemSummaryManager {
         // With page 2 and a size of 20, positions 40 up to the current row count are checked.
         for (int requestIndex = pagination.getPage() * itemList.getPaging().getSize();
              requestIndex < rowElementList.size(); requestIndex++) {
-            // Holders that are bound here are not removed from pendingBindable.
+            // Holders that are bound here are removed from pendingBindable.
             RowElementBindable rowBindable = pendingBindable.get(requestIndex);
             ListItemRowElement rowElement = rowElementList.get(requestIndex);
             ItemScheduleList itemScheduleList = null;
@@ -271,6 +284,7 @@ public class ListItemSummaryManager {
 
             if (rowBindable != null && rowElementList.get(requestIndex) != null) {
                 rowBindable.setRowElementItem(rowElement, itemScheduleList);
+                pendingBindable.remove(requestIndex);
             }
         }
     }

@@ -44,6 +44,7 @@ public class MyListItemSummaryManager extends ListItemSummaryManager {
         AccountViewModel viewModel = new AccountViewModel(accountActions);
         subscription.add(viewModel.resolveItemList(ListItemType.fromString(itemList.getId()), params)
                 .doOnNext(resultItemList -> updateItemList(resultItemList))
+                .doOnError(this::handleError)
                 .subscribe(CommonSubscribers.doNothingOnError()));
     }
 
