@@ -106,7 +106,7 @@ public class SiteMapLookup {
                             }
                             // Rebuilding the pattern with the extracted value and comparing it to
                             // the whole path rejects paths that differ outside the placeholder.
-                            String comparePath = m.replaceFirst(paramValue);
+                            String comparePath = m.replaceFirst(Matcher.quoteReplacement(paramValue));
 
                             if (StringUtils.isEqual(pagePath, comparePath)) {
                                 route = new PageRoute(summary, pagePath, paramKey, paramValue, summary.getTemplate());
