@@ -141,9 +141,12 @@ public class NavigationManager {
             }
             int entryId;
             PageRoute pageRoot = pageModel.getPageRoute();
-            // A root route keeps entry 0; this assumes at least two entries, and a single entry
-            // with a root route throws IndexOutOfBoundsException.
+            // A root route keeps entry 0; with a single entry and a root route nothing is
+            // popped.
             if (pageRoot != null && pageRoot.isRoot()) {
+                if (entryCount < 2) {
+                    return;
+                }
                 // if it is the root then pop from the second entry so the root entry stays
                 entryId = fragmentManager.getBackStackEntryAt(1).getId();
             } else {
