@@ -459,8 +459,12 @@ public class PageEntryProperties implements Parcelable {
     };
 
     PageEntryProperties(Parcel parcel) {
-        // readValue rebuilds a map of the class the parcel recorded; the cast to LinkedTreeMap
-        // assumes that class.
-        customProperties = (LinkedTreeMap) parcel.readValue(this.getClass().getClassLoader());
+        // readValue rebuilds a map of the class the parcel recorded, so its entries are copied
+        // into a LinkedTreeMap.
+        Map map = (Map) parcel.readValue(this.getClass().getClassLoader());
+        if (map != null) {
+            customProperties = new LinkedTreeMap();
+            customProperties.putAll(map);
+        }
     }
 }
