@@ -77,7 +77,7 @@ public class CustomHViewPager extends CustomViewPager {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 View nextLeft = FocusFinder.getInstance().findNextFocus(this, currentFocused, FOCUS_LEFT);
-                if (nextLeft != null) {
+                if (!resultDispatchKeyEvent && nextLeft != null) {
                     nextLeft.requestFocus();
                 }
                 if (isAutoScroll) {
@@ -88,7 +88,7 @@ public class CustomHViewPager extends CustomViewPager {
                 return true;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 View nextRight = FocusFinder.getInstance().findNextFocus(this, currentFocused, FOCUS_RIGHT);
-                if (nextRight != null) {
+                if (!resultDispatchKeyEvent && nextRight != null) {
                     nextRight.requestFocus();
                 }
                 if (isAutoScroll) {
