@@ -104,6 +104,7 @@ public class CustomViewPager extends ViewPager {
                 stopAutoScroll();
             } else if (ev.getAction() == MotionEvent.ACTION_UP) {
                 if (isStopByTouch) {
+                    isStopByTouch = false;
                     startAutoScroll(scrollInterval);
                 }
             }
@@ -133,7 +134,7 @@ public class CustomViewPager extends ViewPager {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (handler != null) {
+        if (handler != null && isAutoScroll) {
             // Pausing while detached clears every queued message, so no page change is posted to a
             // view off screen; attaching resumes it.
             pauseAutoScroll();
