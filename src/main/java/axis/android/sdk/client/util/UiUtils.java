@@ -803,6 +803,8 @@ public class UiUtils {
                     Color.parseColor(colorProperty.getColor()));
         }catch (ClassCastException cex) {
             AxisLogger.instance().e(TAG, "gradient drawable does not exist for the button", cex);
+        } catch (IllegalArgumentException ex) {
+            AxisLogger.instance().e(TAG, COLOR_PROPERTY_UPDATE_FAIL, ex);
         }
     }
 
