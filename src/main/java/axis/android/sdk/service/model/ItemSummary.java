@@ -717,6 +717,7 @@ public class ItemSummary implements Parcelable {
         // customFields is declared as Object, so it gets no cast. Whatever Gson produced for it
         // must be a type that writeValue accepts, or writing the parcel fails.
         this.customFields = in.readValue(null);
+        this.channelId = (String) in.readValue(null);
     }
 
 
@@ -754,6 +755,7 @@ public class ItemSummary implements Parcelable {
         dest.writeValue(offers);
         dest.writeValue(images);
         dest.writeValue(customFields);
+        dest.writeValue(channelId);
     }
 
     @Override
