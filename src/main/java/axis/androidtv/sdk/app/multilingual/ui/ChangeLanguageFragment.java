@@ -50,7 +50,7 @@ public class ChangeLanguageFragment extends DialogFragment {
         int theme = R.style.FullScreenDialog;
         setStyle(style, theme);
         // After the fragment is recreated from saved state, the model comes back from its parcel
-        // without the callback, so clicks would hit a null listener.
+        // without the callback, so clicks are then ignored.
         languageSelectorUiModel = getArguments().getParcelable(KEY_LANGUAGE_SELECTOR_DIALOG_UI_MODEL);
         envList = languageSelectorUiModel.getLanguages();
         // Throws if the default position falls outside the list, including when the list is empty.
@@ -100,7 +100,11 @@ public class ChangeLanguageFragment extends DialogFragment {
             textView.setTextAppearance(R.style.JumpToMenuItem);
         }
         // Reports the index in the full language list, not the row's index in the layout.
-        textView.setOnClickListener(view1 -> clickListener.call(position));
+        textView.setOnClickListener(view1 -> {
+            if (clickListener != null) {
+                clickListener.call(position);
+            }
+        });
         // Focused item uses typeface 5, unfocused item typeface 3
         textView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
