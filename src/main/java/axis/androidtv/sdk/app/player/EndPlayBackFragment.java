@@ -212,11 +212,13 @@ public class EndPlayBackFragment extends BaseFragment {
         };
         // Movies get suggestions; any other type gets the next episode of its season.
         if (itemDetail.getType().equals(ItemSummary.TypeEnum.MOVIE)) {
-            suggestFragment = SuggestFragment.newInstance(itemId);
-            suggestFragment.onFramgmetReady = onPipReady;
-            getFragmentManager().beginTransaction().add(R.id.next_episode_suggest_content, suggestFragment).commit();
+            if (suggestFragment == null) {
+                suggestFragment = SuggestFragment.newInstance(itemId);
+                suggestFragment.onFramgmetReady = onPipReady;
+                getFragmentManager().beginTransaction().add(R.id.next_episode_suggest_content, suggestFragment).commit();
+            }
 
-        } else {
+        } else if (nextEpisodeFragment == null) {
             nextEpisodeFragment = NextEpisodeFragment.newInstance(chainPlay, itemId, itemDetail.getSeasonId());
             nextEpisodeFragment.onFragmentReady = onPipReady;
             getFragmentManager().beginTransaction().add(R.id.next_episode_suggest_content, nextEpisodeFragment).commit();
