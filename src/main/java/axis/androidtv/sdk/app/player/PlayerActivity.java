@@ -425,7 +425,7 @@ public class PlayerActivity extends BaseActivity {
 
     public void playNext(String id){
         this.id = id;
-        player.stop();
+        player.stop(true);
         resizePlayerViewToFullScreen();
         resetPlayPositionAndAutoStart();
         // The countdown is re-posted only if it was stopped by a PIP transition. Otherwise it is
@@ -434,7 +434,7 @@ public class PlayerActivity extends BaseActivity {
             handler.post(runnable);
         }
         pipStatus = PIPStatus.NoPIP;
-        initializePlayer();
+        getItemData();
     }
 
 
@@ -451,6 +451,9 @@ public class PlayerActivity extends BaseActivity {
                     new AdaptiveTrackSelection.Factory();
 
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+            if (player == null) {
+                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
+            }
             playerView.setPlayer(player);
             player.setPlayWhenReady(playWhenReady);
             // The saved window and position are restored before prepare. prepare is called with
