@@ -56,8 +56,8 @@ public class NextEpisodeFragment extends BaseFragment {
 
     private CountDownTimer backCountDownTimer;
 
-    private static String itemId;
-    private static String seasonId;
+    private String itemId;
+    private String seasonId;
     private ItemDetail itemDetail;
     private static String nextEpisodeId;
     private String seasonEpisodeTitle;
@@ -83,15 +83,11 @@ public class NextEpisodeFragment extends BaseFragment {
     @Inject
     ItemActions itemActions;
 
-    /**
-     * itemId and seasonId are written to static fields, not the arguments bundle, so they are
-     * shared by every instance and the last call wins; they are not restored from the Bundle.
-     */
     public static NextEpisodeFragment newInstance(int chainPlay, String itemId, String seasonId) {
         Bundle args = new Bundle();
         args.putInt(CHAINPLAY, chainPlay);
-        NextEpisodeFragment.itemId = itemId;
-        NextEpisodeFragment.seasonId = seasonId;
+        args.putString(ITEMID, itemId);
+        args.putString(SEASON, seasonId);
         NextEpisodeFragment fragment = new NextEpisodeFragment();
         fragment.setArguments(args);
         return fragment;
@@ -103,6 +99,8 @@ public class NextEpisodeFragment extends BaseFragment {
         // chainPlay is the auto-play countdown in seconds; only the value 15
         // (DEFAULT_AUTO_PLAY_NEXT_DELAY) creates a timer in onCreateView.
         chainPlay = getArguments().getInt(CHAINPLAY);
+        itemId = getArguments().getString(ITEMID);
+        seasonId = getArguments().getString(SEASON);
 
         ((MainApplication)axisApp).getMainComponent().inject(this);
     }

@@ -32,11 +32,7 @@ public class SuggestFragment extends BaseFragment {
     public static final String SEASON = "season";
     @Inject
     ListActions listActions;
-    /**
-     * Static, so every instance shares the last id given to newInstance. It is not in the
-     * arguments bundle, so it is not restored with the fragment.
-     */
-    private static String itemId;
+    private static final String ARG_ITEM_ID = "itemId";
     private RecyclerView suggestContentList;
     private List<ItemSummary> season;
     private ImageType imageType = ImageType.POSTER;
@@ -55,8 +51,9 @@ public class SuggestFragment extends BaseFragment {
 
     public static SuggestFragment newInstance(String itemId) {
         SuggestFragment fragment = new SuggestFragment();
-        // Overwrites the id for any SuggestFragment still alive, not just this one.
-        SuggestFragment.itemId = itemId;
+        Bundle args = new Bundle();
+        args.putString(ARG_ITEM_ID, itemId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,8 +88,8 @@ public class SuggestFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Requests the first page of up to 12 related items for the shared itemId.
-        ListParams params = new ListParams(itemId);
+        // Requests the first page of up to 12 related items for this fragment's item id.
+        ListParams params = new ListParams(getArguments().getString(ARG_ITEM_ID));
         params.setPage(1);
         params.setPageSize(12);
 
