@@ -49,10 +49,9 @@ public class AnalyticsUtils {
     private final static String ZH_LANGUAGE ="zh";
     private final static String EN_LANGUAGE ="en";
     /**
-     * Uses hh, a 12-hour clock, with no AM/PM marker, so 09:00 and 21:00 both format as
-     * "09:00:00".
+     * Uses HH, a 24-hour clock, so 09:00 formats as "09:00:00" and 21:00 as "21:00:00".
      */
-    private static final String DATE_FORMAT = "MM/dd/yyyy hh:mm:ss";
+    private static final String DATE_FORMAT = "MM/dd/yyyy HH:mm:ss";
 
     private AnalyticsUtils() {
         // no op constructor
