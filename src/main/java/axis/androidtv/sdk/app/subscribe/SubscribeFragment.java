@@ -183,8 +183,28 @@ public class SubscribeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_subscribe, container, false);
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        clearCachedViews();
         unbinder = ButterKnife.bind(this, mRootView);
         return mRootView;
+    }
+
+    private void clearCachedViews() {
+        mVThankyouRoot = null;
+        mVErrorRootView = null;
+        errorTitle = null;
+        errorSubtitle = null;
+        errorDesc = null;
+        errorOkBtn = null;
+        mVTvodRoot = null;
+        mVSvodRoot = null;
+        mVOtherPaymentRootView = null;
+        mVOtherPaymentQRCodeRootView = null;
+        mVOtherPaymentCCPaymentRootView = null;
+        mVOtherPaymentPayMePaymentRootView = null;
+        mVPaymeRootView = null;
     }
 
     @Override
