@@ -314,6 +314,8 @@ public class SubscribeFragmentViewModel {
         if (availablePayMethodsList.isEmpty()) {
             return;
         }
+        paymentMethodEnable = false;
+        firstAvailableSeqPayMethod = null;
         for (TvodAvailablePayMethods availablePayMethods : availablePayMethodsList) {
             // Picks the first method with a non-blank description. A credit card method counts
             // only when it has a card type. The description is trimmed, so it must not be null.
@@ -364,12 +366,12 @@ public class SubscribeFragmentViewModel {
                     .compose(AppTransformers.setSchedulers())
                     .compose(AppTransformers.unWrapResponseWithErrorOnStream())
                     .subscribe(page -> {
-                        // With no page or no entries this returns without calling the callback. A
-                        // missing route also skips the callback, so the caller is never told of
-                        // success in those cases.
+                        // With no page or no entries this reports success without reading terms,
+                        // as a missing route does.
                         if (page == null
                                 || page.getEntries() == null
                                 || page.getEntries().isEmpty()) {
+                            action.call(true, null);
                             return;
                         }
 
@@ -392,6 +394,8 @@ public class SubscribeFragmentViewModel {
                         // checkout can go on without terms.
                         action.call(true, null);
                     }));
+        } else {
+            action.call(true, null);
         }
     }
 
@@ -580,7 +584,9 @@ public class SubscribeFragmentViewModel {
         // Waits mDeleySeconds and then makes one status request. The caller is told how many
         // seconds to wait before polling again through the first callback argument, where 0 means
         // polling is finished.
-        mPayMeSubScribe = Observable.timer(mDeleySeconds, TimeUnit.SECONDS).subscribe(timer -> paymentAction.getPaymentStatus(context, ordRefId).subscribe(response -> {
+        mPayMeSubScribe = Observable.timer(mDeleySeconds, TimeUnit.SECONDS).flatMap(timer -> paymentAction.getPaymentStatus(context, ordRefId))
+                .compose(AppTransformers.setSchedulers())
+                .subscribe(response -> {
             // A null or "N" shouldPoll ends polling. The payment status then decides the result:
             // "Y" is success, and null, "E" or any other value is failure carrying the return
             // message.
@@ -603,7 +609,12 @@ public class SubscribeFragmentViewModel {
                 action.call(response.getNextPollSeconds() == null ? 5 : Integer.parseInt(response.getNextPollSeconds())
                         , false, false, response.getReturnMsg());
             }
-        }));
+        }, error -> {
+            ServiceError serviceError = error instanceof AxisApiException ? ((AxisApiException) error).getAxisServiceError().getServiceError() : null;
+            String errorCode = serviceError == null ? null : serviceError.getPccwCode();
+            action.call(0, false, false, errorCode);
+            AxisLogger.instance().e("Get payment status fail," + error.getMessage());
+        });
         subscription.add(mPayMeSubScribe);
     }
 
