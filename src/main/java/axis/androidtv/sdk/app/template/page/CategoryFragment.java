@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import axis.android.sdk.client.rx.AppTransformers;
@@ -205,7 +206,8 @@ public class CategoryFragment extends PageFragment {
             intentFilter.addAction(ACTION_BACK_TO_TOP);
             intentFilter.addAction("jump_to_menu_item_click");
             intentFilter.addAction("jump_to_focus");
-            getContext().registerReceiver(categoryReceiver, intentFilter);
+            ContextCompat.registerReceiver(getContext(), categoryReceiver, intentFilter,
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

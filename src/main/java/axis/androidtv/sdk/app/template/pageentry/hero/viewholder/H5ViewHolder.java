@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.LayoutRes;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +104,8 @@ public class H5ViewHolder extends BaseListEntryViewHolder implements Observer, P
         filter.addAction("on_fragment_destroy");
         // Registered on the item's context. It is unregistered only when the "on_fragment_destroy"
         // broadcast arrives.
-        itemView.getContext().registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(itemView.getContext(), receiver, filter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
