@@ -32,7 +32,7 @@ public class PageFactory {
         PageSummary pageSummary = pageRoute.getPageSummary();
         // Search pages are built even without a page summary, using an empty key. Any other route
         // without a summary returns null.
-        if (pageSummary != null || pageTemplate.equals(PageTemplate.SEARCH)) {
+        if (pageSummary != null || PageTemplate.SEARCH.equals(pageTemplate)) {
             Fragment fragment = createPageFragment(pageTemplate, pageSummary != null ? pageSummary.getKey() : "");
             if (fragment != null) {
                 return configureFragment(
