@@ -186,6 +186,7 @@ public class StaticPageFragment extends PageFragment {
             progressBar.setVisibility(View.VISIBLE);
             staticPageViewModel.deleteItems(this::loadDataCallBack, isDeleteAll);
         } else {
+            staticPageViewModel.setEdit(false);
             myListRowItemAdapter.setItemList(staticPageViewModel.getItemList());
             myListRowItemAdapter.notifyDataSetChanged();
             undoBtn.setVisibility(View.GONE);
