@@ -149,10 +149,10 @@ public class StaticPageViewModel {
     }
 
     public void deleteItems(Action1<Boolean> success, boolean isDeleteAll) {
-        // Delete-all points the pending list at the same list object as all loaded ids, not a
-        // copy; the clear in loadData then empties both until setAllItemsId refills it.
+        // Delete-all fills the pending list with a copy of all loaded ids, so later reloads of
+        // the loaded ids leave the pending list alone.
         if (isDeleteAll)
-            deleteItemsCustomId = allItemsCustomId;
+            deleteItemsCustomId = new ArrayList<>(allItemsCustomId);
 
         // Rented items cannot be deleted here, so LIBRARY falls to the default and does nothing,
         // and success is never called for it.
