@@ -317,19 +317,22 @@ public class ItemDetailFragment extends PageDetailBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onResume; if the fragment was never resumed this
-        // unregister call throws.
-        getActivity().unregisterReceiver(receiver);
         sendBroadcast("on_fragment_destroy");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume while unregistered only in onDestroy, so repeated pause and
-        // resume cycles register the same receiver again.
+        // Registered on every resume and unregistered in onPause, so broadcasts arrive only
+        // while the fragment is resumed.
         rootView.getContext().registerReceiver(receiver, intentFilter);
         sendBroadcast("on_fragment_resume");
+    }
+
+    @Override
+    public void onPause() {
+        rootView.getContext().unregisterReceiver(receiver);
+        super.onPause();
     }
 
     private void sendBroadcast(String action) {
