@@ -56,7 +56,11 @@ public class ItemDetailPageHelper extends ItemDetailHelper {
             throw new IllegalStateException("PageKey returned null/empty");
         }
 
-        switch (ItemDetailType.fromString(pageKey)) {
+        ItemDetailType itemDetailType = ItemDetailType.fromString(pageKey);
+        if (itemDetailType == null) {
+            return pageParams;
+        }
+        switch (itemDetailType) {
             case episodeDetail:
             case seasonDetail:
                 // Episodes and seasons expand all related data; shows also select their first
@@ -217,7 +221,7 @@ public class ItemDetailPageHelper extends ItemDetailHelper {
                     break;
 
                 case showDetail:
-                    setupCustomThemeByKey(getItemDetail().getShow().getThemes(), type, themeColor);
+                    setupCustomThemeByKey(getShow().getThemes(), type, themeColor);
                     break;
                 default:
                     break;
@@ -253,7 +257,7 @@ public class ItemDetailPageHelper extends ItemDetailHelper {
                     break;
 
                 case showDetail:
-                    setupThemeColorByEnum(getItemDetail().getShow().getThemes(), type, themeColor);
+                    setupThemeColorByEnum(getShow().getThemes(), type, themeColor);
                     break;
 
                 case movieDetail:
