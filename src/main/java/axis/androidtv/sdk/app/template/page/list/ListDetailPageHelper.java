@@ -63,8 +63,9 @@ public class ListDetailPageHelper extends ListDetailHelper {
     }
 
     public PageEntry getHeroPageEntry() {
-        // Assumes at least one entry; an empty entry list makes get(0) throw.
-        return getPageEntries().get(HERO_PAGE_ENTRY_POSITION);
+        // Returns null when the entry list is empty.
+        List<PageEntry> pageEntries = getPageEntries();
+        return pageEntries.size() > HERO_PAGE_ENTRY_POSITION ? pageEntries.get(HERO_PAGE_ENTRY_POSITION) : null;
     }
 
     public boolean isHeroImageAvailable() {
