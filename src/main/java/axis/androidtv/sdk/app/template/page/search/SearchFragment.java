@@ -630,7 +630,9 @@ public class SearchFragment extends PageFragment {
                     }
                 }
             } else if (action.equals(SHOW_CLEAR_ALL)) {
-                clearSearchHistory.setVisibility(View.VISIBLE);
+                if (null != clearSearchHistory) {
+                    clearSearchHistory.setVisibility(View.VISIBLE);
+                }
             }
         }
 
