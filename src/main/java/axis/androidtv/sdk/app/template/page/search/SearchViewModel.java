@@ -286,9 +286,10 @@ public class SearchViewModel {
             public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
                 if (loader.getId() == LOADER_ID) {
                     MatrixCursor recentSearchCursor = new MatrixCursor(COLUMNS);
-                    // Copies at most 5 rows, starting from the cursor's current position, into a
+                    // Copies at most 5 rows, starting from the cursor's first row, into a
                     // new MatrixCursor. The emitted cursor therefore stays usable after the loader
                     // replaces or closes its own.
+                    data.moveToPosition(-1);
                     for (int i = 0; i < MAX_SEARCH_SUGGESTIONS; i++) {
                         if (data.moveToNext()) {
                             recentSearchCursor.addRow(new String[]{data.getString(data.getColumnIndex(BaseColumns._ID)), data.getString(data.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1))});
