@@ -175,7 +175,7 @@ public class VideoProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(@NonNull Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(@NonNull Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor;
         // The flag is cleared before each request so the wait below waits for this request's
         // callback, not an earlier one.
@@ -474,7 +474,7 @@ public class VideoProvider extends ContentProvider {
     /**
      * Written by the request callbacks and polled by query().
      */
-    private boolean hasResult = false;
+    private volatile boolean hasResult = false;
 
     @Inject
     SearchViewModel searchViewModel;
