@@ -191,11 +191,11 @@ public class SettingFragment extends Hilt_SettingFragment implements View.OnFocu
             mTvOff.setVisibility(View.GONE);
             // Only the visible label is recoloured; the hidden one keeps whatever colour it last
             // had.
-            mTvOn.setTextColor(mTvOn.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+            mTvOn.setTextColor(mSwitchScore.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
         } else {
             mTvOn.setVisibility(View.GONE);
             mTvOff.setVisibility(View.VISIBLE);
-            mTvOff.setTextColor(mTvOff.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+            mTvOff.setTextColor(mSwitchScore.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
         }
     }
 
@@ -208,11 +208,11 @@ public class SettingFragment extends Hilt_SettingFragment implements View.OnFocu
         if (isAllow4K){
             mTv4KOn.setVisibility(View.VISIBLE);
             mTv4KOff.setVisibility(View.GONE);
-            mTv4KOn.setTextColor(mTv4KOn.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+            mTv4KOn.setTextColor(mSwitch4K.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
         } else {
             mTv4KOn.setVisibility(View.GONE);
             mTv4KOff.setVisibility(View.VISIBLE);
-            mTv4KOff.setTextColor(mTv4KOff.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+            mTv4KOff.setTextColor(mSwitch4K.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
         }
     }
 
@@ -272,11 +272,11 @@ public class SettingFragment extends Hilt_SettingFragment implements View.OnFocu
                 if (isChecked) {
                     mTvOn.setVisibility(View.VISIBLE);
                     mTvOff.setVisibility(View.GONE);
-                    mTvOn.setTextColor(mTvOn.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+                    mTvOn.setTextColor(mSwitchScore.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
                 } else {
                     mTvOn.setVisibility(View.GONE);
                     mTvOff.setVisibility(View.VISIBLE);
-                    mTvOff.setTextColor(mTvOff.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+                    mTvOff.setTextColor(mSwitchScore.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
                 }
                 break;
             case R.id.switch_setting_allow_4k:
@@ -285,11 +285,11 @@ public class SettingFragment extends Hilt_SettingFragment implements View.OnFocu
                 if (isChecked) {
                     mTv4KOn.setVisibility(View.VISIBLE);
                     mTv4KOff.setVisibility(View.GONE);
-                    mTv4KOn.setTextColor(mTv4KOn.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+                    mTv4KOn.setTextColor(mSwitch4K.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
                 } else {
                     mTv4KOn.setVisibility(View.GONE);
                     mTv4KOff.setVisibility(View.VISIBLE);
-                    mTv4KOff.setTextColor(mTv4KOff.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+                    mTv4KOff.setTextColor(mSwitch4K.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
                 }
 
                 break;

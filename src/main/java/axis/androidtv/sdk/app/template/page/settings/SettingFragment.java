@@ -85,6 +85,12 @@ public class SettingFragment extends PageFragment {
      */
     private boolean mHasSyncHighBitrate = false;
 
+    /**
+     * True while a failed change is being set back on its switch, so the checked-change handler
+     * skips it.
+     */
+    private boolean mIsRollingBack = false;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -173,11 +179,14 @@ public class SettingFragment extends PageFragment {
     }
 
     /**
-     * This also fires when a sync callback or a rollback calls setChecked, so each of those shows
-     * the progress bar and sends the value to the view model again.
+     * This also fires when a sync callback calls setChecked, so that shows the progress bar and
+     * sends the value to the view model again; a rollback is skipped.
      */
     @OnCheckedChanged({R.id.sports_scores_switch, R.id.high_bitrate_switch, R.id.auto_play_switch})
     protected void onSwitchCheckedChanged(CompoundButton view, boolean isChecked) {
+        if (mIsRollingBack) {
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         switch (view.getId()) {
             case R.id.sports_scores_switch:
@@ -206,9 +215,12 @@ public class SettingFragment extends PageFragment {
     private void scoreSettingChangeCallback(boolean isSuccess, boolean isChecked) {
         progressBar.setVisibility(View.GONE);
         if (!isSuccess) {
-            // Setting the switch back fires onSwitchCheckedChanged again, which sends a new
-            // request for the restored value.
+            // Setting the switch back is skipped by onSwitchCheckedChanged, so no new request
+            // is sent for the restored value.
+            mIsRollingBack = true;
             sportsScoreSwitch.setChecked(!isChecked);
+            mIsRollingBack = false;
+            populateSwitchText(scoreOffTxt, scoreOnTxt, !isChecked, sportsScoreSwitch.hasFocus());
             DialogUtils.showDialogWithCode(109);
         }
     }
@@ -228,7 +240,10 @@ public class SettingFragment extends PageFragment {
     private void autoPlaySettingChange(boolean isSuccess, boolean isChecked) {
         progressBar.setVisibility(View.GONE);
         if (!isSuccess) {
+            mIsRollingBack = true;
             autoPlaySwitch.setChecked(!isChecked);
+            mIsRollingBack = false;
+            populateSwitchText(autoPlayOffTxt, autoPlayOnTxt, !isChecked, autoPlaySwitch.hasFocus());
             DialogUtils.showDialogWithCode(120);
         }
     }
