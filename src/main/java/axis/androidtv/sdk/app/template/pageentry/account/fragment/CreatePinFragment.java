@@ -88,8 +88,8 @@ public class CreatePinFragment extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Returning false from onKeyListener leaves back-key handling to the dialog, so it still
-        // closes after the listener runs. The listener fires for both key down and key up, so it
-        // can run twice per press.
+        // closes after the listener runs. The listener acts only on key up, so it runs once per
+        // press.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> onKeyListener(dialog, keyCode, event));
         pinEntryEditText.setTransformationMethod(new WordReplacement());
         setupListeners();
@@ -97,7 +97,7 @@ public class CreatePinFragment extends DialogFragment {
     }
 
     private boolean onKeyListener(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (onBackPressListener != null) {
                 onBackPressListener.call();
             }
