@@ -26,13 +26,15 @@ public class ProfileUiModel implements Parcelable {
     }
 
     /**
-     * Only the summary and primary flag survive a parcel round trip; isLocked comes back false and
-     * initials and fullName come back null.
+     * The summary, both flags, initials and fullName all survive a parcel round trip.
      */
     private ProfileUiModel(Parcel in) {
         profileSummary = in.readParcelable(ProfileSummary.class.getClassLoader());
         // Booleans travel as one byte, 1 for true and 0 for false, matching writeToParcel.
         isPrimary = in.readByte() != 0;
+        isLocked = in.readByte() != 0;
+        initials = in.readString();
+        fullName = in.readString();
     }
 
     public static final Creator<ProfileUiModel> CREATOR = new Creator<ProfileUiModel>() {
@@ -81,11 +83,14 @@ public class ProfileUiModel implements Parcelable {
 
     /**
      * The write order must match the read order in the Parcel constructor: summary first, then the
-     * primary byte.
+     * primary and locked bytes, then initials and full name.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeParcelable(profileSummary, i);
         parcel.writeByte((byte) (isPrimary ? 1 : 0));
+        parcel.writeByte((byte) (isLocked ? 1 : 0));
+        parcel.writeString(initials);
+        parcel.writeString(fullName);
     }
 }
