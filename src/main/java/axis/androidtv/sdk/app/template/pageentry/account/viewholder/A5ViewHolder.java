@@ -112,8 +112,8 @@ public class A5ViewHolder extends BasePageEntryViewHolder implements PageEntrySe
         pinEnable = account.getPinEnabled();
         accountEmail = account.getEmail();
         segmentList = account.getSegments();
-        // onEnable is only ever set true here, never reset, so a stale true from another instance
-        // stays.
+        // onEnable starts false when the row is bound, so a stored rating (or a PIN just created)
+        // turns it on.
         if (!StringUtils.isNull(account.getMinRatingPlaybackGuard())) {
             onEnable = true;
             classificationName = account.getMinRatingPlaybackGuard().substring(PARENTAL_LOCK_NAME_FIRST_INDEX);
@@ -144,6 +144,7 @@ public class A5ViewHolder extends BasePageEntryViewHolder implements PageEntrySe
     @Override
     public void bindPageEntry(Fragment fragment) {
         super.bindPageEntry(fragment);
+        onEnable = false;
         populate();
     }
 
