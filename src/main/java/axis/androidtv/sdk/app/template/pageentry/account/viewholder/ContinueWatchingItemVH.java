@@ -139,10 +139,12 @@ public class ContinueWatchingItemVH extends ListItemSummaryViewHolder {
         } else {
             progressBar.setVisibility(View.GONE);
         }
-        // The play icon is only ever made visible here, never hidden, so a recycled holder can
-        // keep it from an earlier item.
+        // The play icon is shown for entitled items and hidden otherwise, so a recycled holder
+        // never keeps it from an earlier item.
         if (EntitlementUtils.getInstance().hasEntitlement(listItemRowElement.getItemSummary())) {
             liveSportPlayBtn.setVisibility(View.VISIBLE);
+        } else {
+            liveSportPlayBtn.setVisibility(View.GONE);
         }
         // A null tvodEndDateTime means no rental applies, so the subtitle line is hidden.
         if (tvodEndDateTime != null) {
