@@ -100,6 +100,8 @@ public class MyListRowItemSummaryViewHolder extends ListItemSummaryViewHolder {
         if ((listItemType == ListItemType.LIBRARY || listItemType == ListItemType.CONTINUEWATCHING) &&
                 EntitlementUtils.getInstance().hasEntitlement(listItemRowElement.getItemSummary())) {
             playIcon.setVisibility(View.VISIBLE);
+        } else {
+            playIcon.setVisibility(View.GONE);
         }
         // The rental end date replaces any watched-date subtitle set above.
         if (tvodEndDateTime != null) {
@@ -118,6 +120,9 @@ public class MyListRowItemSummaryViewHolder extends ListItemSummaryViewHolder {
             } else {
                 progressBar.setVisibility(View.GONE);
             }
+        } else {
+            gradientView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
         subTitleTxt.setText(subTitle);
         // An empty or null subtitle removes the line instead of leaving a blank row.
