@@ -37,9 +37,10 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder {
 
     public void bindListEntry(ProfileUiModel model, boolean showCreateProfile, Action1<ProfileUiModel> callback,
                               String profileId) {
-        // The add-profile tile only shows its layout and turns off focus; the name fields are left
-        // as they are.
+        // The add-profile tile shows its layout, hides the name fields and turns off focus.
         if (!showCreateProfile) {
+            itemView.setFocusable(true);
+            createProfileLayou.setVisibility(View.GONE);
             txtNameInitials.setVisibility(View.VISIBLE);
             txtFullName.setVisibility(View.VISIBLE);
             txtNameInitials.setText(model.getInitials());
@@ -76,6 +77,9 @@ public class ProfileItemViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             itemView.setFocusable(false);
+            txtNameInitials.setVisibility(View.GONE);
+            txtFullName.setVisibility(View.GONE);
+            imgProfileLock.setVisibility(View.GONE);
             createProfileLayou.setVisibility(View.VISIBLE);
         }
     }
