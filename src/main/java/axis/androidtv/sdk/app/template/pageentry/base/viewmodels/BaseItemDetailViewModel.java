@@ -28,7 +28,7 @@ public abstract class BaseItemDetailViewModel extends BaseItemEntryViewModel {
         super(page, pageEntry);
         try {
             // If the item is only an ItemSummary, the error is logged and itemDetail stays null;
-            // getCredits then throws a NullPointerException.
+            // getCredits then returns null.
             itemDetail = (ItemDetail) getItem();
             customMetadataList = itemDetail.getCustomMetadata();
         } catch (ClassCastException ex) {
@@ -53,7 +53,8 @@ public abstract class BaseItemDetailViewModel extends BaseItemEntryViewModel {
     }
 
     public List<Credit> getCredits() {
-        return getItemDetail().getCredits();
+        ItemDetail detail = getItemDetail();
+        return detail != null ? detail.getCredits() : null;
     }
 
     /**
