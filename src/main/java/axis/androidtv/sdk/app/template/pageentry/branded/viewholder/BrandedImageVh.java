@@ -55,10 +55,10 @@ public class BrandedImageVh extends BrandedBackgroundVh {
         int scrollOffset = listEntryView.getPaddingStart();
         int screenBezelSize = (int) UiUtils.getDimensionRes(itemView.getContext(), R
                 .dimen.margin_grid_offset);
-        // This second scroller replaces the one built by the parent's setup and is attached to the
-        // list along with it. On API 23 and up the list is left with two added scroll listeners,
-        // while the scroll-change listener slot holds only this one.
+        // This second scroller replaces the one built by the parent's setup. On API 23 and up the
+        // parent's scroll listener is removed first, so the list holds only this one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            listEntryView.removeOnScrollListener(scroller);
             scroller = new CustomRvHorizontalScroller(scrollOffset, screenBezelSize,
                     new CustomRvHorizontalScroller.OnScrollPropertyChangeListener() {
                         @Override
