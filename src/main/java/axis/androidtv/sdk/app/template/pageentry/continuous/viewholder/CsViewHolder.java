@@ -193,8 +193,7 @@ public class CsViewHolder extends ListEntryViewHolder implements Action2<String,
             return false;
         }
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-            if (listEntryView.getVisibility() == View.VISIBLE) {
-                // getChildAt(0) is null when the list is visible but has no attached children.
+            if (listEntryView.getVisibility() == View.VISIBLE && listEntryView.getChildAt(0) != null) {
                 listEntryView.getChildAt(0).requestFocus();
                 return true;
             }
@@ -268,6 +267,14 @@ public class CsViewHolder extends ListEntryViewHolder implements Action2<String,
         // The list and the empty message are mutually exclusive, chosen by getActualListSize().
         listEntryView.setVisibility(csViewModel.getActualListSize() > 0 ? View.VISIBLE : View.GONE);
         noResultMessageView.setVisibility(csViewModel.getActualListSize() > 0 ? View.GONE : View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    private void onListLoadFailed(boolean loadNextPage) {
+        if (!loadNextPage) {
+            listEntryView.setVisibility(View.GONE);
+            noResultMessageView.setVisibility(View.VISIBLE);
+        }
         progressBar.setVisibility(View.GONE);
     }
 
@@ -350,7 +357,7 @@ public class CsViewHolder extends ListEntryViewHolder implements Action2<String,
                     protected void onSuccess(ItemList itemList) {
                         super.onSuccess(itemList);
                         // The first page rebuilds the adapter. Later pages replace the item list
-                        // in place and refresh only the position where the new items start.
+                        // in place and refresh the range of positions holding the new items.
                         if (!loadNextPage) {
                             onListLoadSuccess(itemList);
                         } else {
@@ -358,7 +365,7 @@ public class CsViewHolder extends ListEntryViewHolder implements Action2<String,
                             listEntryViewModel.setItemList(itemList);
                             csViewModel.setItemList(itemList);
                             csEntryAdapter.setItemList(itemList);
-                            csEntryAdapter.notifyItemChanged(loadedEntrySize);
+                            csEntryAdapter.notifyItemRangeChanged(loadedEntrySize, itemList.getItems().size());
                         }
                         // Adds this page's item count after handling it, so the next page check in
                         // onCall uses the new total.
@@ -368,11 +375,13 @@ public class CsViewHolder extends ListEntryViewHolder implements Action2<String,
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        onListLoadFailed(loadNextPage);
                     }
 
                     @Override
                     protected void onFailure(ServiceError error) {
                         super.onFailure(error);
+                        onListLoadFailed(loadNextPage);
                     }
                 })
         );
