@@ -31,8 +31,8 @@ public class Ed2ViewModel {
      * of the match.
      */
     private static final Pattern MARKDOWN_WEB_URL = Pattern.compile("(\\[[^\\[\\]\\(\\)]*\\]\\(\\s*[^\\[\\]\\(\\)]*\\s*\\))"
-            + "|((?<=[^\\[])\\s*" + Patterns.WEB_URL.toString() + "\\s*(?=[^\\]]))"
-            + "|((?<=[^\\(])\\s*" + Patterns.WEB_URL.toString() + "\\s*(?=[^\\)]))");
+            + "|((?<!\\[)\\s*" + Patterns.WEB_URL.toString() + "\\s*(?!\\]))"
+            + "|((?<!\\()\\s*" + Patterns.WEB_URL.toString() + "\\s*(?!\\)))");
 
     private boolean isLoaded;
 
@@ -88,13 +88,13 @@ public class Ed2ViewModel {
         int lastIndexUsed = 0;
         for (UrlHolder urlHolder : urlHolderList) {
             String url = addSchemaToUri(urlHolder.getUrl());
-            // The search starts at the end of the previous match, so a URL appearing twice is
+            // The search starts at the end of the previous replacement, so a URL appearing twice is
             // replaced at its own position. Match indexes refer to the original string, and later
             // text shifts by each earlier replacement.
             int urlIndex = markdownContBuilder.indexOf(urlHolder.getUrl(), lastIndexUsed);
             if (urlIndex != -1) {
                 markdownContBuilder.replace(urlIndex, urlIndex + urlHolder.getUrl().length(), url);
-                lastIndexUsed = urlHolder.getEndIndex();
+                lastIndexUsed = urlIndex + url.length();
             }
         }
         return markdownContBuilder.toString();
