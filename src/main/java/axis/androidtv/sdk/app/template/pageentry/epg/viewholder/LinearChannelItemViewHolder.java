@@ -206,6 +206,7 @@ public class LinearChannelItemViewHolder extends ListItemSummaryViewHolder {
         // No live programme means no time range, so the subtitle is removed rather than left
         // showing stale text.
         txtAssetSubtitle.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
     private void setEpgImages(Map<String, String> images) {
