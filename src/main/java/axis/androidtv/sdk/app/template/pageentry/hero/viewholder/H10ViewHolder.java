@@ -173,13 +173,16 @@ public class H10ViewHolder extends BasePageEntryViewHolder implements PageEntryS
 
     /**
      * Upper-cases the first character of each space-separated word, so "action movies" becomes
-     * "Action Movies". An empty word, such as one from a double space or an empty heading, makes
-     * substring(0, 1) throw.
+     * "Action Movies". An empty word, such as one from a double space or an empty heading, is
+     * skipped.
      */
     private void setHeadingConvertToCamelCase() {
         String[] temp = h10ViewModel.getHeading().split(" ");
         String str = "";
         for (int i = 0; i < temp.length; i++) {
+            if (temp[i].isEmpty()) {
+                continue;
+            }
             str += temp[i].substring(HEADING_TEXT_CAMEL_BEGIN_index, HEADING_TEXT_CAMEL_END_index).toUpperCase()
                     + temp[i].substring(HEADING_TEXT_CAMEL_END_index) + " ";
         }
