@@ -303,6 +303,7 @@ public class H5ViewHolder extends BaseListEntryViewHolder implements Observer, P
             } else if (action.equals("hide navigation bar")) {
                 AnimationUtils.moveDown(metaDataLayout);
             } else if (action.equals("on_fragment_destroy")) {
+                FocusUtils.getInstance().deleteObserver(H5ViewHolder.this);
                 itemView.getContext().unregisterReceiver(receiver);
             }
         }
