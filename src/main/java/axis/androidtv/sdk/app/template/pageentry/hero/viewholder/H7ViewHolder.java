@@ -134,12 +134,13 @@ public class H7ViewHolder extends BasePageEntryViewHolder {
         }
 
         gridLayout.setVisibility(View.VISIBLE);
-        // Slot 1 always receives hero-sized dimensions even in the reversed layout, while
-        // isMainImage follows !isReverse. updateLayout resizes by isMainImage, so the two can
-        // diverge after a rotation.
-        gridItems.add(new H7GridItem(gridLayout, R.id.grid_item_1, R.id.img_item_1, R.id.txt_grid_item1, !isReverse, heroImageWidth, heroImageHeight));
+        // Each slot's dimensions follow its isMainImage flag, matching how updateLayout resizes
+        // them after a rotation.
+        gridItems.add(new H7GridItem(gridLayout, R.id.grid_item_1, R.id.img_item_1, R.id.txt_grid_item1, !isReverse,
+                !isReverse ? heroImageWidth : subHeroImageWidth, !isReverse ? heroImageHeight : subHeroImageHeight));
         gridItems.add(new H7GridItem(gridLayout, R.id.grid_item_2, R.id.img_item_2, R.id.txt_grid_item2, false, subHeroImageWidth, subHeroImageHeight));
-        gridItems.add(new H7GridItem(gridLayout, R.id.grid_item_3, R.id.img_item_3, R.id.txt_grid_item3, isReverse, subHeroImageWidth, subHeroImageHeight));
+        gridItems.add(new H7GridItem(gridLayout, R.id.grid_item_3, R.id.img_item_3, R.id.txt_grid_item3, isReverse,
+                isReverse ? heroImageWidth : subHeroImageWidth, isReverse ? heroImageHeight : subHeroImageHeight));
 
         ((ViewGroup) h7MainView).addView(gridLayout);
     }
