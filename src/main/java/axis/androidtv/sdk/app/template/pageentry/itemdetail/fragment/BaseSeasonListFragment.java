@@ -217,8 +217,10 @@ public abstract class BaseSeasonListFragment extends BaseSeasonItemFragment impl
         }
 
         populateRecycler();
-        // Assumes at least one episode; an empty season throws here.
-        showEpisodeDetailLayout(episodes.get(0));
+        // The detail panel is filled from the first episode when the season has any.
+        if (!episodes.isEmpty()) {
+            showEpisodeDetailLayout(episodes.get(0));
+        }
     }
 
     protected ListEpisodeItemAdapterHelper getAdapterHelper() {
@@ -287,6 +289,15 @@ public abstract class BaseSeasonListFragment extends BaseSeasonItemFragment impl
     }
 
     @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            getContext().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         if (episodeListView != null) {
             // Clearing the adapter and layout manager lets the views and holders be released with
@@ -313,9 +324,10 @@ public abstract class BaseSeasonListFragment extends BaseSeasonItemFragment impl
                     break;
                 case "action_category_destroy":
                     if (getContext() != null) {
-                        // The receiver is unregistered only on this broadcast; onDestroy does not
-                        // unregister it.
+                        // The receiver is unregistered on this broadcast or when the view is
+                        // destroyed.
                         getContext().unregisterReceiver(mReceiver);
+                        mReceiver = null;
                     }
                     break;
             }
