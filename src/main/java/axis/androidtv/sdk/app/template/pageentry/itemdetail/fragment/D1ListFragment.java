@@ -184,8 +184,8 @@ public class D1ListFragment extends BaseSeasonListFragment {
             // new page.
             List<ItemSummary> episodes = getNextPageList(pageIndex);
             listEpisodeItemAdapter.setEpisodes(episodes);
-            // The start is pageIndex * 25 and the count is the full prefix size, as written.
-            listEpisodeItemAdapter.notifyItemRangeInserted(pageIndex * 25, episodes.size());
+            // The start is pageIndex * 25 and the count is the size of the new page only.
+            listEpisodeItemAdapter.notifyItemRangeInserted(pageIndex * 25, episodes.size() - pageIndex * 25);
             episodeListView.requestLayout();
             totalRowCount = getRowCount(listEpisodeItemAdapter.getItemCount());
         }
