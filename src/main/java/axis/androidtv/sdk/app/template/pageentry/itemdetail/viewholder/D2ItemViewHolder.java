@@ -146,7 +146,7 @@ public class D2ItemViewHolder extends ListItemEpisodeViewHolder {
                         listItemEpisodeViewHelper.getItemWidth(), true, null, true);
             } else {
                 //default bitmap for episodes
-                imageContainer.getImageView().setColorFilter(R.color.black_four);
+                imageContainer.getImageView().setColorFilter(itemView.getContext().getResources().getColor(R.color.black_four));
                 imageContainer.getImageView().setImageResource(R.drawable.ic_image_black_24dp);
             }
         }
