@@ -203,8 +203,7 @@ public class ListItemEpisodeViewHolder extends RecyclerView.ViewHolder {
     public void bindLayout(ItemSummary episode, String programName) {
         this.episode = episode;
 
-        // Each bind adds another subscription to the shared set; nothing here clears the earlier
-        // ones.
+        // Each bind replaces any earlier subscription in the shared set with a new one.
         listenToProfileActionUpdates();
 
         populateProgressBar();
@@ -237,6 +236,7 @@ public class ListItemEpisodeViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected void listenToProfileActionUpdates() {
+        compositeSubscription.clear();
         compositeSubscription.add(
                 listItemEpisodeViewHelper.getProfileModel().getUpdateAction()
                         .compose(AppTransformers.setSchedulers())
@@ -249,8 +249,7 @@ public class ListItemEpisodeViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The bar is only ever shown here, never hidden, so a reused holder can keep an earlier
-     * episode's progress.
+     * The bar is shown when the episode has saved progress and hidden otherwise.
      */
     protected void populateProgressBar() {
         if (getCurrentProfileDetail() != null) {
@@ -268,6 +267,7 @@ public class ListItemEpisodeViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         }
+        pbWatchProgress.setVisibility(View.GONE);
     }
 
     /**
