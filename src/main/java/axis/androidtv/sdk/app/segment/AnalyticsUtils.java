@@ -306,8 +306,8 @@ public class AnalyticsUtils {
     }
 
     /**
-     * Show detail pages report on the parent show rather than the page item. Any other key, or a
-     * key that does not parse, falls back to the page item itself.
+     * Show detail pages report on the parent show, or on the page item when it is the show itself.
+     * Any other key, or a key that does not parse, falls back to the page item itself.
      */
     private static ItemDetail getItemDetailByType(Page pageModel){
        if(!StringUtils.isNull(pageModel.getKey())){
@@ -320,7 +320,7 @@ public class AnalyticsUtils {
                     case programDetail:
                         return pageModel.getItem();
                     case showDetail:
-                        return pageModel.getItem().getShow();
+                        return pageModel.getItem().getShow() != null ? pageModel.getItem().getShow() : pageModel.getItem();
                 }
             }
         }

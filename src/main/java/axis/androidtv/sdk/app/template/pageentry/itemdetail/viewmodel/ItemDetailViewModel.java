@@ -119,8 +119,8 @@ public class ItemDetailViewModel extends BaseItemDetailViewModel {
     }
 
     public String getTitle() {
-        // On pages that are not movie pages, this throws if no show can be resolved.
-        return isMovieDetail ? getItemDetail().getTitle() : getShow().getTitle();
+        // On pages that are not movie pages, the item's own title is used if no show can be resolved.
+        return isMovieDetail || getShow() == null ? getItemDetail().getTitle() : getShow().getTitle();
     }
 
     public String getDescription() {
@@ -207,6 +207,14 @@ public class ItemDetailViewModel extends BaseItemDetailViewModel {
     //Zero-based index of the item's season
     public int getSeasonDeepLinkItem() {
         Integer index = getItemDetail().getSeasonNumber();
+        ItemList seasons = getSeasons();
+        if (index != null && seasons != null && seasons.getItems() != null) {
+            for (int i = 0; i < seasons.getItems().size(); i++) {
+                if (index.equals(seasons.getItems().get(i).getSeasonNumber())) {
+                    return i;
+                }
+            }
+        }
         // Season numbers start at 1, so season 3 maps to index 2. A missing, zero or negative
         // season number falls back to the first season.
         return (index != null && index > 0) ? index - 1 : 0;
@@ -254,9 +262,10 @@ public class ItemDetailViewModel extends BaseItemDetailViewModel {
 
     private void sortSeasons() {
         // Seasons are reordered only for descending order, since the list is assumed to arrive
-        // ascending. This sorts the show's own season list in place. A null season list, or a
-        // season with no number, throws here.
-        if (getSeasonOrder() != null && getSeasonOrder() == PageEntryProperties.PropertyValue.DESCENDING) {
+        // ascending. This sorts the show's own season list in place. A missing season list is
+        // left unsorted; a season with no number throws here.
+        if (getSeasonOrder() != null && getSeasonOrder() == PageEntryProperties.PropertyValue.DESCENDING
+                && getSeasons() != null && getSeasons().getItems() != null) {
             Collections.sort(getSeasons().getItems(),
                     (seasonSummaryLeft, seasonSummaryRight) -> {
                         // Right is compared to left, which puts the highest season number first.
@@ -301,9 +310,9 @@ public class ItemDetailViewModel extends BaseItemDetailViewModel {
 
             switch (itemDetailType) {
                 case showDetail:
-                    // For a show page, this reads the item's nested show rather than the item
-                    // itself.
-                    return getItemDetail().getShow();
+                    // For a show page, this reads the show the item belongs to, which is the item
+                    // itself when the item is a show.
+                    return getShow();
                 case movieDetail:
                 case programDetail:
                 case seasonDetail:
@@ -701,8 +710,12 @@ public class ItemDetailViewModel extends BaseItemDetailViewModel {
 
         List<String> languages = new ArrayList<>();
 
-        // This throws if the page key gives no detail, or if the item has no custom metadata list.
-        List<ItemCustomMetadata> customMetadataList = getItemDetailByType().getCustomMetadata();
+        // This gives an empty list if the page key gives no detail, or if the item has no custom metadata list.
+        ItemDetail itemDetail = getItemDetailByType();
+        if (itemDetail == null || itemDetail.getCustomMetadata() == null) {
+            return languages;
+        }
+        List<ItemCustomMetadata> customMetadataList = itemDetail.getCustomMetadata();
         for (ItemCustomMetadata customMetadata : customMetadataList) {
             if (customMetadata != null && !StringUtils.isNullOrEmpty(customMetadata.getName())
                     && !StringUtils.isNullOrEmpty(customMetadata.getValue())) {
