@@ -421,7 +421,7 @@ public class LhViewHolder extends BasePageEntryViewHolder implements PageEntrySe
         // When either alignment is RIGHT, the channel logo moves from the end edge to the left
         // edge so it does not overlap right-aligned content.
         if (imgHorizontalAlignment == PageEntryProperties.PropertyValue.RIGHT
-            || textVerticalAlignment == PageEntryProperties.PropertyValue.RIGHT) {
+            || textHorizontalAlignment == PageEntryProperties.PropertyValue.RIGHT) {
             RelativeLayout.LayoutParams innerLayoutParams =
                 (RelativeLayout.LayoutParams) imgChannelLogo.getLayoutParams();
             innerLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
