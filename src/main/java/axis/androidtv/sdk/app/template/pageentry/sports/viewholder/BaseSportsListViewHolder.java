@@ -36,7 +36,7 @@ public class BaseSportsListViewHolder extends ListEntryViewHolder {
     @Override
     public void bindPageEntry(Fragment fragment) {
         super.bindPageEntry(fragment);
-        // The stored value is used as milliseconds by Observable.interval below. A missing or
+        // The stored value is used as seconds by Observable.interval below. A missing or
         // non-positive value turns refreshing off.
         refreshTime = SharedPreferenceUtil.getIntValueByKey(itemView.getContext(), "railRefreshIntervalSeconds");
         // Debounced so that rapid page switches cause only one attach or detach.
@@ -88,9 +88,11 @@ public class BaseSportsListViewHolder extends ListEntryViewHolder {
 
             // startWith(0) fetches right away instead of waiting one full interval. Every tick
             // requests page 1 at the current page size.
-            intervalDisposable = Observable.interval(refreshTime, TimeUnit.MILLISECONDS)
+            intervalDisposable = Observable.interval(refreshTime, TimeUnit.SECONDS)
                     .startWith(0L)
-                    .flatMap(aLong -> listEntryViewModel.getListActions().getListRx2(listEntryViewModel.getDefaultListParams(1, listEntryViewModel.getPaging().getSize())))
+                    .flatMap(aLong -> listEntryViewModel.getListActions().getListRx2(listEntryViewModel.getDefaultListParams(1, listEntryViewModel.getPaging().getSize()))
+                            .doOnError(this::onThrowable)
+                            .onErrorResumeNext(Observable.empty()))
                     .compose(AppTransformersRx2.setSchedulers())
                     .subscribe(this::getListSuccess, this::onThrowable);
             disposable.add(intervalDisposable);
