@@ -60,13 +60,16 @@ public class LiveEventItemViewHolder extends SportItemSummaryVHWithSubtitle {
     }
 
     /**
-     * The schedule is picked only when the event is live. A non-live rebind keeps the schedule
+     * The schedule is picked only when the event is live. A non-live rebind clears the schedule
      * from an earlier bind.
      */
     public void bindRowData() {
         if (liveSportPlayBtn != null && liveEventItemViewModel.isEventLive()) {
             liveScheduleSummary = liveEventItemViewModel.getLiveScheduleSummary();
             showLiveProgressBar(liveScheduleSummary);
+        } else {
+            liveScheduleSummary = null;
+            progressBar.setVisibility(View.GONE);
         }
 
 
