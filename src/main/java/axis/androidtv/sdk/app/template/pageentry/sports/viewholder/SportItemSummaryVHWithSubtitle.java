@@ -132,11 +132,15 @@ public class SportItemSummaryVHWithSubtitle extends ListItemSummaryViewHolder
 
         listItemViewModel.setListItemRowElement(listItemRowElement);
 
-        // No date means no subtitle text is set, so a recycled holder keeps whatever text it had
-        // before.
+        // No date means the subtitle text is cleared, so a recycled holder does not keep the text it
+        // had before.
         if (listItemViewModel.getEventDate() != null)
         {
             populateSubtitle(R.string.sports_date_format1, listItemViewModel.getEventDate());
+        }
+        else
+        {
+            txtAssetSubtitle.setText(null);
         }
     }
 
