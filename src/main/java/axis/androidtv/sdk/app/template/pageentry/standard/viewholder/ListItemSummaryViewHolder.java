@@ -212,10 +212,14 @@ public class ListItemSummaryViewHolder extends BaseListItemSummaryViewHolder {
             setupLinkColor();
         }
 
-        // The title is hidden when empty but never shown again here, so a recycled card keeps it
-        // GONE for later titled items.
+        // The title is hidden when empty and shown again for titled items, unless the row's title
+        // position hides titles.
         if (TextUtils.isEmpty(listItemRowElement.getItemSummary().getTitle())) {
             txtAssetTitle.setVisibility(View.GONE);
+        } else if (listItemConfigHelper.getRowProperties() == null
+                || listItemConfigHelper.getRowProperties().getAssetTitlePosition()
+                != PageEntryProperties.PropertyValue.NONE) {
+            txtAssetTitle.setVisibility(View.VISIBLE);
         }
 
         loadImage();
