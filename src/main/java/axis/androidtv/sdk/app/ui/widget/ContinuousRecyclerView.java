@@ -125,7 +125,7 @@ public class ContinuousRecyclerView extends RecyclerView {
                 }
                 // Positions in the last, possibly partial, row return false, e.g. 10 items in 4
                 // spans gives 8, so 8 and 9.
-                if (position >= childCount / spanCount * spanCount) {
+                if (position >= (childCount - 1) / spanCount * spanCount) {
                     return false;
                 }
                 int pos = position + spanCount;
@@ -150,9 +150,9 @@ public class ContinuousRecyclerView extends RecyclerView {
      * Request first view focus in last row.
      */
     public void requestFirstViewFocusInLastRow() {
-        // First item of the last row: 10 items in 4 spans gives index 8; with an exact multiple it
-        // passes the end and getChildAt returns null.
-        getChildAt(childCount / spanCount * spanCount).requestFocus();
+        // First item of the last row: 10 items in 4 spans gives index 8; 8 items in 4 spans gives
+        // index 4.
+        getChildAt((childCount - 1) / spanCount * spanCount).requestFocus();
     }
 
 }
