@@ -54,7 +54,9 @@ public class CustomLinerLayout extends LinearLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // This local shadows the field; FocusFinder searches from the child that has focus now.
         View focusedView = this.getFocusedChild();
-        if (event.getAction() == KeyEvent.ACTION_UP) {
+        if (event.getAction() == KeyEvent.ACTION_UP
+                && (focusedView == null || (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_CENTER
+                && event.getKeyCode() != KeyEvent.KEYCODE_ENTER))) {
             return false;
         }
 
@@ -76,7 +78,9 @@ public class CustomLinerLayout extends LinearLayout {
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER: {
-                this.performClick();
+                if (focusedView == null) {
+                    this.performClick();
+                }
                 break;
             }
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
