@@ -109,9 +109,9 @@ public class CustomRecycleView extends RecyclerView {
             if (mRowFocusRecords == null) {
                 mRowFocusRecords = new ArrayList<>();
             }
-            // Rows are rounded up: 7 children in 3 columns give 3 rows.
-            mRowCount = getLayoutManager().getChildCount() / mColumnCount;
-            int col = getLayoutManager().getChildCount() % mColumnCount;
+            // Rows are rounded up: 7 items in 3 columns give 3 rows.
+            mRowCount = getLayoutManager().getItemCount() / mColumnCount;
+            int col = getLayoutManager().getItemCount() % mColumnCount;
             if (col != 0) {
                 mRowCount = mRowCount + 1;
             }
@@ -132,9 +132,8 @@ public class CustomRecycleView extends RecyclerView {
         if (mRowFocusRecords == null || mRowFocusRecords.size() == 0) {
             return null;
         }
-        // Adapter position divided by columns gives the row, but the target below is read with
-        // getChildAt, which counts attached children, so the two agree only while the first row is
-        // attached.
+        // Adapter position divided by columns gives the row; the target below is looked up by
+        // adapter position among the attached views.
         int curRow = getLayoutManager().getPosition(view) / mColumnCount;
         View targetView = null;
         switch (direction) {
@@ -142,13 +141,13 @@ public class CustomRecycleView extends RecyclerView {
                 if (curRow == mRowCount - 1) {
                     break;
                 }
-                targetView = getChildAt(mRowFocusRecords.get(curRow + 1));
+                targetView = getLayoutManager().findViewByPosition(mRowFocusRecords.get(curRow + 1));
                 break;
             case FOCUS_UP:
                 if (curRow == 0) {
                     break;
                 }
-                targetView = getChildAt(mRowFocusRecords.get(curRow - 1));
+                targetView = getLayoutManager().findViewByPosition(mRowFocusRecords.get(curRow - 1));
                 break;
         }
         return targetView;
