@@ -40,7 +40,8 @@ public class CustomRelativeLayout extends RelativeLayout {
         }
         View focusedView = this.getFocusedChild();
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            return false;
+            // A release goes on to a focused child only; the layout clicks itself on key down.
+            return focusedView != null && super.dispatchKeyEvent(event);
         }
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
