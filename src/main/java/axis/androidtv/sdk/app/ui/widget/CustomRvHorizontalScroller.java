@@ -92,6 +92,8 @@ public class CustomRvHorizontalScroller extends RecyclerView.OnScrollListener im
             // Past the start edge, alpha drops straight to the minimum.
             alpha = minAlpha;
         }
+        // Validate value.
+        validateAlpha();
         // Report property changes.
         validatePropertyChanges(currentScrollOffset > oldScrollOffset);
 
@@ -108,8 +110,7 @@ public class CustomRvHorizontalScroller extends RecyclerView.OnScrollListener im
         currentScrollOffset = ((RecyclerView) v).computeHorizontalScrollOffset();
         translationX = -currentScrollOffset / translationChangeOffset;
         if (actualStartPosition > currentScrollOffset) {
-            // Unlike onScrolled, this path leaves alpha unchanged past the edge and clamps it
-            // below.
+            // Unlike onScrolled, this path leaves alpha unchanged past the edge.
             updateAlpha();
         }
         // Validate value.

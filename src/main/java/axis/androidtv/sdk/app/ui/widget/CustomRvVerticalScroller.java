@@ -90,6 +90,8 @@ public class CustomRvVerticalScroller extends RecyclerView.OnScrollListener impl
         } else {
             alpha = minAlpha;
         }
+        // Validate value.
+        validateAlpha();
         // Report property changes.
         validatePropertyChanges(currentScrollOffset > oldScrollOffset);
 
@@ -103,8 +105,8 @@ public class CustomRvVerticalScroller extends RecyclerView.OnScrollListener impl
         if (!isScrollChangeAvailable) return;
         currentScrollOffset = ((RecyclerView) v).computeVerticalScrollOffset();
         translationY = -currentScrollOffset / translationChangeOffset;
-        // Alpha is clamped on this path only. onScrolled sets minAlpha past the edge and does not
-        // clamp.
+        // Alpha is clamped on this path and in onScrolled. onScrolled also sets minAlpha past the
+        // edge.
         if (actualStartPosition > currentScrollOffset) {
             updateAlpha();
         }
