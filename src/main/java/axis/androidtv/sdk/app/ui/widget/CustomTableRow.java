@@ -51,11 +51,18 @@ public class CustomTableRow extends TableRow {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Focus moves within the row are handled here. Key-up events are consumed as false and
-        // never reach super.
+        // Focus moves within the row are handled here. Key-up events return false, except center
+        // and enter, which reach super marked canceled so the child releases its press unclicked.
         View currentFocus = getFocusedChild();
 
-        if (event.getAction() == KeyEvent.ACTION_UP) return false;
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
+                    || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                return super.dispatchKeyEvent(
+                        KeyEvent.changeFlags(event, event.getFlags() | KeyEvent.FLAG_CANCELED));
+            }
+            return false;
+        }
 
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
