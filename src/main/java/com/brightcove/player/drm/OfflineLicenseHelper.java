@@ -279,7 +279,8 @@ public class OfflineLicenseHelper<T extends ExoMediaCrypto> {
         drmInitData, optionalKeyRequestParameters);
     DrmSession.DrmSessionException error = session.getError();
     if (error != null) {
-      // On error the session is not released before throwing.
+      // On error the session is released before throwing.
+      drmSessionManager.releaseSession(session);
       throw error;
     }
     drmSessionManager.releaseSession(session);
