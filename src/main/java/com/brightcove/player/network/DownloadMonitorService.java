@@ -593,7 +593,11 @@ public class DownloadMonitorService extends Service {
         filter.addAction(ACTION_DELETED);
         filter.addAction(ACTION_FAILED);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     /**
