@@ -73,6 +73,14 @@ public class OnwardsSdkImp extends OnwardsSdk {
                             boolean isFree,
                             UserBean userBean,
                             PlayerUpdater playerUpdater) {
+        // Stops any previous reporter before counters are reset, so its final hadDestroy sees the
+        // old totals.
+        ReportThread previous = mReportThread;
+        destroy();
+        if (previous != null) {
+            previous.checkRunning();
+        }
+
         mContext = context;
         this.contentId = contentId;
         this.type = type;
@@ -82,9 +90,6 @@ public class OnwardsSdkImp extends OnwardsSdk {
         this.userBean = userBean;
         this.mPlayerUpdater = playerUpdater;
 
-        // Stops any previous reporter before counters are reset, so its final hadDestroy sees the
-        // old totals.
-        destroy();
         initData();
 
         mReportThread = new ReportThread();
