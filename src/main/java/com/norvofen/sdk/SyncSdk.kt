@@ -48,6 +48,7 @@ class SyncSdk() : WebSocketListener {
 
     private var mSyncListener: SyncListener? = null
     private var mTimer: Timer? = null
+    private var mSyncTimer: Timer? = null
     private var mContext: Context? = null
     private var networkMonitor: NetworkMonitor2? = null
     private var isStartedSync = false
@@ -114,6 +115,7 @@ class SyncSdk() : WebSocketListener {
         }
 
         mTimer?.cancel()
+        mSyncTimer?.cancel()
         mHandler.post { mSyncListener?.onSyncDisconnected() }
     }
 
@@ -127,7 +129,7 @@ class SyncSdk() : WebSocketListener {
             freq *= 1000
         }
         frequencySeconds = freq
-        // A new Timer is created for each frequency response without cancelling the previous one.
+        // A new Timer is created for each frequency response, replacing the previous one.
         startSyncTimer(freq.toLong())
     }
 
@@ -154,6 +156,7 @@ class SyncSdk() : WebSocketListener {
     override fun onReconnecting() {
         isStartedSync = false
         mTimer?.cancel()
+        mSyncTimer?.cancel()
         mHandler.post {
             mSyncListener?.onSyncInfo(SyncInfo())
             mSyncListener?.onSetPlaybackRate(1.0f)
@@ -244,9 +247,10 @@ class SyncSdk() : WebSocketListener {
      */
     private fun startSyncTimer(seconds: Long?) {
         isStartedSync = true
-        this.mTimer = Timer(System.currentTimeMillis().toString())
+        mSyncTimer?.cancel()
+        this.mSyncTimer = Timer(System.currentTimeMillis().toString())
         seconds?.let { frequency ->
-            mTimer?.schedule(object : TimerTask() {
+            mSyncTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     mHandler.post {
                         var currentPlayerPosition: Long = 0
@@ -348,6 +352,7 @@ class SyncSdk() : WebSocketListener {
             }
         }
         mTimer?.cancel()
+        mSyncTimer?.cancel()
         // Closing and resetting the delta are queued behind any pending sends on the executor; the
         // listener is then reset to rate 1.0 on the main thread.
         mExecutor.execute {
