@@ -232,7 +232,12 @@ public class AdSplashDialog {
 
         // This local shadows the static field, which is only set from the return value in
         // showSplashDialog.
-        Dialog dialog = new Dialog(context, R.style.ad_dialog_noTitle);
+        Dialog dialog = new Dialog(context, R.style.ad_dialog_noTitle) {
+            @Override
+            public void onBackPressed() {
+                dismissSplashDialog();
+            }
+        };
 
         ViewGroup viewGroup = (LinearLayout) LinearLayout.inflate(context,
                 R.layout.ad_splash_dialog, null);
@@ -338,8 +343,8 @@ public class AdSplashDialog {
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
 
-                // Location is granted to any origin, and the grant is not retained.
-                callback.invoke(origin, true, false);
+                // Location is not granted, and the decision is not retained.
+                callback.invoke(origin, false, false);
             }
 
             @Override
