@@ -26,6 +26,12 @@ public class AdContentXmlPullParser {
 	//XML NODE: ADINS
 	private static final String TAG_ADINS = "ADINS";
 	
+	private static boolean isFieldTag(String name) {
+		return name.equalsIgnoreCase(TAG_adins_image) || name.equalsIgnoreCase(TAG_adins_action)
+				|| name.equalsIgnoreCase(TAG_adins_destination) || name.equalsIgnoreCase(TAG_adins_market)
+				|| name.equalsIgnoreCase(TAG_adins_impressiontag) || name.equalsIgnoreCase(TAG_adins_clicktag);
+	}
+	
 	/**
 	 * Returns null for a null stream; otherwise returns the last ad read, or null when the
 	 * document has no ADINS or known field tags.
@@ -54,7 +60,7 @@ public class AdContentXmlPullParser {
 	        		} else {
 	        			// A field tag seen before any ADINS element still produces an ad, so
 	        			// responses without the wrapper element are accepted.
-	        			if(adContent==null)
+	        			if(adContent==null && isFieldTag(node_name))
 	        				adContent = new AdContent();
 	        			
 		        		if (node_name.equalsIgnoreCase(TAG_adins_image)) {
