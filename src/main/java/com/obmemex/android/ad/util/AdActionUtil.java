@@ -163,7 +163,7 @@ public class AdActionUtil
 		{
 			if (destination.toLowerCase().startsWith("youtube:"))
 			{
-				clickToYouTube(context, destination.substring(8));
+				clickToYouTube(context, destination);
 			}
 			else
 			{
@@ -371,10 +371,16 @@ public class AdActionUtil
 
 	public static void clickToStore(final Context context, final String clickTagUrl)
 	{
-		// No catch here, so ActivityNotFoundException reaches the caller; clickToAppPage relies on
-		// this to log it.
-		Intent nIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickTagUrl));
-		context.startActivity(nIntent);
+		// A missing store app is logged here rather than passed on to the caller.
+		try
+		{
+			Intent nIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickTagUrl));
+			context.startActivity(nIntent);
+		}
+		catch (ActivityNotFoundException anfe)
+		{
+			Logger.w(TAG, "Activity not found");
+		}
 	}
 
 	public static void clickToStoreByPackage(final Context context, final String package_external)
@@ -395,14 +401,21 @@ public class AdActionUtil
 
 	public static void clickToYouTube(final Context context, final String clickTagUrl)
 	{
-		if (clickTagUrl.startsWith("youtube:"))
+		try
 		{
-			String destination = clickTagUrl.substring(8);
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + destination)));
+			if (clickTagUrl.startsWith("youtube:"))
+			{
+				String destination = clickTagUrl.substring(8);
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + destination)));
+			}
+			else
+			{
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickTagUrl)));
+			}
 		}
-		else
+		catch (ActivityNotFoundException anfe)
 		{
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickTagUrl)));
+			Logger.w(TAG, "Activity not found");
 		}
 	}
 
