@@ -73,7 +73,8 @@ public class AdVideoActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				fullScreen();
+				if (event.getAction() == MotionEvent.ACTION_DOWN)
+					fullScreen();
 				// Returning false leaves the touch unconsumed, so the media controller and click
 				// listeners still receive it after the layout toggles.
 				return false;
