@@ -163,7 +163,7 @@ public class WebImageAdBannerView extends WebView {
 							? AdActionUtil.click(view.getContext(), adContent)
 							: AdActionUtil.click(view.getContext(), url);
 					if(handled == false){
-						if(adContent.getInAppUrlCallback() == null){
+						if(adContent == null || adContent.getInAppUrlCallback() == null){
 							AdActionUtil.clickToURL(view.getContext(), url);
 						}else{
 							adContent.getInAppUrlCallback().adEngineOpenInAppUrl(url);
