@@ -152,12 +152,13 @@ public class DataManager {
     }
 
     /**
-     * An empty language falls back to initLanguage, but the given value is still stored and split
-     * afterwards.
+     * An empty language falls back to initLanguage and returns without storing or splitting the
+     * given value.
      */
     public void updateLanguage(Activity activity, String language) {
         if (TextUtils.isEmpty(language)) {
             initLanguage();
+            return;
         }
 
         mPrefsHelper.updateLanguage(language);
