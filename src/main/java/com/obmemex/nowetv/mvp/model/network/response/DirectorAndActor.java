@@ -8,12 +8,12 @@ import lombok.Setter;
 
 /**
  * A named person tagged as director or actor. It is Parcelable, and the parcel form written and
- * read here carries the name string only.
+ * read here carries the name, the role and the library id.
  */
 public class DirectorAndActor implements Parcelable {
 
     /**
-     * Distinguishes the role of the person. It is set only through the public constructor.
+     * Distinguishes the role of the person. It is set through the public constructor or read from a parcel.
      */
     public enum PeopleType {
         DIRECTOR,
@@ -35,10 +35,13 @@ public class DirectorAndActor implements Parcelable {
     }
 
     /**
-     * Reads a single string, matching the single writeString in writeToParcel.
+     * Reads the name, role and library id in the order written by writeToParcel.
      */
     protected DirectorAndActor(Parcel in) {
         name = in.readString();
+        String type = in.readString();
+        mType = type == null ? null : PeopleType.valueOf(type);
+        libId = in.readString();
     }
 
     public static final Creator<DirectorAndActor> CREATOR = new Creator<DirectorAndActor>() {
@@ -69,5 +72,7 @@ public class DirectorAndActor implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeString(mType == null ? null : mType.name());
+        dest.writeString(libId);
     }
 }
