@@ -52,9 +52,9 @@ public class CategoryFragmentPresenter extends BasePresenter<CategoryFragment> {
     private boolean mInEditMode = false;
 
     /**
-     * mTotalProductList is the list as last fetched and mShowProductList is what the user sees
-     * during editing. mDeleteList holds items removed since the last fetch, which onUndo drops by
-     * copying the total list back.
+     * mTotalProductList is the list as last fetched or saved and mShowProductList is what the user
+     * sees during editing. mDeleteList holds items removed since the last fetch or save, which
+     * onUndo drops by copying the total list back.
      */
     private List<ItemData> mTotalProductList = new ArrayList<>();
     private List<ItemData> mShowProductList = new ArrayList<>();
@@ -71,7 +71,7 @@ public class CategoryFragmentPresenter extends BasePresenter<CategoryFragment> {
     private List<Disposable> mSportsRailDisposables = new ArrayList<>();
     /**
      * Empty until a sports live or coming up rail is loaded. Until then the onResume refresh
-     * requests the rail with an empty id.
+     * is skipped.
      */
     private String mSportsRailId = "";
     private Disposable mUserRailDisposable = null;
@@ -93,7 +93,9 @@ public class CategoryFragmentPresenter extends BasePresenter<CategoryFragment> {
         // Resetting to 0 makes the poll fire at once when the page comes back, not after a full
         // interval.
         mSportsRefreshInterval = 0;
-        refreshSportsRail(mSportsRailId);
+        if (!TextUtils.isEmpty(mSportsRailId)) {
+            refreshSportsRail(mSportsRailId);
+        }
     }
 
     @Override
@@ -163,7 +165,7 @@ public class CategoryFragmentPresenter extends BasePresenter<CategoryFragment> {
         List<String> railIds = Arrays.asList(railId);
         Disposable disposable = Observable
                 .timer(mSportsRefreshInterval, TimeUnit.SECONDS)
-                .subscribe((interval) -> addDisposable(mDataManager.landingGetContentWiseRails(railIds)
+                .flatMap(interval -> mDataManager.landingGetContentWiseRails(railIds))
                         .map(ContentWisePageRailsResponse::getData)
                         .subscribe(data -> {
                             LogUtils.e("Category -> refreshSportsRail");
@@ -185,11 +187,10 @@ public class CategoryFragmentPresenter extends BasePresenter<CategoryFragment> {
                         }, e -> {
                             mSportsRefreshInterval = mPrefsHelper.getRefreshInterval();
                             refreshSportsRail(railId);
-                        })));
+                        });
         // The timer is tracked both by the base presenter and by mSportsRailDisposables, so
-        // stopRefreshingSportsRail can cancel it alone. The inner network request goes only to the
-        // base presenter, so a request already in flight still completes after the timer is
-        // cancelled.
+        // stopRefreshingSportsRail can cancel it alone. The network request is part of the same
+        // chain, so a request already in flight is cancelled along with the timer.
         addDisposable(disposable);
         mSportsRailDisposables.add(disposable);
     }
@@ -430,9 +431,11 @@ public class CategoryFragmentPresenter extends BasePresenter<CategoryFragment> {
                                 } else {
                                     mView.stateMain();
                                 }
-                                // If the removal succeeded, mDeleteList and mTotalProductList are
-                                // not cleared here, so a later onUndo brings the removed items
-                                // back and a later onFinish sends the same ids again.
+                                // The removal succeeded, so the shown list becomes the saved list
+                                // and no deletions stay pending.
+                                mTotalProductList.clear();
+                                mTotalProductList.addAll(mShowProductList);
+                                mDeleteList.clear();
                                 mView.showEditBtn(!mShowProductList.isEmpty());
                                 // Tells other user rails that the playlist changed so they can
                                 // reload.
@@ -450,6 +453,9 @@ public class CategoryFragmentPresenter extends BasePresenter<CategoryFragment> {
                                 } else {
                                     mView.stateMain();
                                 }
+                                mTotalProductList.clear();
+                                mTotalProductList.addAll(mShowProductList);
+                                mDeleteList.clear();
                                 mView.showEditBtn(!mShowProductList.isEmpty());
                                 // Tells other user rails that the watch history changed so they
                                 // can reload.
