@@ -68,6 +68,7 @@ public class LandingActivityPresenter extends BasePresenter<LandingActivity> {
     private long mLastRefreshTime = 0;
 
     private boolean mIsFirstGetConfig = true;
+    private boolean mSessionStarted = false;
 
     private Bitmap mDoomsdayUrlQRCode;
     private String mDoomsdayUrl;
@@ -109,6 +110,7 @@ public class LandingActivityPresenter extends BasePresenter<LandingActivity> {
                         // clear current locally stored credential
                         mTokenStr = null;
                         logout();
+                        getNavigationTab();
                     } else {
                         getProfileDetail();
                         setMupId();
@@ -118,6 +120,7 @@ public class LandingActivityPresenter extends BasePresenter<LandingActivity> {
                 LogUtils.e("deviceType:" + NMAFUUID.getDeviceType(), e);
                 FirebaseCrashlytics.getInstance().recordException(e);
                 e.printStackTrace();
+                getNavigationTab();
             }
         } else {
             getNavigationTab();
@@ -190,15 +193,7 @@ public class LandingActivityPresenter extends BasePresenter<LandingActivity> {
                         mPrefsHelper.setReviewMode("5.54.0".equalsIgnoreCase(reviewModeVersion));
                     }
 
-                    if (mDataManager.isLogin()) {
-                        if (mNeedOverrideSession) {
-                            overrideSession();
-                        } else {
-                            updateSession();
-                        }
-                    } else {
-                        getNavigationTab();
-                    }
+                    startSession();
 
                     if (response.get(WEBSITE_PATH_KEY) != null) {
                         mPrefsHelper.setWebsitePath(response.get(WEBSITE_PATH_KEY).getAsString());
@@ -228,7 +223,24 @@ public class LandingActivityPresenter extends BasePresenter<LandingActivity> {
                         IntentUtils.goToAppUpdateActivity((Activity) mView, forceUpdate);
                     }
                 }, error -> {
+                    LogUtils.e("getAppConfig error:" + error.getMessage());
+                    if (!mSessionStarted) {
+                        startSession();
+                    }
                 }));
+    }
+
+    private void startSession() {
+        mSessionStarted = true;
+        if (mDataManager.isLogin()) {
+            if (mNeedOverrideSession) {
+                overrideSession();
+            } else {
+                updateSession();
+            }
+        } else {
+            getNavigationTab();
+        }
     }
 
     private boolean checkNewVersion(String newVersionName, String localVersionName) {

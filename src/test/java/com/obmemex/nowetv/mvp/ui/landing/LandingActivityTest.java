@@ -173,13 +173,15 @@ public class LandingActivityTest {
     }
 
     @Test
-    public void staysOnSplashWithoutBackend() throws Exception {
+    public void leavesSplashForTheDefaultHomeTabWithoutBackend() throws Exception {
         BackendStandIn.start();
         BackendStandIn.stop();
         Activity activity = launch();
         idle(3000);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_landing_activity_splash_layout).getVisibility());
-        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ll_landing_navigation_indicator)).getChildCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.cl_landing_activity_splash_layout).getVisibility());
+        ViewGroup tabs = activity.findViewById(R.id.ll_landing_navigation_indicator);
+        assertEquals(1, tabs.getChildCount());
+        assertEquals("Home", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 
     /** LandingActivity from the LEANBACK_LAUNCHER intent, in a window that is not in touch mode (a TV). */
