@@ -88,8 +88,7 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
     @Override
     protected void presenterOnPause() {
         super.presenterOnPause();
-        // Stops the timer chain while paused; a fetch already in flight still reschedules itself
-        // when it completes.
+        // Stops the timer chain while paused, including any fetch already in flight.
         stopRefreshingSportsRail();
     }
 
@@ -225,8 +224,8 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
      */
     public void refreshSportsRail(String railId) {
         List<String> railIds = Arrays.asList(railId);
-        Disposable sportsDisposable = Observable.timer(mSportsRefreshInterval, TimeUnit.SECONDS).subscribe((timer -> {
-            addDisposable(mDataManager.landingGetContentWiseRails(railIds)
+        Disposable sportsDisposable = Observable.timer(mSportsRefreshInterval, TimeUnit.SECONDS)
+                .flatMap(timer -> mDataManager.landingGetContentWiseRails(railIds))
                     .map(ContentWisePageRailsResponse::getData)
                     .subscribe(data -> {
                                 ((LandingFragment) mView).refreshSportsRailCallback(data);
@@ -238,8 +237,7 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
                                 // polling for the rail.
                                 refreshSportsRail(railId);
                             }
-                    ));
-        }));
+                    );
         // Added both to the base presenter, so it is cleaned up with the view, and to the sports
         // list, so it can be cancelled separately.
         addDisposable(sportsDisposable);
