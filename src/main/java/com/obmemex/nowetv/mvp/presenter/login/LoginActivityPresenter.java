@@ -105,12 +105,14 @@ public class LoginActivityPresenter extends BasePresenter<LoginActivity> {
                     mGetTokenInterval = POLLING_INTERVAL;
 
                     if (null != mTokenDisposable) {
+                        removeDisposable(mTokenDisposable);
                         mTokenDisposable.dispose();
                         mTokenDisposable = null;
                     }
-                    // This disposable is held only in mTokenDisposable, not added to mDisposable,
-                    // so clearing mDisposable does not cancel it.
+                    // This disposable is also added to mDisposable, so clearing mDisposable
+                    // cancels it.
                     mTokenDisposable = getTokenPollingDisposable(signCode);
+                    addDisposable(mTokenDisposable);
                 });
     }
 
@@ -142,10 +144,9 @@ public class LoginActivityPresenter extends BasePresenter<LoginActivity> {
                             getTokenByCode(signCode);
                         }
                     } else if (LOGIN_STATUS_EXPIRE.equals(response) || LOGIN_STATUS_INTERNAL_ERROR.equals(response)) {
-                        // After an expired code or internal error the view is told of failure, yet
-                        // a new poll is still scheduled with the same sign code.
+                        // After an expired code or internal error the view is told of failure and
+                        // polling ends.
                         cancelPolling(false);
-                        getTokenByCode(signCode);
                     } else {
                         getTokenByCode(signCode);
                     }
