@@ -896,10 +896,12 @@ public class PaymentActivityPresenter extends BasePresenter<PaymentActivity> {
         episodeIds.add(mItemDetail.getEpisodeId());
         addDisposable(mDataManager.getEndDate(episodeIds)
              .subscribe((TvodEndDateTime) -> {
-                 // If the response has no subscription map, the callback is never called on this
-                 // path.
+                 // If the response has no subscription map, it goes on with no end date.
                  if (TvodEndDateTime != null && TvodEndDateTime.getSubscription() != null) {
                      tvodEndDateTime = TvodEndDateTime.getSubscription().get(mItemDetail.getEpisodeId());
+                     refreshEntitlementList(callBack);
+                 } else {
+                     tvodEndDateTime = null;
                      refreshEntitlementList(callBack);
                  }
              }, throwable -> {
