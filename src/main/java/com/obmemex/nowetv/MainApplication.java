@@ -35,8 +35,8 @@ public class MainApplication extends Hilt_MainApplication {
         super.onCreate();
         LogUtils.init((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         DisplayUtils.init(this);
-        // Many calls subscribe without an error handler (a failed search or an empty My List
-        // never reaches the view): their errors are logged here instead of ending the app.
+        // Many calls subscribe without an error handler (an empty My List never reaches the
+        // view): their errors are logged here instead of ending the app.
         RxJavaPlugins.setErrorHandler(LogUtils::e);
     }
 }

@@ -20,9 +20,10 @@ public class SearchPresenter extends BasePresenter<SearchFragment> {
         VODSearchRequest vodSearchRequest = new VODSearchRequest();
         vodSearchRequest.setItemKey(searchText);
 
-        // No error handler is given, so a failed search never reaches the view.
+        // A failed search reaches the view as a null response, which shows no result.
         addDisposable(mDataManager.getVODSearch(vodSearchRequest)
-                .subscribe(response -> mView.getVODSearchCallback(response)));
+                .subscribe(response -> mView.getVODSearchCallback(response),
+                        throwable -> mView.getVODSearchCallback(null)));
 
     }
 }
