@@ -21,10 +21,10 @@ public class SearchByActorPresenter extends BasePresenter<SearchByActorFragment>
         mView.stateLoading();
         List<String> actorList = new ArrayList<>();
         actorList.add(actorName);
-        // There is no error handler, so on failure the view stays in the loading state.
+        // On failure the view shows its error state.
         addDisposable(mDataManager.getVODByActorSearch(actorList).subscribe(response -> {
             mView.stateMain();
             mView.getSearchByActorCallback(response);
-        }));
+        }, throwable -> mView.stateError()));
     }
 }
