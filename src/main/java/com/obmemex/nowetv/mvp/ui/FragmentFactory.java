@@ -174,7 +174,7 @@ public class FragmentFactory {
     }
 
     /**
-     * Convenience form with no click listener; the shared dialog keeps any listener set earlier.
+     * Convenience form with no click listener.
      */
     public static CommonDialogFragment getDialogFragmentsByCode(Context currentContext, int errorCode) {
         return getDialogFragmentsByCodeWithCallback(currentContext, errorCode, null);
@@ -302,11 +302,7 @@ public class FragmentFactory {
         // therefore yields a dialog with no buttons.
         mCurrentDialog.setDataList(dataList == null ? newDataList : dataList);
 
-        // A null listener leaves whatever listener an earlier call set on the shared dialog in
-        // place, so a callback from a previous request can still fire for this one.
-        if (itemClickListener != null) {
-            mCurrentDialog.setOnClickListener(itemClickListener);
-        }
+        mCurrentDialog.setOnClickListener(itemClickListener);
 
         return mCurrentDialog;
     }
@@ -434,9 +430,7 @@ public class FragmentFactory {
         mCurrentDialog.setSubTitle(subtitle);
         mCurrentDialog.setDataList(dataList == null ? newDataList : dataList);
 
-        if (itemClickListener != null) {
-            mCurrentDialog.setOnClickListener(itemClickListener);
-        }
+        mCurrentDialog.setOnClickListener(itemClickListener);
 
         return mCurrentDialog;
     }
