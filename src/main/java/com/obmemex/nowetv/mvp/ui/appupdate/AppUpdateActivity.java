@@ -52,9 +52,10 @@ public class AppUpdateActivity extends AppCompatActivity implements View.OnClick
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
                     keyCode == KeyEvent.KEYCODE_ENTER) {
                 mTvUpdate.callOnClick();
+                return true;
             }
         }
-        // The event is still passed on, so the focused button's own handling of the key also runs.
+        // Other events are passed on to the normal key handling.
         return super.dispatchKeyEvent(event);
     }
 
