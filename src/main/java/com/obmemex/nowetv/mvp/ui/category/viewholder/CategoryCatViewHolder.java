@@ -17,6 +17,7 @@ import com.obmemex.nowetv.mvp.ui.landing.adapter.LandingRailsListAdapter;
 import com.obmemex.nowetv.utils.ThemeUtils;
 import com.obmemex.nowetv.widget.TvLinearRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +28,7 @@ public class CategoryCatViewHolder extends BaseDataViewHolder<CategoryListRespon
     @BindView(R.id.tv_category_cat_recycle_item_title) TextView mTvTitle;
     @BindView(R.id.rv_category_cat_recycle_item) TvLinearRecyclerView mRecyclerView;
     private LandingRailsListAdapter mListAdapter;
+    private CategoryListResponse.CategoryList mBoundCategory;
 
 
     public CategoryCatViewHolder(View itemView, String template) {
@@ -51,18 +53,19 @@ public class CategoryCatViewHolder extends BaseDataViewHolder<CategoryListRespon
         // With a null or empty product list, the title is set but the list and title colour keep
         // their previous values.
         if(list != null && list.size() > 0) {
-            // The adapter is built only on the first bind; later binds reuse it with its first
-            // list, even if the holder is recycled for another category.
-            if(mListAdapter == null) {
+            // The adapter is built on the first bind and again whenever the holder is bound to a
+            // different category; rebinding the same category reuses it.
+            if(mListAdapter == null || mBoundCategory != categoryList) {
+                mBoundCategory = categoryList;
                 ItemData vo = new ItemData();
                 vo.setType(FragmentDataTypes.VIEW_ALL.getType());
                 vo.setTitle(categoryList.getDisplayName());
                 vo.setSortTitle(categoryList.getNodeId());
-                // Appends the view-all item to the list from the response itself, so the caller's
-                // data gains one entry each time an adapter is built for it.
-                list.add(vo);
+                // Appends the view-all item to a copy of the list, leaving the response's data as is.
+                List<ItemData> items = new ArrayList<>(list);
+                items.add(vo);
 
-                mListAdapter = new LandingRailsListAdapter(list, false, true, getTemplate());
+                mListAdapter = new LandingRailsListAdapter(items, false, true, getTemplate());
                 mRecyclerView.setAdapter(mListAdapter);
             }
 
