@@ -63,10 +63,12 @@ public class ItemDetailGridEpisodesViewHolder extends BaseViewHolder<ItemDetail>
             mPlayProgressBar.setPercentage((int) percentage);
 
             // The comparison ignores case and a null payment type does not match; the badge is
-            // only ever made visible here, never hidden.
+            // hidden for any episode that is not free.
             if ("FREE".equalsIgnoreCase(data.getPaymentType())) {
                 mBadge.setText(R.string.item_detail_free_episode_badge_text);
                 mBadge.setVisibility(View.VISIBLE);
+            } else {
+                mBadge.setVisibility(View.GONE);
             }
 
             ThemeUtils.Theme theme = ThemeUtils.getThemeForDetailPage(data.getLibId());
