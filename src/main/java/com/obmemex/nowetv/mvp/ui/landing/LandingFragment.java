@@ -85,8 +85,8 @@ public class LandingFragment extends Hilt_LandingFragment {
     private List<SportsRailItem> mSportsRailItems = new ArrayList<>();
 
     /**
-     * Records a sports rail's data id with its position, so refreshed rail data can be written
-     * back into mLandingDatas at that index.
+     * Records a sports rail's data id with its position. Refreshed rail data is written back into
+     * mLandingDatas where the shown rail with that id sits.
      */
     private class SportsRailItem {
         private String mDataId;
@@ -360,8 +360,8 @@ public class LandingFragment extends Hilt_LandingFragment {
      */
     public void updateLandingDataLoadMore(List<ContentWisePageResponse.Data> datas) {
         List<ContentWisePageResponse.Data> temps = new ArrayList<>();
-        int curLandingEndPos = mLoadMorePos;
         removeFooter();
+        int curLandingEndPos = mLandingDatas.size() - 1;
         boolean isUpdated = false;
         for (int i = 0; i < mEmptyDatas.size(); i++) {
             for (ContentWisePageResponse.Data data : datas) {
@@ -389,10 +389,10 @@ public class LandingFragment extends Hilt_LandingFragment {
             // temps is always empty, so every pending rail is dropped after any successful load.
             mEmptyDatas.addAll(temps);
             mLoadMorePos = mLandingDatas.size() - 1;
-            // Example: curLandingEndPos 4 gives curLastPos 5. With 9 items, that notifies 3
+            // Example: curLandingEndPos 4 gives curLastPos 5. With 9 items, that notifies 4
             // inserts starting at 5.
             int curLastPos = curLandingEndPos + 1;
-            mAdapter.notifyItemRangeInserted(curLastPos, mAdapter.getItemCount() - 1 - curLastPos);
+            mAdapter.notifyItemRangeInserted(curLastPos, mAdapter.getItemCount() - curLastPos);
             // mIsUpdating stays true when nothing matched, which blocks further load more.
             mIsUpdating = false;
             refreshSportsRail();
@@ -472,16 +472,19 @@ public class LandingFragment extends Hilt_LandingFragment {
         } else {
             mPlayList.clear();
         }
-        // The index comes from mFullDatas but is applied to mLandingDatas. It throws if no My List
-        // rail exists, because the position is still -1.
-        ContentWisePageResponse.Data data = mLandingDatas.get(mMyListPosition);
+        // The index comes from mFullDatas and the shown position is looked up in mLandingDatas.
+        // It throws if no My List rail exists, because the position is still -1.
+        ContentWisePageResponse.Data data = mFullDatas.get(mMyListPosition);
         setExtraData(data, mPlayList);
-        mAdapter.notifyItemChanged(mMyListPosition);
+        int shownPos = mLandingDatas.indexOf(data);
+        if (shownPos != -1) {
+            mAdapter.notifyItemChanged(shownPos);
+        }
     }
 
     /**
      * Hides the My List rail when the playlist is empty and shows it again when items return. It
-     * reinserts the rail at its mFullDatas index.
+     * reinserts the rail after the shown rails that precede it in mFullDatas.
      */
     public void refreshPlaylistCallback(List<ItemData> playList) {
         ContentWisePageResponse.Data dataInFull = mFullDatas.get(mMyListPosition);
@@ -500,9 +503,15 @@ public class LandingFragment extends Hilt_LandingFragment {
             if (pos != -1) {
                 mAdapter.notifyItemChanged(pos);
             } else {
-                mLandingDatas.add(mMyListPosition, dataInFull);
+                int insertPos = 0;
+                for (int i = 0; i < mMyListPosition; i++) {
+                    if (mLandingDatas.contains(mFullDatas.get(i))) {
+                        insertPos++;
+                    }
+                }
+                mLandingDatas.add(insertPos, dataInFull);
                 mEmptyDatas.remove(dataInFull);
-                mAdapter.notifyItemInserted(mMyListPosition);
+                mAdapter.notifyItemInserted(insertPos);
             }
         }
     }
@@ -515,9 +524,12 @@ public class LandingFragment extends Hilt_LandingFragment {
             mWatchHistoryList.clear();
         }
         // Same indexing rule as the playlist: this needs a Keep Watching rail to exist.
-        ContentWisePageResponse.Data data = mLandingDatas.get(mKeepWatchingPosition);
+        ContentWisePageResponse.Data data = mFullDatas.get(mKeepWatchingPosition);
         setExtraData(data, mWatchHistoryList);
-        mAdapter.notifyItemChanged(mKeepWatchingPosition);
+        int shownPos = mLandingDatas.indexOf(data);
+        if (shownPos != -1) {
+            mAdapter.notifyItemChanged(shownPos);
+        }
     }
 
     public void getRentedListCallback(List<ItemData> rentedList) {
@@ -528,9 +540,12 @@ public class LandingFragment extends Hilt_LandingFragment {
             mRentedList.clear();
         }
         // Same indexing rule: this needs a My Rented rail to exist.
-        ContentWisePageResponse.Data data = mLandingDatas.get(mMyRentedPosition);
+        ContentWisePageResponse.Data data = mFullDatas.get(mMyRentedPosition);
         setExtraData(data, mRentedList);
-        mAdapter.notifyItemChanged(mMyRentedPosition);
+        int shownPos = mLandingDatas.indexOf(data);
+        if (shownPos != -1) {
+            mAdapter.notifyItemChanged(shownPos);
+        }
     }
 
     private void refreshRails() {
@@ -583,8 +598,17 @@ public class LandingFragment extends Hilt_LandingFragment {
         }
     }
 
+    private int indexOfShownRail(String dataId) {
+        for (int i = 0; i < mLandingDatas.size(); i++) {
+            if (dataId.equals(mLandingDatas.get(i).getDataId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
-     * Replaces each matching rail at its recorded position and then notifies each changed
+     * Replaces each matching shown rail, found by its data id, and then notifies each changed
      * position.
      */
     public void refreshSportsRailCallback(List<ContentWisePageResponse.Data> result) {
@@ -592,8 +616,11 @@ public class LandingFragment extends Hilt_LandingFragment {
         for(ContentWisePageResponse.Data data : result){
             for(SportsRailItem item: mSportsRailItems){
                 if(data.getDataId().equals(item.mDataId)){
-                    mLandingDatas.set(item.getPosition(),data);
-                    positions.add(item.getPosition());
+                    int shownPos = indexOfShownRail(item.mDataId);
+                    if (shownPos != -1) {
+                        mLandingDatas.set(shownPos,data);
+                        positions.add(shownPos);
+                    }
                 }
             }
         }
