@@ -165,6 +165,7 @@ public class LandingRailsChannelItemViewHolder extends BaseDataViewHolder<ItemDa
             //no program is broadcasting now
             mTvTime.setVisibility(View.GONE);
             mTvProgramName.setVisibility(View.GONE);
+            mChannelName.setVisibility(View.VISIBLE);
         }
     }
 }
