@@ -96,8 +96,17 @@ public class LandingRailsChannelViewHolder extends LandingRailsViewHolder {
 
     @Override
     public void onBindHolder(ContentWisePageResponse.Data data, int position) {
-        // A fresh composite on every bind; subscriptions held by the previous one are not disposed
-        // here.
+        // A fresh composite on every bind; the previous bind's timers and request are disposed
+        // here, while the shared router subscription is kept.
+        if (mTimerDisposable != null) {
+            mTimerDisposable.dispose();
+        }
+        if (mDisplayTimerDisposable != null) {
+            mDisplayTimerDisposable.dispose();
+        }
+        if (mRefreshDisposable != null) {
+            mRefreshDisposable.dispose();
+        }
         mDisposable = new CompositeDisposable();
         mTvTitle.setText(data.getTitle());
         List<ItemData> list = data.getDataList();
@@ -105,15 +114,14 @@ public class LandingRailsChannelViewHolder extends LandingRailsViewHolder {
         // The assignment caches the size for the loop below; an empty or null list skips polling
         // and theming, and the title keeps its old color.
         if (list != null && (mDataSize = list.size()) > 0) {
-            if (mListAdapter == null) {
-                mListAdapter = new LandingChannelRailsListAdapter(list, false, false, data.getTemplate());
-            }
+            mListAdapter = new LandingChannelRailsListAdapter(list, false, false, data.getTemplate());
             mRecyclerView.setAdapter(mListAdapter);
             mChannelIdList = new ArrayList<>();
             for(int i = 0; i < mDataSize; i++) {
                 mChannelIdList.add(list.get(i).getId());
             }
             clearDisposable();
+            mGetScheduleInterval = 0;
             getEpgDetailDelay(mChannelIdList);
 
             // The title color follows the theme of the first item only.
