@@ -40,6 +40,7 @@ public class LandingRailsHeroBannerItemViewHolder
     private final Drawable mBackgroundDrawable;
     private float mArrowMargin;
     private LandingBannerPagerAdapter mAdapter;
+    private ContentWisePageResponse.Data mBoundData;
     private ObjectAnimator mLeftArrowAnim;
     private ObjectAnimator mRightArrowAnim;
 
@@ -61,9 +62,10 @@ public class LandingRailsHeroBannerItemViewHolder
     public void onBindHolder(ContentWisePageResponse.Data data, int position) {
         super.onBindHolder(data, position);
         mClRoot.setOnFocusChangeListener(this);
-        // The adapter is created only on the first bind; later binds only notify it and never see
-        // new data.
-        if (mAdapter == null) {
+        // The adapter is created on the first bind and whenever the holder is bound to other data;
+        // binds with the same data only notify it.
+        if (mAdapter == null || mBoundData != data) {
+            mBoundData = data;
             mAdapter = new LandingBannerPagerAdapter(itemView.getContext(),
                     data.getDataList(), getTemplate() + "List");
             // arrows are only shown when there is more than one page
