@@ -90,12 +90,17 @@ public class LandingRailsPortraitItemViewHolder extends BaseDataViewHolder<ItemD
                 mTvTitle.setText(data.getTitle());
             }
 
-            // Badge and play icon are only set here, never reset for other rail types, so a
-            // recycled holder can keep a previous live badge.
+            // Badge and play icon are shown for live sports rails and hidden again for other rail
+            // types, so a recycled holder does not keep a previous live badge.
             if (FragmentDataTypes.SPORTSLIVE.getType().equals(data.getRailType())) {
                 mPlayIcon.setVisibility(data.isSubscribed() ? View.VISIBLE : View.GONE);
                 mBadge.setText(R.string.live);
                 mBadge.setVisibility(View.VISIBLE);
+            } else {
+                mBadge.setVisibility(View.GONE);
+                if (!FragmentDataTemplates.KEEP_WATCHING_LIST.getTemplate().equals(mTemplate)) {
+                    mPlayIcon.setVisibility(View.GONE);
+                }
             }
 
             // League name is appended only for live and coming-up sports rails, e.g. "Library |
