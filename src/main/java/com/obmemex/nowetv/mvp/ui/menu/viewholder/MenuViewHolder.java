@@ -57,14 +57,15 @@ public class MenuViewHolder extends BaseMenuViewHolder implements View.OnClickLi
         mTvTitle.setOnClickListener(this);
         mTvTitle.setOnFocusChangeListener(this);
 
-        // The icon is only ever set, never cleared here, so a recycled row that was "/eplus" keeps
-        // it.
+        // The icon is set for "/eplus" and cleared otherwise, so a recycled row does not keep it.
         if ("/eplus".equals(menuItems.getPath())) {
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.ic_circle_e);
             // The icon is drawn at 18dp square; the padding of 7 is in raw pixels.
             drawable.setBounds(0, 0, Utils.dpToPx(18), Utils.dpToPx(18));
             mTvTitle.setCompoundDrawablePadding(7);
             mTvTitle.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            mTvTitle.setCompoundDrawables(null, null, null, null);
         }
     }
 
