@@ -89,6 +89,7 @@ public class ParentalLockFragment extends Hilt_ParentalLockFragment implements D
         // getDialog() is non-null only when this fragment is shown as a dialog.
         getDialog().setOnShowListener(this);
 
+        mTextViewList.clear();
         mTextViewList.add(mEtInput1);
         mTextViewList.add(mEtInput2);
         mTextViewList.add(mEtInput3);
