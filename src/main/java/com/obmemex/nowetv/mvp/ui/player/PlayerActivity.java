@@ -369,7 +369,8 @@ public class PlayerActivity extends Hilt_PlayerActivity implements SystemHomePre
         List<String> list = new ArrayList<>();
         list.add(mPlayerBean.getContentId());
         mDisposable.add(mDataManager.addWatchHistory(list)
-                .subscribe(success -> success.booleanValue()));
+                .subscribe(success -> success.booleanValue(),
+                        error -> LogUtils.e("PlayerActivity addWatchHistory error: " + error.getMessage())));
         // Every successful checkout restarts the long-watch prompt timer, which only runs for live
         // modes.
         startShowPromptTimer();
@@ -559,7 +560,8 @@ public class PlayerActivity extends Hilt_PlayerActivity implements SystemHomePre
         }
         // After PIN entry, the same session check as preCheckout runs, so checkout can use the new
         // mPin.
-        if (mDataManager.isLogin() && TextUtils.isEmpty(NMAFOTTID.getSharedInstance().getOttId())) {
+        if (mDataManager.isLogin() && NMAFOTTID.getSharedInstance() != null
+                && TextUtils.isEmpty(NMAFOTTID.getSharedInstance().getOttId())) {
             updateSession(false);
         } else {
             checkOut();
