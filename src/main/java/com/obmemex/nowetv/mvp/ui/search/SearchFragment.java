@@ -98,6 +98,12 @@ public class SearchFragment extends Hilt_SearchFragment implements TextView.OnEd
     }
 
     @Override
+    public void onDestroyView() {
+        mTimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void addLifeCycleObserver() {
         mPresenter.attachView(this);
         getLifecycle().addObserver(mPresenter);
