@@ -98,9 +98,10 @@ public class SearchResultViewHolder extends BaseDataViewHolder<VODSearchResponse
             }
 
             // handle soccer live status
+            mPlayIcon.setVisibility(View.GONE);
+            mBadge.setVisibility(View.GONE);
             if (FragmentDataTemplates.SEARCH_RESULT_SOCCER.getTemplate().equals(mTemplate)) {
-                // Only the live case sets the play icon and badge, so on a recycled holder they
-                // keep whatever state an earlier binding gave them.
+                // The play icon and badge start hidden and only the live case shows them.
                 if ("Y".equalsIgnoreCase(data.getIsLive())) {
                     // The play icon appears only when the live match is also subscribed.
                     mPlayIcon.setVisibility(data.isSubscribed() ? View.VISIBLE : View.GONE);
