@@ -113,10 +113,12 @@ public class SearchResultViewHolder extends BaseDataViewHolder<VODSearchResponse
             // update text color with theme
             ThemeUtils.Theme theme = ThemeUtils.Theme.NORMAL;
 
-            // The tick drawable is only ever added here, never taken away, so a recycled holder
-            // can keep a tick from an earlier subscribed item.
+            // The tick drawable is added for subscribed items and cleared otherwise, so a recycled
+            // holder does not keep a tick from an earlier subscribed item.
             if (data.isSubscribed()) {
                 ThemeUtils.setTickDrawableByTheme(theme, mTvSubTitle);
+            } else {
+                mTvSubTitle.setCompoundDrawables(null, null, null, null);
             }
 
             // Both title and subtitle use the dim colour unless the item is marked not dimmed.

@@ -85,6 +85,8 @@ public class SearchByActorViewHolder extends BaseDataViewHolder<VODByActorSearch
             //bind payment tick
             if (data.isSubscribed()) {
                 ThemeUtils.setTickDrawableByTheme(ThemeUtils.Theme.NORMAL, mTvSubTitle);
+            } else {
+                mTvSubTitle.setCompoundDrawables(null, null, null, null);
             }
             //bind dim
             if (data.isNotDimmed()) {
