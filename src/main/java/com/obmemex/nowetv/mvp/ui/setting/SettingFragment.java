@@ -231,21 +231,20 @@ public class SettingFragment extends Hilt_SettingFragment implements View.OnFocu
 
     @Override
     public void onFocusChange(View view, boolean isFocus) {
-        // The labels never take focus themselves, so hasFocus() on them is likely false, leaving
-        // the unfocused colour.
+        // The labels never take focus themselves, so the switch's focus state picks their colour.
         switch (view.getId()) {
             case R.id.switch_setting_show_score:
                 if (mSwitchScore.isChecked()) {
-                    mTvOn.setTextColor(mTvOn.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+                    mTvOn.setTextColor(isFocus ? mFocusTxtColor : mUnFocusTxtColor);
                 } else {
-                    mTvOff.setTextColor(mTvOff.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+                    mTvOff.setTextColor(isFocus ? mFocusTxtColor : mUnFocusTxtColor);
                 }
                 break;
             case R.id.switch_setting_allow_4k:
                 if (mSwitch4K.isChecked()) {
-                    mTv4KOn.setTextColor(mTv4KOn.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+                    mTv4KOn.setTextColor(isFocus ? mFocusTxtColor : mUnFocusTxtColor);
                 } else {
-                    mTv4KOff.setTextColor(mTv4KOff.hasFocus() ? mFocusTxtColor : mUnFocusTxtColor);
+                    mTv4KOff.setTextColor(isFocus ? mFocusTxtColor : mUnFocusTxtColor);
                 }
                 break;
         }
