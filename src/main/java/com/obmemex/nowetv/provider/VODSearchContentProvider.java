@@ -66,7 +66,7 @@ public class VODSearchContentProvider extends ContentProvider {
 
     private CompositeDisposable mDisposable = new CompositeDisposable();
     private VODSearchRequest mVODSearchRequest = new VODSearchRequest();
-    private boolean mHasQueryResult;
+    private volatile boolean mHasQueryResult;
     private VODSearchDbHelper mDbHelper;
     private SQLiteDatabase mDb;
     /**
@@ -130,7 +130,7 @@ public class VODSearchContentProvider extends ContentProvider {
 
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
         // Drops any still-running earlier search so its result cannot overwrite the table for this
         // query.
