@@ -48,9 +48,11 @@ public class SystemHomePressEventReceiver {
 
     public void setOnSystemHomePressEventListener(OnSystemHomePressEventListener listener) {
         mOnSystemHomePressEventListener = listener;
-        // Replacing the listener creates a new receiver; if the old one is still registered,
-        // resetListener will no longer reach it.
-        mEventReceiver = new EventReceiver();
+        // The receiver reads the current listener, so it is created once and kept when the
+        // listener is replaced.
+        if (mEventReceiver == null) {
+            mEventReceiver = new EventReceiver();
+        }
     }
 
     class EventReceiver extends BroadcastReceiver {
