@@ -60,9 +60,10 @@ public class AnimUtils {
 
                 ViewGroup.LayoutParams params   = view.getLayoutParams();
                 int currentHeight = (int) (isPositive ? (transY * ratio) : (transY * (1 - ratio)));
-                // Height is assigned without requestLayout, so it takes effect on the next layout
-                // pass.
+                // Height is assigned and a layout pass is requested, so it takes effect on the next
+                // frame.
                 params.height   = currentHeight;
+                view.setLayoutParams(params);
 
                 if ((animation.getAnimatedFraction() == mAnimEndRatio) && needToHideView) {
                     view.setVisibility(isPositive ? View.VISIBLE : View.GONE);
