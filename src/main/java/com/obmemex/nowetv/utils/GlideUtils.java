@@ -85,9 +85,9 @@ public class GlideUtils
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
                         {
-                            // e may be null in onLoadFailed, in which case e.getMessage() would
-                            // throw here.
-                            LogUtils.e("load image failed:" + model + " e:" + e.getMessage());
+                            // e may be null in onLoadFailed, so its message is read only when
+                            // it is present.
+                            LogUtils.e("load image failed:" + model + " e:" + (e == null ? null : e.getMessage()));
                             callback.apply(false);
                             // Returning false lets Glide still apply its own error handling to the
                             // target.
