@@ -728,7 +728,11 @@ public class IntentUtils {
             manager.getPackageInfo(packageName, 0);
             Intent lastIntent = manager.getLaunchIntentForPackage(packageName);
             // getLaunchIntentForPackage returns null for an installed package with no launcher
-            // activity. That NullPointerException is not caught here.
+            // activity, which reports false to the callback.
+            if (lastIntent == null) {
+                callBack1.apply(false);
+                return;
+            }
             lastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(lastIntent);
 
