@@ -271,6 +271,10 @@ public class PaymentUtils {
                 && itemData.getProductType().equals("npvr")
                 && !TextUtils.isEmpty(itemData.getFixtureId())) {
             String itemId = itemData.getId();
+            // No NPVR list means no NPVR subscription.
+            if (sub.Npvr == null) {
+                return false;
+            }
             for (String nvprId : sub.Npvr) {
                 if (!TextUtils.isEmpty(nvprId)
                         && (itemId.equals(nvprId) || itemId.contains(nvprId))) {
@@ -345,6 +349,10 @@ public class PaymentUtils {
                 && itemData.getType() != null
                 && itemData.getType().equals("soccer")) {
             String itemId = itemData.getId();
+            // No NPVR list means no NPVR subscription.
+            if (sub.Npvr == null) {
+                return false;
+            }
             for (String nvprId : sub.Npvr) {
                 if (!TextUtils.isEmpty(nvprId)
                         && (itemId.equals(nvprId) || itemId.contains(nvprId))) {
