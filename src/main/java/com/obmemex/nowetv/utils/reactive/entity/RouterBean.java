@@ -8,7 +8,7 @@ import com.obmemex.nowetv.mvp.model.network.response.NavMenuItemsResponse;
 import java.util.List;
 
 /**
- * The route action is not written to the parcel. A bean rebuilt from a parcel therefore has a null
+ * The route action is written to the parcel by name, so a bean rebuilt from a parcel keeps its
  * RouteAction.
  */
 public class RouterBean implements Parcelable {
@@ -45,13 +45,15 @@ public class RouterBean implements Parcelable {
 
     /**
      * The read order must match writeToParcel exactly: menu items, item id, product flag, fixture
-     * id.
+     * id, route action.
      */
     protected RouterBean(Parcel in) {
         mMenuItems = in.readParcelable(NavMenuItemsResponse.MenuItems.class.getClassLoader());
         mItemId = in.readString();
         mIsProduct = in.readByte() != 0;
         mFixtureId = in.readString();
+        String action = in.readString();
+        mRouteAction = action == null ? null : RouteAction.valueOf(action);
     }
 
     public RouterBean(RouteAction action) {
@@ -65,6 +67,7 @@ public class RouterBean implements Parcelable {
         // The boolean is stored as a single byte, 1 or 0, and read back with != 0.
         dest.writeByte((byte) (mIsProduct ? 1 : 0));
         dest.writeString(mFixtureId);
+        dest.writeString(mRouteAction == null ? null : mRouteAction.name());
     }
 
     public NavMenuItemsResponse.MenuItems getMenuItems() {
