@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Only the item list goes into the parcel. The action is lost, so a bean rebuilt from a parcel has
- * a null action.
+ * The action and the item list go into the parcel.
  */
 public class UserRailBean implements Parcelable {
     private UserRailAction mUserRailAction;
@@ -41,6 +40,8 @@ public class UserRailBean implements Parcelable {
      * The list is always non-null after unparcelling, even when the list written was null.
      */
     protected UserRailBean(Parcel in) {
+        int action = in.readInt();
+        mUserRailAction = action == -1 ? null : UserRailAction.values()[action];
         mItemDataList = new ArrayList<>();
         in.readList(mItemDataList, ItemData.class.getClassLoader());
     }
@@ -59,6 +60,7 @@ public class UserRailBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mUserRailAction == null ? -1 : mUserRailAction.ordinal());
         // writeList needs each ItemData to be a type Parcel can write.
         dest.writeList(mItemDataList);
     }
