@@ -71,7 +71,8 @@ public class CustomConstraintLayout extends ConstraintLayout {
         int keyCode = event.getKeyCode();
         View childFocus = getFocusedChild();
         // 当遥控器状态在某个按钮上时（即可以点击），扩大按钮的点击范围
-        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
             // ImageCardView消耗了ENTER事件，使用custmiizeImageCardView处理
             if (childFocus != null && !(childFocus instanceof CustomImageCardView)) {
                 childFocus.performClick();
