@@ -49,9 +49,9 @@ public class TVLinearLayout extends LinearLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key-up events always return false without reaching the intercepter or the children.
+        // Key-up events skip the intercepter and go straight to default handling.
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            return false;
+            return super.dispatchKeyEvent(event);
         }
         // Intercepter result decides the outcome; an exception falls back to default handling.
         if (null != mDispatchKeyEventIntercepter) {
@@ -84,12 +84,11 @@ public class TVLinearLayout extends LinearLayout {
                 }else {
                     performClick() ;
                 }
-                break;
+                // The key is consumed, so the focused view does not act on it a second time.
+                return true;
 
         }
 
-        // Center and enter still go on to default handling after the click, so the key may be
-        // acted on twice.
         return super.dispatchKeyEvent(event);
     }
 
