@@ -208,12 +208,11 @@ public class TvLinearRecyclerView extends RecyclerView {
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
         // Horizontal lists send incoming focus back to the last focused item if it is still laid
-        // out, returning false even though focus moved.
+        // out, returning whether that item took focus.
         if (mIsHorizontal ){
             View refocusView = getLayoutManager().findViewByPosition(mLastFocusedChildViewPos);
             if (refocusView != null){
-                refocusView.requestFocus();
-                return false;
+                return refocusView.requestFocus();
             }
         }
         return super.requestFocus(direction, previouslyFocusedRect);
