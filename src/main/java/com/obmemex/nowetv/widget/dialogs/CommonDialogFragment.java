@@ -194,8 +194,11 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
     @Override
     public void onShow(DialogInterface dialog) {
         if(mFocusedTextView == null){
-            // With no data list, there is no child at index 0 and this would fail.
-            mLlRightContent.getChildAt(0).requestFocus();
+            // With no data list, there is no child at index 0 and nothing takes focus.
+            View firstChild = mLlRightContent.getChildAt(0);
+            if(firstChild != null) {
+                firstChild.requestFocus();
+            }
         }else{
             mFocusedTextView.requestFocus();
         }
