@@ -129,7 +129,7 @@ public class NMAFStreamDownloaderHBO extends NMAFStreamDownloaderSQP {
             prepareSDK();
             // The first token seen starts a login. Later tokens only log in again if the HBO
             // session has dropped; otherwise the caller runs right away.
-            if (currentJWT.isEmpty()) {
+            if (currentJWT == null || currentJWT.isEmpty()) {
                 currentJWT = HBOjwtToken;
                 hboApiFlow(HBOjwtToken, continueCallback, errorCallback);
             } else if (!HBOHelper.getInstance().isHboLogin()) {
@@ -390,9 +390,10 @@ public class NMAFStreamDownloaderHBO extends NMAFStreamDownloaderSQP {
             @Override
             public void onDownloadUrlChoice(ContentBean pddContentBean, DownloadUrlRsp rsp, DownloadUrlSelector selector) {
                 // The item is added to the download list before a stream URL is picked.
-                if (rsp != null) {
-                    onHBODownloadPrepared(checkoutData, rsp, maxBitrate, errorCallback);
+                if (rsp == null) {
+                    return;
                 }
+                onHBODownloadPrepared(checkoutData, rsp, maxBitrate, errorCallback);
 
                 Map<String, String> urlMap = null;
                 // A bitrate of 960000 or less picks the mobile URL set; anything higher picks the
@@ -532,6 +533,7 @@ public class NMAFStreamDownloaderHBO extends NMAFStreamDownloaderSQP {
         item.maxBitrate = maxBitrate;
         item.progress = 0;
         addDownloadItem(item);
+        errorCallback.operationComplete(null);
     }
 
     /**
