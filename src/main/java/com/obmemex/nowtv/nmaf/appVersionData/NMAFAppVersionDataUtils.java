@@ -179,7 +179,7 @@ public class NMAFAppVersionDataUtils extends NMAFBaseModule {
     protected boolean _loadSnapshot(Gson gson, JSONObject snapshotJson) throws JSONException {
         mApiVersion = snapshotJson.getString("mApiVersion");
         mAppDataLocalPath = new File(snapshotJson.getString("mAppDataLocalPath"));
-        mLastUpdatedJsonVersion = snapshotJson.getString("mLastUpdatedJsonVersion");
+        mLastUpdatedJsonVersion = snapshotJson.isNull("mLastUpdatedJsonVersion") ? null : snapshotJson.getString("mLastUpdatedJsonVersion");
         mLastUpdateTime = snapshotJson.getLong("mLastUpdateTime");
         mAppInfo = gson.fromJson(snapshotJson.getString("mAppInfo"), NMAFAppInfo.class);
         mAppDataRefreshTime = snapshotJson.getInt("mAppDataRefreshTime");
