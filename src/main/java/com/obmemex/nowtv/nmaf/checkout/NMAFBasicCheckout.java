@@ -227,7 +227,8 @@ public class NMAFBasicCheckout extends NMAFBaseModule implements NMAFBaseModule.
                 if (data instanceof String) {
                     itemId = (String)data;
                     checkoutRequest = new GetLiveURLInputModel(itemId, null, pin);
-                } else if (data.getClass().getSimpleName().equals("NPXGetLandingDataData")) {
+                } else if (data.getClass().getSimpleName().equals("NPXGetLandingDataData")
+                        || data.getClass().getSimpleName().equals("NPXGetLandingDataDataLive")) {
                     try {
                         // Reads the private "id" field by reflection. If the field is absent or
                         // inaccessible, the request stays null and the requireNonNull below
