@@ -265,9 +265,16 @@ public class NMAFFramework {
 
                 // Insert missing dependencies before the module that needs them
                 for (Class d : deps) {
-                    // Already-listed classes are skipped, which also stops cycles from recursing
+                    // Already-listed classes are only moved ahead of the dependent when listed
+                    // after it and are not recursed into, which also stops cycles from recursing
                     // forever.
-                    if (loadModules.contains(d)) continue;
+                    if (loadModules.contains(d)) {
+                        if (loadModules.indexOf(d) > loadModules.indexOf(moduleClass)) {
+                            loadModules.remove(d);
+                            loadModules.add(loadModules.indexOf(moduleClass), d);
+                        }
+                        continue;
+                    }
 
                     Log.i(LOGTAG, "+ " + d.getSimpleName());
                     // Inserting at the dependent's current index puts the dependency directly
