@@ -231,6 +231,9 @@ public class NMAFMediaPlayerControlProxy implements NMAFBaseModule.ControlProxyI
                         public void restOperationCompleted(AcquireTokenOutputModel response) {
                             if (response == null) {
                                 Log.e(LOGTAG, "Terminate failed");
+                                if (callback != null && callback.get() != null) {
+                                    callback.get().terminated();
+                                }
                             } else {
                                 acquireResult = response;
                                 if (Boolean.parseBoolean(

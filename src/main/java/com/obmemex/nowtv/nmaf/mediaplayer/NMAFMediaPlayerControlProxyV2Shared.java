@@ -216,13 +216,17 @@ public class NMAFMediaPlayerControlProxyV2Shared implements NMAFBaseModule.Contr
                     if (dataModel == null) {
                         // Let's assume terminate failed
                         com.obmemex.nowtv.nmaf.utilities.Log.e(LOGTAG, "Terminate failed");
+                        if (NMAFMediaPlayerControlProxyV2Shared.this.callback != null &&
+                                NMAFMediaPlayerControlProxyV2Shared.this.callback.get() != null) {
+                            NMAFMediaPlayerControlProxyV2Shared.this.callback.get().terminated();
+                        }
                     } else if (RESULT_SUCCESS.equalsIgnoreCase(dataModel.responseCode)) {
                         // Terminate is a success
                         com.obmemex.nowtv.nmaf.utilities.Log.i(LOGTAG, "Terminate successful");
                         checkoutData = null;
                         // Success and server-reported failure both end in terminated(), because
                         // the local session is gone either way. A null response (transport
-                        // failure) only logs and does not call terminated().
+                        // failure) also logs and calls terminated().
                         if (NMAFMediaPlayerControlProxyV2Shared.this.callback != null &&
                                 NMAFMediaPlayerControlProxyV2Shared.this.callback.get() != null) {
                             NMAFMediaPlayerControlProxyV2Shared.this.callback.get().terminated();
