@@ -610,10 +610,10 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
 
             // Widevine is configured only when the content is protected (VE checkout, detected
             // encryption or a DRM token) and the stream is Widevine or a TargetVideo. This
-            // dereferences mCheckoutData, so playlist-only controllers reach here with null.
+            // checks mCheckoutData, since playlist-only controllers reach here with null.
             if ((
-                    mCheckoutData.checkoutType == NMAFBasicCheckout.ItemType.VE
-                    || mCheckoutData.encrypted
+                    mCheckoutData != null && mCheckoutData.checkoutType == NMAFBasicCheckout.ItemType.VE
+                    || mCheckoutData != null && mCheckoutData.encrypted
                     || !TextUtils.isEmpty(currentItem.getDrmToken())
             ) && (
                     isWidevineEncrypted
@@ -745,7 +745,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
 
                 // VOPlayer's built-in VAST is used only for the first item, only when IMA did not
                 // consume the tag, and never during an audio switch.
-                if (getCurrentItemIndex() == 0 && !TextUtils.isEmpty(mCheckoutData.checkoutResponse.vast) && !isAudioSwitching) {
+                if (getCurrentItemIndex() == 0 && mCheckoutData != null && !TextUtils.isEmpty(mCheckoutData.checkoutResponse.vast) && !isAudioSwitching) {
                     try {
                         voPlayer.adSetRequest(mCheckoutData.checkoutResponse.vast, VOPlayer.AdRequestType.AD_REQUEST_VAST_URI);
                     } catch (Exception e) {
@@ -778,7 +778,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
                     map.put("CodecType", Integer.parseInt(codecType));
                 }
 
-                if (mCheckoutData.checkoutType == NMAFBasicCheckout.ItemType.Live) {
+                if (mCheckoutData != null && mCheckoutData.checkoutType == NMAFBasicCheckout.ItemType.Live) {
                     map.put("AdaptiveBitrateSensitivity", 2);
                 }
 
@@ -950,7 +950,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
         SubtitleConfig.SubtitleConfigItem[] availableSubtitles = getSubtitleList();
         final VOPlayer mPlayer = getMediaPlayer();
 
-        subtitleTextView.setText("");
+        if (subtitleTextView != null) subtitleTextView.setText("");
         isSubtitleHidden = false;
 
         if (subtitleItem == null) {
@@ -961,7 +961,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
             activeSubtitleItem = null;
             isSubtitleHidden = true;
             mPlayer.setSubtitleVisibility(false);
-            subtitleTextView.setVisibility(View.GONE);
+            if (subtitleTextView != null) subtitleTextView.setVisibility(View.GONE);
         } else if (availableSubtitles == null
                 || lastSubtitleItem == null
                 || !lastSubtitleItem.code.equals(subtitleItem.code)) {
@@ -977,7 +977,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
                 activeSubtitleItem = this.subtitleItem;
                 mPlayer.setSubtitleTrack(subtitleItem.code, 3);
                 mPlayer.setSubtitleVisibility(true);
-                subtitleTextView.setVisibility(View.GONE);
+                if (subtitleTextView != null) subtitleTextView.setVisibility(View.GONE);
                 mPlayer.enableSubtitlesOSD(true);
             } else {
                 Context context = activityContext.get();
@@ -989,14 +989,14 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
                     File subFile = new File(context.getCacheDir(), "nmafmp_sub_" + subtitleItem.code + ".srt");
                     try {
                         mPlayer.openSubtitleFile(subFile.getAbsolutePath());
-                        subtitleTextView.setVisibility(View.GONE);
+                        if (subtitleTextView != null) subtitleTextView.setVisibility(View.GONE);
                         Log.i(LOGTAG, "Subtitle " + subFile.getAbsolutePath() + " opened");
                         if (!TextUtils.isEmpty(subtitleItem.url2)) {
                             subFile = new File(context.getCacheDir(), "nmafmp_sub_" + subtitleItem.code + "2.srt");
                             mPlayer.openSubtitleFile(subFile.getAbsolutePath());
                             // Pick the CSS layout for the second subtitle file
                             subtitleType = "1".equals(subtitleItem.url2position) ? 2 : 1;
-                            surfaceView.setSubtitleCustomCSSStyling((subtitleType == 2 ? SUBTITLE_CSS_VIU_POS_1 : SUBTITLE_CSS_VIU_POS_0).replace("$0", subtitleFontSize).replace("$1", subtitleFontSize2));
+                            if (surfaceView != null) surfaceView.setSubtitleCustomCSSStyling((subtitleType == 2 ? SUBTITLE_CSS_VIU_POS_1 : SUBTITLE_CSS_VIU_POS_0).replace("$0", subtitleFontSize).replace("$1", subtitleFontSize2));
                         }
                         mPlayer.setSubtitleVisibility(true);
                         mPlayer.enableSubtitlesOSD(true);
@@ -1013,7 +1013,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
             activeSubtitleItem = this.subtitleItem;
             lastSubtitleItem = null;
             mPlayer.setSubtitleVisibility(true);
-            subtitleTextView.setVisibility(View.GONE);
+            if (subtitleTextView != null) subtitleTextView.setVisibility(View.GONE);
         }
     }
 
@@ -1122,9 +1122,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
                 } catch (IllegalArgumentException ignored) {
 
                 }
-                // The field is set to null right after unregistering, and the same null is then
-                // passed to registerReceiver below, so no HDMI broadcasts reach this controller.
-                hdmiBroadcastReceiver = null;
+                // The same receiver is registered again below.
             }
             if (isExternalDisplayConnected()) {
                 Log.i(LOGTAG, "onExternalDisplayDetected in setStatus() 1");
@@ -1143,7 +1141,6 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
                     Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext()).unregisterReceiver(hdmiBroadcastReceiver);
                 } catch (IllegalArgumentException ignored) {
                 }
-                hdmiBroadcastReceiver = null;
             }
             // When playback ended normally, concurrency control is paused so a replay can resume
             // it. Any other close terminates it.
@@ -1868,11 +1865,11 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
                         mPlayer.setVideoView(surfaceView);
                     }
                     // Replace the jumpstart point from response data
-                    if (isLastItem() && (!resume || resumeTime == 0) && mCheckoutData.checkoutResponse.jumpstart > 0) {
+                    if (isLastItem() && (!resume || resumeTime == 0) && mCheckoutData != null && mCheckoutData.checkoutResponse.jumpstart > 0) {
                         resumeTime = mCheckoutData.checkoutResponse.jumpstart * 1000L;
                         resume = true;
                     }
-                    if (TextUtils.isEmpty(mCheckoutData.checkoutResponse.vast)) startAfterPreroll();
+                    if (mCheckoutData == null || TextUtils.isEmpty(mCheckoutData.checkoutResponse.vast)) startAfterPreroll();
                     else {
                         try {
                             Class.forName("com.google.ads.interactivemedia.v3.api.AdsManager");
@@ -1916,7 +1913,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
                 this.surfaceView.setSecure(true);
                 mp.setVideoView(this.surfaceView);
             }
-            subtitleTextView.setVisibility(View.GONE);
+            if (subtitleTextView != null) subtitleTextView.setVisibility(View.GONE);
             // Non-main items such as ads and slates skip subtitle setup and start straight away
             // when auto-play was requested.
             if (didAutoPlay || this.shouldAutoPlay) {
@@ -1927,7 +1924,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
             else {
                 setStatusType(StatusType.Paused);
             }
-            surfaceView.setVisibility(View.VISIBLE);
+            if (surfaceView != null) surfaceView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2043,7 +2040,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
 
         // After an error, the shared static subtitle config is cleared when this checkout supplied
         // subtitle files.
-        if (mCheckoutData.checkoutResponse.subtitles != null)
+        if (mCheckoutData != null && mCheckoutData.checkoutResponse.subtitles != null)
             NMAFMediaPlayerControllerBaseClass.subtitleConfig = null;
 
         // Playback error will terminate the control

@@ -369,8 +369,9 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 			Map<String, String> headers = new HashMap<>();
 			headers.put("User-Agent", context.userAgent);
 
-			// Live checkouts have no subtitles. Returning true still runs the completion runnable.
-			if (context.mCheckoutData.checkoutType == NMAFBasicCheckout.ItemType.Live || context.mediaPlayer == null || activityContext == null) {
+			// Live checkouts and playlists without checkout have no subtitles. Returning true still
+			// runs the completion runnable.
+			if (context.mCheckoutData == null || context.mCheckoutData.checkoutType == NMAFBasicCheckout.ItemType.Live || context.mediaPlayer == null || activityContext == null) {
 				Thread.currentThread().setName("AsyncTask: Ended");
 				return true;
 			}
@@ -732,7 +733,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 			// limited to non-Live checkouts, while earlier items only offer play.
 			if (isLastItem()) {
 				actions |= playFlag;
-				if (mCheckoutData.checkoutType != NMAFBasicCheckout.ItemType.Live) actions |= seekFlag;
+				if (mCheckoutData == null || mCheckoutData.checkoutType != NMAFBasicCheckout.ItemType.Live) actions |= seekFlag;
 			} else {
 				actions |= PlaybackStateCompat.ACTION_PLAY;
 			}
