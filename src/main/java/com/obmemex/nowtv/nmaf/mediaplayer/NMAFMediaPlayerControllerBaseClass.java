@@ -213,7 +213,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 			for (BasicCheckoutModels.GetVodURLTargetVideoModel targetItem : checkoutResponse.targetVideo) {
 				// A target video is kept if it has an asset or an adaptive HLS URL. The asset wins
 				// when it is non-empty, and only then is hls.adaptive left unread.
-				if (targetItem.asset != null || (targetItem.hls != null && targetItem.hls.adaptive != null)) {
+				if (!TextUtils.isEmpty(targetItem.asset) || (targetItem.hls != null && targetItem.hls.adaptive != null)) {
 					PlaylistItem targetPlaylistItem = new PlaylistItem(PlaylistItem.ItemType.TargetVideo,
 							!TextUtils.isEmpty(targetItem.asset) ? targetItem.asset : targetItem.hls.adaptive,
 							NMAFLanguageUtils.getSharedInstance().getLanguage().equals("zh") ? targetItem.productNameZh : targetItem.productNameEn);
