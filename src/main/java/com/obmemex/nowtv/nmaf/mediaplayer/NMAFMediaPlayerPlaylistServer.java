@@ -460,6 +460,10 @@ public class NMAFMediaPlayerPlaylistServer
 					for ( String key : response.headers().names() )
 					{
 						String value = response.header( key );
+						if ( key.equalsIgnoreCase( "Content-Length" ) || key.equalsIgnoreCase( "Transfer-Encoding" ) )
+						{
+							continue;
+						}
 
 						if ( key.equals( "Connection" ) && ( value.equals( "close" ) ) )
 						{
@@ -468,6 +472,7 @@ public class NMAFMediaPlayerPlaylistServer
 
 						resp_ret.append( key ).append( ": " ).append( value ).append( "\r\n" );
 					}
+					resp_ret.append( "Content-Length: " ).append( response_content.getBytes().length ).append( "\r\n" );
 				}
 
 				resp_ret.append( "\r\n" ).append( response_content );
@@ -608,13 +613,14 @@ public class NMAFMediaPlayerPlaylistServer
 						{
 							close_response = true;
 						}
-						else if ( key.equals( "Content-Length" ) )
+						else if ( key.equalsIgnoreCase( "Content-Length" ) || key.equalsIgnoreCase( "Transfer-Encoding" ) )
 						{
-							value = Integer.toString( strval.getBytes().length );
+							continue;
 						}
 
 						resp_ret.append( key ).append( ": " ).append( value ).append( "\r\n" );
 					}
+					resp_ret.append( "Content-Length: " ).append( strval.getBytes().length ).append( "\r\n" );
 				}
 
 				resp_ret.append( "\r\n" ).append( strval );
@@ -774,7 +780,7 @@ public class NMAFMediaPlayerPlaylistServer
 						Map<String, List<String>> response_headers = con.getHeaderFields();
 						for ( Map.Entry<String, List<String>> entry : response_headers.entrySet() )
 						{
-							if ( entry.getKey() != null )
+							if ( entry.getKey() != null && ! entry.getKey().equalsIgnoreCase( "Transfer-Encoding" ) )
 							{
 								if ( entry.getKey().equals( "Content-Length" ) )
 								{
@@ -794,7 +800,7 @@ public class NMAFMediaPlayerPlaylistServer
 						byte[] data = new byte[ 0x10000 ];
 						int currentLength = (int) length;
 
-						while ( currentLength > 0 )
+						while ( currentLength > 0 || ( length < 0 && filebytes == null ) )
 						{
 							int read = 0;
 							if ( filebytes != null )
@@ -804,7 +810,11 @@ public class NMAFMediaPlayerPlaylistServer
 							}
 							else
 							{
-								read = con.getInputStream().read( data, 0, Math.min( currentLength, 0x10000 ) );
+								read = con.getInputStream().read( data, 0, length < 0 ? 0x10000 : Math.min( currentLength, 0x10000 ) );
+							}
+							if ( read == -1 )
+							{
+								break;
 							}
 							socket.getOutputStream().write( data, 0, read );
 							socket.getOutputStream().flush();
@@ -818,10 +828,15 @@ public class NMAFMediaPlayerPlaylistServer
 						Log.e( LOGTAG, "Stream error", e );
 					}
 				}
+				else
+				{
+					writeError( socket, response_code + " Error" );
+				}
 			}
 			catch ( MalformedURLException e )
 			{
 				e.printStackTrace();
+				writeError( socket, "500 Internal Error" );
 			}
 			catch ( FileNotFoundException e )
 			{
@@ -843,6 +858,44 @@ public class NMAFMediaPlayerPlaylistServer
 			catch ( IOException e )
 			{
 				e.printStackTrace();
+				writeError( socket, "500 Internal Error" );
+			}
+			finally
+			{
+				if ( con instanceof HttpURLConnection )
+				{
+					( (HttpURLConnection) con ).disconnect();
+				}
+				else if ( con != null )
+				{
+					try
+					{
+						con.getInputStream().close();
+					}
+					catch ( IOException e )
+					{
+						// Ignored
+					}
+				}
+			}
+		}
+
+		private void writeError( Socket socket, String status )
+		{
+			try
+			{
+				if ( ! socket.isClosed() )
+				{
+					socket.getOutputStream().write( ( "HTTP/1.0 " + status + "\r\n" +
+					                                  "Content-Type: text/plain\r\n" +
+					                                  "Connection: Close\r\n\r\n" +
+					                                  status + " " + System.currentTimeMillis() ).getBytes() );
+					socket.close();
+				}
+			}
+			catch ( IOException e1 )
+			{
+				// Ignored
 			}
 		}
 	}
