@@ -336,10 +336,12 @@ public class NMAFStreamDownloaderHBO extends NMAFStreamDownloaderSQP {
 
         if (identifier.startsWith("HBO")) {
             NMAFStreamDownloadItemImpl item = (NMAFStreamDownloadItemImpl)getDownloadItem(identifier);
-            // Resuming only applies to a paused item. errorCallback is not used on the HBO path.
+            // Resuming only applies to a paused item. errorCallback only tells of an unknown item.
             if (item != null && item.pauseFlag) {
                 String currentPid = item.identifier.replace("HBO", "");
                 resumeHBODownload(currentPid, identifier, item);
+            } else if (item == null) {
+                errorCallback.operationComplete(new NMAFException(3, "Not Found"));
             }
         }
         else

@@ -257,6 +257,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 				if ((allDownloads.size() - removeIdList.size()) == 0) {
 					recoverLostDownloads();
 				}
+				readyFlag = true;
 			}
 
 			@Override
@@ -448,6 +449,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 
 							String keyUrl = line.substring(line.indexOf("URI=\"") + 5);
 							keyUrl = keyUrl.substring(0, keyUrl.indexOf("\""));
+							final String keyUri = keyUrl;
 							if (!keyUrl.startsWith("http")) {
 								keyUrl = new URL(new URL(baseUrl), keyUrl).toString();
 							}
@@ -456,10 +458,13 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 								if (keyData == null) {
 									return -1;
 								}
+								while (new File(basePath, "keyfile" + count + ".key").exists()) {
+									count++;
+								}
 								String path = "keyfile" + count++ + ".key";
 
 								// Point the playlist to the local key file
-								result = new String(result, "UTF-8").replace(keyUrl, path).getBytes("UTF-8");
+								result = new String(result, "UTF-8").replace(keyUri, path).getBytes("UTF-8");
 								keyUrl = "http://" + path;
 
 								File keyPath = getLocalPath(basePath, keyUrl);
@@ -1501,7 +1506,9 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 						Log.i(LOGTAG, "offline file list updated");
 
 						// Invoke one more termination call to be sure
-						terminateSession(downloadItemX);
+						if (progress == 100) {
+							terminateSession(downloadItemX);
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1601,7 +1608,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 					if (line.startsWith("#EXT-X-STREAM-INF:") || line.startsWith("#EXT-X-KEY:")) {
 						if (line.startsWith("#EXT-X-STREAM-INF:")) {
 							int lineNumber = ++index;
-							playlistUrl = playlistUrl.substring(0, playlistUrl.lastIndexOf('/') + 1) + playlistData[lineNumber];
+							playlistUrl = new URL(new URL(playlistUrl), playlistData[lineNumber]).toString();
 						}
 						// Inspect the first key line of the inner playlist
 						result = NMAFNetworking.getSharedInstance().getSync(playlistUrl);
@@ -1850,8 +1857,10 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 							callback.operationComplete(error);
 						}
 					});
+					return;
 				}
 			}
+			callback.operationComplete(new NMAFException(3, "Not Found"));
 		} else {
 			Log.w(LOGTAG, "addDownload(): Warning - offline file list parse fail");
 			callback.operationComplete(new NMAFException(3, "Not Found"));
