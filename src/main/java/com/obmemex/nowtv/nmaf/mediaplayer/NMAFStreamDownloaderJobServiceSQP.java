@@ -256,10 +256,12 @@ public class NMAFStreamDownloaderJobServiceSQP extends JobService implements VOD
             return START_STICKY;
         }
 
-        // "rid" only cancels the pending job. onStopJob then does the actual removal.
+        // "rid" cancels the pending job and removes the download, since a job that never started
+        // gets no onStopJob call.
         if (intent.hasExtra("rid")) {
             Log.d(LOGTAG, "id removeDownload: " + intent.getStringExtra("rid"));
             this.finishJob(intent.getStringExtra("rid"));
+            this.removeDownloads(intent.getStringExtra("rid"));
             return START_STICKY;
         }
 
