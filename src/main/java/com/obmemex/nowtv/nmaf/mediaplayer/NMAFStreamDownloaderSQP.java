@@ -280,6 +280,13 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
                                     callback.operationComplete(new NMAFException(20019, "CONCURRENT_PLAYING"));
                                     return;
                                 }
+                                item.checkoutResponse = resultObject;
+                                item.downloadArray = new ArrayList<>(Arrays.asList(urls));
+                                final IOException error = saveReceipt(item);
+                                if (error != null) {
+                                    callback.operationComplete(error);
+                                    return;
+                                }
                                 startInService(context, item);
                                 callback.operationComplete(null);
                             }
