@@ -216,8 +216,12 @@ public class NMAFStreamDownloaderService extends Service {
                         DownloadItem di;
                         // select next job to start
                         while (true) {
-                            // The inner scan has no bound check against jobList.size(); when no
-                            // eligible item remains it reads past the end and get throws.
+                            // When no eligible item remains, the inner scan stops at the end of
+                            // jobList and treats it like a null entry.
+                            if (i >= jobList.size()) {
+                                di = null;
+                                break;
+                            }
                             di = jobList.get(i);
                             if (di == null) {
                                 break;
