@@ -151,6 +151,7 @@ public class NMAFStreamDownloaderServiceNew extends Service {
             // Once the last call finishes during a stop, the stop flag is cleared and the service
             // ends. Otherwise the freed slot is refilled, and the service stops itself when
             // nothing is left to run.
+            synchronized (NMAFStreamDownloaderServiceNew.jobList) {
             synchronized (NMAFStreamDownloaderServiceNew.downloadTasks) {
                 NMAFStreamDownloaderServiceNew.downloadTasks.remove(this);
                 if (isStopping) {
@@ -165,6 +166,7 @@ public class NMAFStreamDownloaderServiceNew extends Service {
                         NMAFStreamDownloaderServiceNew.this.stopSelf();
                     }
                 }
+            }
             }
 
             this.call = null;
