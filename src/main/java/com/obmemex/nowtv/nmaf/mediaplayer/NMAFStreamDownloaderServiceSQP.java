@@ -286,6 +286,8 @@ public class NMAFStreamDownloaderServiceSQP extends Service implements VODownloa
         if(maxBitrates == null) {
             maxBitrates = new HashMap<>();
         }
+        // Start requests for one id run one at a time, so only one gateway is created for it.
+        synchronized (streamingGateways) {
         if (streamingGateways.containsKey(id)) {
             Log.e(LOGTAG, "startDownload: streamingGateway already exists!");
 
@@ -341,6 +343,7 @@ public class NMAFStreamDownloaderServiceSQP extends Service implements VODownloa
             bundle.putAll(intent.getExtras());
             handleDownloadInfo(bundle);
             startNextDownload(id);
+        }
         }
     }
 
@@ -443,10 +446,10 @@ public class NMAFStreamDownloaderServiceSQP extends Service implements VODownloa
             in = new ObjectInputStream(getApplicationContext().openFileInput(getClass().getSimpleName()));
             // The read order matches the write order in addOrRemoveUrls and saveUrls.
             recoverUrls = new HashMap<>((Map<String, String[]>) in.readObject());
-            vmxs = new HashMap<>((Map<String, Boolean>) in.readObject());
-            drmTypes = new HashMap<>((Map<String, Integer>) in.readObject());
-            drmUrls = new HashMap<>((Map<String, String>) in.readObject());
-            maxBitrates = new HashMap<>((Map<String, Integer>) in.readObject());
+            vmxs = mergeStored(vmxs, (Map<String, Boolean>) in.readObject());
+            drmTypes = mergeStored(drmTypes, (Map<String, Integer>) in.readObject());
+            drmUrls = mergeStored(drmUrls, (Map<String, String>) in.readObject());
+            maxBitrates = mergeStored(maxBitrates, (Map<String, Integer>) in.readObject());
         } catch (StreamCorruptedException | ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -494,6 +497,13 @@ public class NMAFStreamDownloaderServiceSQP extends Service implements VODownloa
         }
 
         return recoverCount;
+    }
+
+    private static <V> HashMap<String, V> mergeStored(HashMap<String, V> current, Map<String, V> stored) {
+        HashMap<String, V> merged = new HashMap<>(stored);
+        if (current != null)
+            merged.putAll(current);
+        return merged;
     }
 
     /**
