@@ -393,8 +393,7 @@ public class NMAFMediaPlayerAnalytics extends NMAFBaseModule {
             }
 
             // Only controllers implementing the Youbora interface get an adapter. For others
-            // youbora_adapter stays null, and the fireStart at the end throws
-            // NullPointerException.
+            // youbora_adapter stays null, and no view is started at the end.
             if (playerController instanceof MediaPlayerControllerYouboraInterface) {
                 MediaPlayerControllerYouboraInterface youboraInteface = (MediaPlayerControllerYouboraInterface) playerController;
                 Class playerAdapterClass = null;
@@ -440,8 +439,10 @@ public class NMAFMediaPlayerAnalytics extends NMAFBaseModule {
             if (youbora_ad_adapter != null) {
                 youbora_plugin.setAdsAdapter(youbora_ad_adapter);
             }
-            // Starts the view right away; the adapter must exist by now.
-            youbora_adapter.fireStart();
+            // Starts the view right away when an adapter was created.
+            if (youbora_adapter != null) {
+                youbora_adapter.fireStart();
+            }
         }
     }
 
