@@ -208,7 +208,7 @@ public class NMAFNetworking extends NMAFBaseModule {
                                 }
                             }
                         });
-                    } catch (final IOException ex) {
+                    } catch (final Exception ex) {
                         NMAFLogging.logException(ex);
                         mHandler.post(new Runnable() {
                             @Override
@@ -768,7 +768,7 @@ public class NMAFNetworking extends NMAFBaseModule {
     // A null owner is run without tracking, so stopThreads cannot cancel it. Any owner that is not
     // a LifecycleOwner is rejected with a RuntimeException. The overloads without headers catch
     // that exception and report it through operationFailed.
-    private Runnable addThreadToList(Object owner, CallRunnable thread) {
+    private synchronized Runnable addThreadToList(Object owner, CallRunnable thread) {
         if (owner==null) {
             return thread;
         }
@@ -789,7 +789,7 @@ public class NMAFNetworking extends NMAFBaseModule {
 
     // The owner's list is removed once it is empty, so finished owners do not stay as map keys. A
     // null owner (untracked or collected) finds no list and nothing happens.
-    private void removeThreadFromList(Object owner, Runnable thread) {
+    private synchronized void removeThreadFromList(Object owner, Runnable thread) {
         ArrayList<Runnable> threads = mThreads.get(owner);
         if (threads!=null) {
             threads.remove(thread);
@@ -799,7 +799,7 @@ public class NMAFNetworking extends NMAFBaseModule {
         }
     }
 
-    public void stopThreads(Object owner) {
+    public synchronized void stopThreads(Object owner) {
         List<Runnable> threads = mThreads.get(owner);
         if (threads != null) {
             for (Runnable thread : threads) {
