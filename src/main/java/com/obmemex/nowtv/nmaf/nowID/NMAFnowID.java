@@ -1037,8 +1037,8 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
         identityType = IdentityType.valueOf(root.getString("identityType"));
         secureCookie = root.getString("secureCookie");
         nowId = root.getString("nowId");
-        fsa = root.getString("fsa");
-        deviceId = root.getString("deviceId");
+        fsa = root.optString("fsa", null);
+        deviceId = root.optString("deviceId", null);
         npid = root.optString("npid");
         userAgent = root.optString("userAgent");
 
