@@ -821,7 +821,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
 
         if(cookies != null) {
             for (String cookie : cookies) {
-                String nameValue[] = cookie.split("=");
+                String nameValue[] = cookie.split("=", 2);
                 if (nameValue[0].trim().equals("NOWSESSIONID")) {
                     secureCookie = nameValue[1].trim();
                     deviceId = NMAFUUID.getDeviceUUID();

@@ -431,7 +431,7 @@ public class NMAFOTTID extends NMAFBaseModule implements NMAFBaseModule.UserIden
         if (secureCookie.length() == 0)
             return null;
         // re-seed the cookie.
-        CookieManager.getInstance().setCookie(NMAFNetworking.getSharedInstance().translatePattern("[ottidcookiedomain]", null), "NOWSESSIONID=" + secureCookie + "; path=/");
+        CookieManager.getInstance().setCookie(NMAFNetworking.getSharedInstance().translatePattern("[ottidcookiedomain]", null), "OTTSESSIONID=" + secureCookie + "; path=/");
         return in;
     }
 
@@ -447,7 +447,7 @@ public class NMAFOTTID extends NMAFBaseModule implements NMAFBaseModule.UserIden
         String baseURL = NMAFNetworking.getSharedInstance().translatePattern("[ottid]/landing?deviceId=%s&lang=%s&redirect=%s&cancel=%s&mode=%s&template=%s", null);
         // The mode is "EYE" when that package is installed, and otherwise the device type name.
         // Arguments follow the placeholder order, so mode comes before template.
-        return String.format(baseURL, NMAFUUID.getDeviceUUID(), NMAFLanguageUtils.getSharedInstance().getLanguage().equals("en") ? "en" : "zh", redirect, cancel, template, NMAFEyeUtils.isEyePackageExisted(NMAFFramework.getSharedInstance().getBaseContext()) ? "EYE" : NMAFUUID.getDeviceTypeName());
+        return String.format(baseURL, NMAFUUID.getDeviceUUID(), NMAFLanguageUtils.getSharedInstance().getLanguage().equals("en") ? "en" : "zh", redirect, cancel, NMAFEyeUtils.isEyePackageExisted(NMAFFramework.getSharedInstance().getBaseContext()) ? "EYE" : NMAFUUID.getDeviceTypeName(), template);
     }
 
     /**
@@ -461,9 +461,9 @@ public class NMAFOTTID extends NMAFBaseModule implements NMAFBaseModule.UserIden
         if (cookies != null) {
             String[] cookie = cookies.split(";");
             for (String c : cookie) {
-                // The value is the text between the first and second '='. A cookie named
+                // The value is all the text after the first '='. A cookie named
                 // OTTSESSIONID with no '=' would index past the array end.
-                String[] ckParts = c.split("=");
+                String[] ckParts = c.split("=", 2);
                 if (ckParts[0].trim().equals("OTTSESSIONID")) {
                     Log.i(LOGTAG, "OTT Session found");
                     secureCookie = ckParts[1].trim();
