@@ -483,10 +483,10 @@ public class NMAFPushNotification extends NMAFBaseModule {
 
     @Override
     protected boolean _loadSnapshot(Gson gson, JSONObject snapshot) throws JSONException {
-        senderId = snapshot.getString("senderId");
-        pushToken = snapshot.getString("pushToken");
-        appId = snapshot.getString("appId");
-        appVersion = snapshot.getString("appVersion");
+        senderId = snapshot.optString("senderId", null);
+        pushToken = snapshot.optString("pushToken", null);
+        appId = snapshot.optString("appId", null);
+        appVersion = snapshot.optString("appVersion", null);
         return true;
     }
 
