@@ -326,7 +326,9 @@ public class NMAFSTBCompanion extends NMAFSTBCompanionLegacy
                        || "SUCCESS_LOCK".equals( responseObject.responseCode )
                      )
                      && responseObject.result != null
-                     && responseObject.result.length > 0
+                     && (    responseObject.result.length > 0
+                          || model.action.equals( "CheckBindingStatusByFSA" )
+                        )
                    )
                 {
                     // CheckBindingStatusByFSA succeeds on the outer code alone, since its result
@@ -344,8 +346,8 @@ public class NMAFSTBCompanion extends NMAFSTBCompanionLegacy
                         }
                         else
                         {
-                            // On this path result is non-empty, so wrappers can read result[0]
-                            // directly.
+                            // On this path result is non-empty except for CheckBindingStatusByFSA,
+                            // so other wrappers can read result[0] directly.
                             networkCallback.restOperationCompleted( responseObject );
                         }
                     }
