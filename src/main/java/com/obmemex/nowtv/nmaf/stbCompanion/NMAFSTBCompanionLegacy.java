@@ -394,10 +394,10 @@ public class NMAFSTBCompanionLegacy extends NMAFBaseModule {
 			// Any return code other than SUCCESS, including SUCCESS_LOCK, reaches the caller as an
 			// Exception whose message is the raw return code, so callers can match it against the
 			// NMAFSTBC_RESPONSE_ constants.
-			if (output.returnCode.equals(NMAFSTBCompanionLegacy.NMAFSTBC_RESPONSE_SUCCESS)) {
+			if (output != null && NMAFSTBCompanionLegacy.NMAFSTBC_RESPONSE_SUCCESS.equals(output.returnCode)) {
 				callback.operationComplete(null);
 			} else {
-				callback.operationComplete(new Exception(output.returnCode));
+				callback.operationComplete(new Exception(output == null ? null : output.returnCode));
 			}
 		}
 
