@@ -314,9 +314,9 @@ public class ChromecastHelper {
                 @Override
                 public void concurrentTokenAcquired() {
                     castProxyAlive = true;
-                    // Both successful token acquisition and a concurrency error report through the
-                    // error flag; the caller tells them apart by the code, 0 or 80025.
-                    _callback.completion(false, true, 0);
+                    // Successful token acquisition reports without the error flag and code 0; a
+                    // concurrency error reports through the error flag with code 80025.
+                    _callback.completion(false, false, 0);
                 }
 
                 @Override
