@@ -2390,6 +2390,9 @@ public class NMAFMediaPlayerUIFragment
     if (vastTimer != null) {
       vastTimer.cancel(true);
     }
+    if (vastTimerTask == null || vastTimerTask.isShutdown()) {
+      vastTimerTask = Executors.newSingleThreadScheduledExecutor();
+    }
     // This ticks every 500 ms starting immediately. Each tick posts vastTimerRunnable to the UI
     // thread only while the fragment is attached, so detached ticks are dropped.
     vastTimer = vastTimerTask.scheduleAtFixedRate(new Runnable() {
@@ -2565,7 +2568,7 @@ public class NMAFMediaPlayerUIFragment
       wv_info.getSettings().setUseWideViewPort(true);
       wv_info.setWebChromeClient(new WebChromeClient());
       wv_info.setWebViewClient(webViewClient);
-      WebView.setWebContentsDebuggingEnabled(true);
+      WebView.setWebContentsDebuggingEnabled(!NMAFFramework.isProductionBuild());
 
     }
 
@@ -2857,32 +2860,27 @@ public class NMAFMediaPlayerUIFragment
             // When the user has turned subtitles off, the player's active subtitle is ignored.
             SubtitleConfigItem activeSubtitleInfo = this.subtitleNotShown ? null : this.currentSubtitle != null ? this.currentSubtitle : NMAFMediaPlayerUIHelper.getInstance().getPlayer().getSubtitle();
             SubtitleConfigItem[] subtitleList = NMAFMediaPlayerUIHelper.getInstance().getPlayer().getSubtitleList();
-            if (activeSubtitleInfo == null) {
-                // Here ary_subtitle is still empty, so this gives -1. The picker is left unfilled
-                // below.
-                selected = ary_subtitle.length - 1;
+            if (subtitleList == null || subtitleList.length <= 0) {
+                selected = -1;
             } else {
-                if (subtitleList == null || subtitleList.length <= 0) {
-                    selected = -1;
-                } else {
-                    String language = NMAFLanguageUtils.getSharedInstance().getLanguage();
-                    // One slot longer than the subtitle list. The extra last slot is the "off"
-                    // entry, and the listener treats the picker's max value as "off".
-                    ary_subtitle = new String[(subtitleList.length + 1)];
-                    selected = -1;
-                    for (index = 0; index < ary_subtitle.length - 1; index++) {
-                        // For "zh" UI languages the Chinese label is shown, and for any other or
-                        // null language the English one.
-                        ary_subtitle[index] = language != null && language.startsWith("zh") ? subtitleList[index].zh : subtitleList[index].en;
-                        if (subtitleList[index].code.equals(activeSubtitleInfo.code)) {
-                            selected = index;
-                        }
+                String language = NMAFLanguageUtils.getSharedInstance().getLanguage();
+                // One slot longer than the subtitle list. The extra last slot is the "off"
+                // entry, and the listener treats the picker's max value as "off".
+                ary_subtitle = new String[(subtitleList.length + 1)];
+                // With no active subtitle, the "off" entry is selected.
+                selected = activeSubtitleInfo == null ? ary_subtitle.length - 1 : -1;
+                for (index = 0; index < ary_subtitle.length - 1; index++) {
+                    // For "zh" UI languages the Chinese label is shown, and for any other or
+                    // null language the English one.
+                    ary_subtitle[index] = language != null && language.startsWith("zh") ? subtitleList[index].zh : subtitleList[index].en;
+                    if (activeSubtitleInfo != null && subtitleList[index].code.equals(activeSubtitleInfo.code)) {
+                        selected = index;
                     }
-                    ary_subtitle[ary_subtitle.length - 1] = tryGetString(R.string.subtitle_off);
                 }
+                ary_subtitle[ary_subtitle.length - 1] = tryGetString(R.string.subtitle_off);
             }
-            // When no subtitle is active, no values are set, and the picker keeps whatever it
-            // showed before.
+            // When the subtitle list is empty, no values are set, and the picker keeps whatever
+            // it showed before.
             if (ary_subtitle.length > 0) {
                 picker.setDisplayedValues(ary_subtitle);
                 picker.setMaxValue(ary_subtitle.length - 1);
