@@ -46,6 +46,7 @@ import com.obmemex.nowtv.nmaf.APICallback;
 import java.net.URI;
 import java.util.concurrent.Executors;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -1880,7 +1881,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             try {
                 //chromecast
                 if (ChromecastHelper.getInstance(getActivity()).getRemoteMediaClient() != null)
-                    ChromecastHelper.getInstance(getActivity()).getRemoteMediaClient().registerCallback(rmcCallback);
+                    ChromecastHelper.getInstance(getActivity()).getRemoteMediaClient().unregisterCallback(rmcCallback);
 
                 rootView.removeCallbacks(updateEPGRunnable);
                 rootView.removeCallbacks(showNpidRunnable);
@@ -2084,10 +2085,9 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
     private void seekForward(int seekTime) {
         int seekStamp = 0;
         if(mode == PlayerMode.Remote && ChromecastHelper.getInstance(getActivity()).isCastConnected()) {
-            // castBookmark is treated as seconds here and converted to milliseconds, then the
-            // millisecond result is stored back into castBookmark, so a second seek in the same
-            // session starts from a value a thousand times too large in seconds.
-            seekStamp = (int) TimeUnit.SECONDS.toMillis(castBookmark + seekTime);
+            // castBookmark holds milliseconds, so only the skip is converted from seconds; the
+            // millisecond result is stored back into castBookmark.
+            seekStamp = (int) (castBookmark + TimeUnit.SECONDS.toMillis(seekTime));
             castBookmark = seekStamp;
         } else {
             int skipStamp = (int) TimeUnit.SECONDS.toMillis(seekTime);
@@ -2102,9 +2102,9 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
     private void seekBackward(int seekTime) {
         int seekStamp = 0;
         if(mode == PlayerMode.Remote && ChromecastHelper.getInstance(getActivity()).isCastConnected()) {
-            // Same unit mix as seekForward: seconds go in, milliseconds are written back to
-            // castBookmark.
-            seekStamp = (int) TimeUnit.SECONDS.toMillis(castBookmark - seekTime);
+            // Same as seekForward: the skip is converted from seconds, and milliseconds are
+            // written back to castBookmark.
+            seekStamp = (int) (castBookmark - TimeUnit.SECONDS.toMillis(seekTime));
             castBookmark = seekStamp;
         } else {
             int currentPosition = NMAFMediaPlayerUIHelper.getInstance().getPlayer().getCurrentPosition();
@@ -3054,7 +3054,8 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             wv_info.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             wv_info.getSettings().setJavaScriptEnabled(true);
             wv_info.getSettings().setUseWideViewPort(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                WebView.setWebContentsDebuggingEnabled(true);
             wv_info.setWebChromeClient(new WebChromeClient());
             wv_info.setWebViewClient(webViewClient);
         }
@@ -4247,8 +4248,8 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             NMAFMediaPlayerUIHelper.getInstance().setPlayerListener(null);
             final BasicCheckoutModels.GetVideoURLBaseOutputModel data = NMAFMediaPlayerUIHelper.getInstance().getResponseData();
 
-            // castBookmark and data.bookmark are in seconds, the player position is in milliseconds
-            long bookmark_final = castBookmark > 0 ? castBookmark * 1000L :
+            // data.bookmark is in seconds, castBookmark and the player position are in milliseconds
+            long bookmark_final = castBookmark > 0 ? castBookmark :
                     (NMAFMediaPlayerUIHelper.getInstance().getPlayer().getCurrentPosition() != 0 ? NMAFMediaPlayerUIHelper.getInstance().getPlayer().getCurrentPosition()
                             : data.bookmark * 1000L);
 
