@@ -44,6 +44,9 @@ public class ChannelListViewHolder extends RecyclerView.ViewHolder {
 
     public void onBindHolder(ChannelItem channelItem, ChannelListAdapter.OnChannelListItemClickListener listener) {
         mChannelItem = channelItem;
+        mTvHowToWatch.setVisibility(View.GONE);
+        mTvEpg.setVisibility(View.VISIBLE);
+        mTvProgramName.setVisibility(View.VISIBLE);
         mTvProgramName.setText(channelItem.getTitle());
         DataModels.NMAFOTTGetEpgDetailProgramsModel epg = mChannelItem.getCurrentEpg();
         if (epg != null) {
