@@ -282,11 +282,11 @@ public class HBOPlayerFragment extends Fragment implements ActivityCompat.OnRequ
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // After a restore, only isMain is read back. The arguments are not read again in that
-        // case.
+        // After a restore, isMain is read back. The arguments are read in every case.
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_IS_MAIN_TYPE)) {
             isMain = savedInstanceState.getBoolean(KEY_IS_MAIN_TYPE);
-        } else if (getArguments() != null) {
+        }
+        if (getArguments() != null) {
             contentId = getArguments().getString(LIVE_CHANNEL_ID, "");
             title = getArguments().getString(PLAYER_DATA_TITLE, "");
             // The live channel id takes precedence. The VOD id is read only when no live id is
@@ -407,9 +407,11 @@ public class HBOPlayerFragment extends Fragment implements ActivityCompat.OnRequ
         mPlayerView.hideController();
         isMain = false;
         ViewStub stub = rootView.findViewById(R.id.vs_next_episode);
-        // The skip layout is chosen from mode, which is still its default here because initMode
-        // runs later, in onResume.
-        if (mode != PlayerMode.TVBox) {
+        // The skip layout is chosen from the UI mode directly, because initMode runs later, in
+        // onResume.
+        UiModeManager uiModeManager = (UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE);
+        boolean isTelevision = uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+        if (!isTelevision) {
             stub.setLayoutResource(R.layout.app_skip_layout);
         } else {
             stub.setLayoutResource(R.layout.tv_skip_layout);
@@ -1847,6 +1849,7 @@ public class HBOPlayerFragment extends Fragment implements ActivityCompat.OnRequ
                     super.onAnimationStart(animation);
                     controlAnimationPlaying = true;
                     WebView wvInfo = rootView.findViewById(R.id.wv_info);
+                    wvInfo.setWebViewClient(webViewClient);
                     String type = mode == PlayerMode.TVBox ? "TV" : "mobile";
                     if (isLive) {
                         wvInfo.loadUrl(NMAFNetworking.getSharedInstance().
