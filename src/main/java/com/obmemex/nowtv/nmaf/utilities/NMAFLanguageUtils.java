@@ -47,10 +47,9 @@ public class NMAFLanguageUtils extends NMAFBaseModule {
             Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
             SharedPreferences sharedPreferences = context.getSharedPreferences("NMAF", Context.MODE_PRIVATE);
 
-            // A saved preference wins over the system locale; setLanguage throws
-            // IllegalArgumentException if it is no longer a mapped key.
+            // A saved preference wins over the system locale while it is still a mapped key.
             String nmafLanguage = sharedPreferences.getString("lang", "");
-            if(nmafLanguage.length() > 0) {
+            if(nmafLanguage.length() > 0 && languageMappings.containsKey(nmafLanguage)) {
                 setLanguage(nmafLanguage);
             } else {
                 detectLanguage();
@@ -179,7 +178,7 @@ public class NMAFLanguageUtils extends NMAFBaseModule {
         availableLanguages = gson.fromJson(dataStore.getString("availableLanguages"), new TypeToken<List<String>>(){}.getType());
         language = dataStore.getString("language");
         languageMappings = gson.fromJson(dataStore.getString("languageMappings"), new TypeToken<Map<String, List<String>>>(){}.getType());
-        defaultLanguage = dataStore.getString("defaultLanguage");
+        defaultLanguage = dataStore.isNull("defaultLanguage") ? null : dataStore.getString("defaultLanguage");
 
         NMAFFramework framework = NMAFFramework.getSharedInstance();
         Context context = framework.getBaseContext();
