@@ -93,6 +93,7 @@ public class NMAFUUID {
                         if (context == null) {
                             // Reached when no context is passed and the framework has no base
                             // context yet.
+                            deviceType = null;
                             throw new RuntimeException(new IllegalArgumentException("You must provide a context when calling NMAFUUID.getDeviceType() before initializing NMAF."));
                         }
                         UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
