@@ -85,8 +85,10 @@ public class MuxPlaybackTracker {
     }
 
     public void setSubtitleLanguage(String language) {
-        // A null language is stored as given, unlike in setAudioLanguage. The concat call below
-        // then throws a NullPointerException.
+        // A null language becomes "na", as in setAudioLanguage, so the concat calls never see null.
+        if (language == null) {
+            language = "na";
+        }
         if (subtitleLanguage != null && subtitleLanguage.equals(language)) {
             return;
         }
