@@ -323,9 +323,9 @@ public class ContentApi {
                             playBackBean.setLastContinueWatchTime(playBackBean.getDuration());
                             watchStatus = "complete";
                         }
-                        // The resume time sent is always parseToResumeTime(0), whatever the stored
-                        // position.
-                        ContinueWatchRequest request = buildContinueWatchRequest(userInfo, playBackBean, TimeUtils.parseToResumeTime(0), watchStatus, userInfo.getSessionToken());
+                        // The resume time sent is the stored position, or the full duration when
+                        // complete.
+                        ContinueWatchRequest request = buildContinueWatchRequest(userInfo, playBackBean, TimeUtils.parseToResumeTime(playBackBean.getLastContinueWatchTime()), watchStatus, userInfo.getSessionToken());
                         // The result is observed on the Android main thread.
                         return sendContinueWatch(HboSdk.getContext(), userInfo, taskBean, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     }
