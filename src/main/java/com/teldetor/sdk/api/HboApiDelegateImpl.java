@@ -564,6 +564,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
                             ClassificationBean classificationBean = results.get(0);
                             classificationList = classificationBean.getClassification();
                             listener.onSuccess(classificationList);
+                        } else {
+                            listener.onError(HttpExceptionFactory.buildHttpException(400, "Unknown Error"));
                         }
                     }
 
