@@ -144,9 +144,13 @@ public class HboDownloadDelegateImpl extends HboDownloadDelegate {
 
 
     private void requestAccountInfo(final String contentId, final OnStartDownloadApiListener listener) {
-        // This assumes a stored user; with no "user_bean" saved, the session token lookup fails
-        // before any request is sent.
+        // This needs a stored user; with no "user_bean" saved, an error is reported to the
+        // listener before any request is sent.
         final UserInfo userInfo = (UserInfo) HboSpUtils.getObject("user_bean");
+        if (userInfo == null) {
+            listener.onCallDownloadApiError(contentId, HttpExceptionFactory.buildHttpException(HttpURLConnection.HTTP_UNAUTHORIZED, "User not logged in"));
+            return;
+        }
         // Every step after this runs inside the previous callback: account info, then the download
         // list, then search, then the URL. A failure at any step ends the chain with one error for
         // this content id.
