@@ -102,9 +102,9 @@ public abstract class ApiObserver<T> implements Observer<T> {
                 exception = HttpExceptionFactory.buildHttpException(405, errorMsg);
                 break;
             default:
-                // Unknown messages keep the given code, but zero or negative becomes 400, since
+                // Unknown messages keep the given code, but any code below 400 becomes 400, since
                 // Response.error rejects codes below 400.
-                code = code <= 0 ? 400 : code;
+                code = code < 400 ? 400 : code;
                 exception = HttpExceptionFactory.buildHttpException(code, errorMsg);
                 break;
         }
