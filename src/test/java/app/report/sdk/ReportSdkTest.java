@@ -1,6 +1,7 @@
 package app.report.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -55,5 +56,47 @@ public class ReportSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, totals.size());
+    }
+
+    @Test
+    public void secondStartHandsTheFirstPlayerItsTotals() throws Exception {
+        final List<long[]> first = new ArrayList<>();
+        ReportSdk sdk = new ReportSdk.Builder().setServerUrl("https://elk.hbo.example/").build();
+        sdk.start(RuntimeEnvironment.getApplication(), "user-1", "hbo-m1", "title", false, false, null, playing(first));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(60);
+        sdk.update();
+
+        // the next title starts while the first session runs
+        sdk.start(RuntimeEnvironment.getApplication(), "user-1", "hbo-m2", "title", false, false, null, playing(new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, first.size());
+        assertTrue(first.get(0)[0] >= 60);
+    }
+
+    /** A player that plays, has no position yet and records the totals it is handed. */
+    private static PlayerState playing(final List<long[]> totals) {
+        return new PlayerState() {
+            @Override
+            public int getPlaybackState() {
+                return 3;
+            }
+
+            @Override
+            public boolean getPlayWhenReady() {
+                return true;
+            }
+
+            @Override
+            public long getPlayerPosition() {
+                return -1;
+            }
+
+            @Override
+            public void hadDestroy(long playingTime, long pausedTime, long activePauseTime, long activePlayTime) {
+                totals.add(new long[]{playingTime, pausedTime, activePauseTime, activePlayTime});
+            }
+        };
     }
 }
