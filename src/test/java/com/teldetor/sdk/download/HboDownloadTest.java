@@ -12,12 +12,18 @@ import com.teldetor.sdk.HboSdk;
 import com.teldetor.sdk.api.HboDownloadDelegate;
 import com.teldetor.sdk.bean.UserInfo;
 import com.teldetor.sdk.bean.response.ContentBean;
+import com.teldetor.sdk.bean.response.DownloadUrlRsp;
 import com.teldetor.sdk.greendao.DownloadTaskBean;
+import com.teldetor.sdk.listener.DownloadUrlSelector;
+import com.teldetor.sdk.listener.OnStartDownloadApiListener;
 import com.teldetor.sdk.utils.HboSpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A download task started through the SDK's download delegate is stored by greenDAO and read back.
@@ -49,5 +55,28 @@ public class HboDownloadTest {
         assertEquals(STREAM_URL, stored.getUrl());
         assertEquals(3723000L, stored.getDuration());
         assertEquals("The Long Night", stored.getMetadataBean().getTitleInformations().get(0).getName());
+    }
+
+    @Test
+    public void startDownloadWithoutSignInReportsAnError() {
+        HboSdk.initialize(RuntimeEnvironment.getApplication(), "pro");
+        HboSpUtils.remove("user_bean");
+        final List<Throwable> errors = new ArrayList<>();
+        new HboDownloadDelegate.Builder().build().startDownload("hbo-m1", new OnStartDownloadApiListener() {
+            @Override
+            public void onDownloadUrlChoice(ContentBean contentBean, DownloadUrlRsp downloadUrlRsp, DownloadUrlSelector selector) {
+            }
+
+            @Override
+            public void onDownloadTaskBeanBuild(DownloadTaskBean task, boolean isHaveAd, long adSkipAfterSeconds) {
+            }
+
+            @Override
+            public void onCallDownloadApiError(String errCode, Throwable tr) {
+                errors.add(tr);
+            }
+        });
+
+        assertEquals(1, errors.size());
     }
 }
