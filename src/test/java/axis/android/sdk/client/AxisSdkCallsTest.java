@@ -37,7 +37,9 @@ import axis.androidtv.sdk.app.utils.log.TimberLog;
 import backend.AxisRoutes;
 import backend.BackendStandIn;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.After;
@@ -199,6 +201,17 @@ public class AxisSdkCallsTest {
         ProfileDetail profile = mComponent.getProfileActions().getProfile().toBlocking().first();
         assertEquals("Pat", profile.getName());
         assertEquals(Integer.valueOf(1200), profile.getWatched().get("m1").getPosition());
+    }
+
+    @Test
+    public void aTokenWithABase64UrlPayloadIsKept() throws Exception {
+        // a token's parts are base64url: this payload, a profile's Chinese name, encodes with a '-'
+        String payload = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                "{\"sub\":\"Catalog\",\"name\":\"\u9673\u5927\u6587\"}".getBytes(StandardCharsets.UTF_8));
+        AccessToken token = new AccessToken().type(AccessToken.TypeEnum.USERACCOUNT)
+                .value("eyJhbGciOiJub25lIn0." + payload + ".c2ln");
+        mComponent.getSessionManager().addToken(token);
+        assertEquals(token, mComponent.getSessionManager().getAccessToken(AccessToken.TypeEnum.USERACCOUNT.toString(), "Catalog"));
     }
 
     private DeviceAuthorizationCode requestCode() {
