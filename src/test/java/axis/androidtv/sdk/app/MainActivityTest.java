@@ -303,6 +303,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void settingsGoBackOnceWhenTheServiceCannotSaveThem() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn(activity);
+        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/account", false);
+        View page = activity.findViewById(R.id.page_container);
+        waitFor(() -> page.findViewById(R.id.auto_play_switch) != null
+                && ((Switch) page.findViewById(R.id.auto_play_switch)).isChecked());
+        // offline, a switched setting is not saved: it goes back once, and no new request follows
+        Switch scores = page.findViewById(R.id.sports_scores_switch);
+        View progress = page.findViewById(R.id.pb_page_load);
+        waitFor(() -> !progress.isShown());
+        boolean saved = scores.isChecked();
+        BackendStandIn.stop();
+        try {
+            scores.setChecked(!saved);
+            waitFor(() -> !progress.isShown());
+        } finally {
+            BackendStandIn.start();
+        }
+        assertEquals(saved, scores.isChecked());
+    }
+
+    @Test
     public void eachTabShowsItsOwnPageAfterSignInAndSignOut() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup navBar = activity.findViewById(R.id.nav_bar);
