@@ -12,6 +12,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -105,6 +106,30 @@ public class AccountProfileTest {
         detail.findViewById(R.id.btn_bookmark).performClick();
         waitFor(() -> !texts(myList.findViewById(R.id.rv_list)).contains(title));
         assertFalse(app().getConfigComponent().getProfileModel().isBookmarked("m1"));
+    }
+
+    @Test
+    public void myListOpensATitleAfterAnEditThatMarkedNothing() throws Exception {
+        String title = Catalog.get().getAsJsonObject("axis").getAsJsonArray("items").get(0).getAsJsonObject()
+                .get("title").getAsString();
+        View detail = openPage("/movie/m1-harbour-lights");
+        waitFor(() -> detail.findViewById(R.id.btn_bookmark) != null && detail.findViewById(R.id.btn_bookmark).isShown());
+        detail.findViewById(R.id.btn_bookmark).performClick();
+        View myList = openPage("/account/bookmarks");
+        ViewGroup list = myList.findViewById(R.id.rv_list);
+        waitFor(() -> texts(list).contains(title));
+
+        // Edit, then Finish with nothing marked: the title opens its page
+        myList.findViewById(R.id.static_page_edit_btn).performClick();
+        TvScreen.idle(200);
+        myList.findViewById(R.id.static_page_finish_btn).performClick();
+        ViewGroup container = activity.findViewById(R.id.page_container);
+        int pages = container.getChildCount();
+        list.getChildAt(0).performClick();
+        waitFor(() -> container.getChildCount() > pages);
+
+        detail.findViewById(R.id.btn_bookmark).performClick();
+        waitFor(() -> !app().getConfigComponent().getProfileModel().isBookmarked("m1"));
     }
 
     @Test
