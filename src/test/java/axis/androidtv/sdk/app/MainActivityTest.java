@@ -167,6 +167,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void detailPageActionIsLetGoWhenCenterIsReleased() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        String title = firstItemTitle(axis, find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject());
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(title));
+        View item = findText(pages, title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        ViewGroup detail = activity.findViewById(R.id.page_container);
+        waitFor(() -> detail.findViewById(R.id.btn_item_detail_sign_in) != null
+                && detail.findViewById(R.id.btn_item_detail_sign_in).isFocused());
+        // CENTER on the focused Sign in opens the sign-in page, and the key's release lets the
+        // button go rather than leaving it pressed
+        View signIn = detail.findViewById(R.id.btn_item_detail_sign_in);
+        TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(signIn.isPressed());
+    }
+
+    @Test
     public void rowTemplatesBindTheCatalogsEntries() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsonObject axis = Catalog.get().getAsJsonObject("axis");
