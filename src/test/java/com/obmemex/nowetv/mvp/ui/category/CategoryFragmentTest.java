@@ -107,6 +107,15 @@ public class CategoryFragmentTest {
         }
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> page.findViewById(R.id.tv_edit_btn).isFocused());
+        // editing again, undo keeps the list the finish saved; finish leaves edit mode
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        idle(500);
+        assertEquals(kept, texts(page, R.id.tv_category_product_list_recycle_item_title));
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor(() -> page.findViewById(R.id.tv_edit_btn).isFocused());
         press(activity, KeyEvent.KEYCODE_BACK);
         waitFor(() -> kept.equals(railItems(home, "My List")));
     }
