@@ -560,6 +560,11 @@ public class NMAFModulesTest {
         player.start();
         waitFor(() -> playlist.get() != null);
         assertTrue(playlist.get(), playlist.get().contains("#EXT-X-STREAM-INF:BANDWIDTH=4000000,RESOLUTION=1920x1080"));
+
+        // a segment the CDN does not have is answered with the CDN's status, not left waiting
+        HttpURLConnection segment = (HttpURLConnection) new URL(local.replaceFirst("[^/]*$", "missing.ts")).openConnection(Proxy.NO_PROXY);
+        segment.setReadTimeout(5000);
+        assertEquals(404, segment.getResponseCode());
         server.stopServer();
     }
 }
