@@ -106,6 +106,10 @@ public class NMAFStreamDownloaderSQPTest {
         Robolectric.buildService(NMAFStreamDownloaderJobServiceSQP.class, sqp).create().startCommand(0, 2);
         assertEquals(0, jobs.getAllPendingJobs().size());
         assertTrue(downloader.getDownloadItem("PPV0001").pauseFlag);
+
+        // the service's next start does not bring the paused download back
+        Robolectric.buildService(NMAFStreamDownloaderJobServiceSQP.class, new Intent(app, NMAFStreamDownloaderJobServiceSQP.class)).create().startCommand(0, 3);
+        assertEquals(0, jobs.getAllPendingJobs().size());
     }
 
     @Test
