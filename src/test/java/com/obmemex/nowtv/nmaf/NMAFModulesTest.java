@@ -45,6 +45,7 @@ import com.obmemex.nowtv.nmaf.pushNotification.NMAFPushNotification;
 import com.obmemex.nowtv.nmaf.pushNotification.NotificationAlertActivity;
 import com.obmemex.nowtv.nmaf.stbCompanion.NMAFSTBCompanion;
 import com.obmemex.nowtv.nmaf.stbCompanion.NMAFSTBCompanionLegacy;
+import com.obmemex.nowtv.nmaf.utilities.NMAFLanguageUtils;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -205,6 +206,16 @@ public class NMAFModulesTest {
         Map<String, String> params = new HashMap<>();
         params.put("NMAFAVDUInitParam_AppId", NMAFFramework.NMAF_APPID_NPJ);
         assertEquals(10000, launch(params, NMAFAppVersionDataUtils.class));
+    }
+
+    @Test
+    public void languageSavedButNoLongerOfferedFallsBackToTheDevicesLanguage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("NMAF", Context.MODE_PRIVATE).edit().putString("lang", "fr").commit();
+        Map<String, String> params = new HashMap<>();
+        params.put(NMAFLanguageUtils.NMAFLUInitParam_Languages, "{\"en\":[\"en_US\"],\"zh\":[\"zh_HK\"]}");
+        params.put(NMAFLanguageUtils.NMAFLUInitParam_DefaultLanguage, "zh");
+        assertEquals(0, launch(params, NMAFLanguageUtils.class));
+        assertEquals("en", NMAFLanguageUtils.getSharedInstance().getLanguage());
     }
 
     @Test
@@ -417,6 +428,39 @@ public class NMAFModulesTest {
         assertTrue(u3.isU3Stb);
         companion.switchToVodProduct(u3, "PPV0001", errorCallback());
         assertEquals("ok", await());
+    }
+
+    @Test
+    public void stbCompanionListsNoBoxesOnceTheOnlyOneIsUnbound() {
+        assertEquals(0, launch(NMAFSTBCompanion.class));
+        NMAFSTBCompanion companion = NMAFSTBCompanion.getSharedInstance();
+        NMAFSTBCompanion.Device box = stb("U3A0000001", "192.0.2.20");
+        assertEquals("ok", login("secret-1"));
+        companion.bind(box, errorCallback());
+        assertEquals("ok", await());
+        companion.unbind(box, errorCallback());
+        assertEquals("ok", await());
+
+        mResult.set(null);
+        companion.getBoundDevices(new NMAFSTBCompanion.BoundDevicesCallback2() {
+            @Override
+            public void boundDevicesResult(NMAFSTBCompanion.Device[] stbs, int boundFlags) {
+                mResult.set(new Object[]{stbs, boundFlags});
+            }
+
+            @Override
+            public void boundDevicesResult(NMAFSTBCompanion.Device[] stbs) {
+                mResult.set(stbs);
+            }
+
+            @Override
+            public void boundDevicesError(Throwable throwable) {
+                mResult.set(throwable);
+            }
+        });
+        Object[] bound = (Object[]) await();
+        assertEquals(0, ((NMAFSTBCompanion.Device[]) bound[0]).length);
+        assertEquals(NMAFSTBCompanion.BOUND_NO_DEVICES, bound[1]);
     }
 
     @Test
