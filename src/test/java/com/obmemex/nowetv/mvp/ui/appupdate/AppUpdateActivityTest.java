@@ -48,6 +48,8 @@ public class AppUpdateActivityTest {
         // no Play Store on this device: the prompt says so
         TvScreen.press(update, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(update.getString(R.string.common_no_play_store_tips), ShadowToast.getTextOfLatestToast());
+        // one press asks for the store once
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
