@@ -90,6 +90,9 @@ public class SettingFragmentTest {
         press(landing, KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor(() -> score.isChecked() && page.findViewById(R.id.pb_setting).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_setting_show_score_switch_on).getVisibility());
+        // the focused switch shows its label in the accent colour
+        assertEquals(landing.getColor(R.color.app_main_accent_color),
+                ((TextView) page.findViewById(R.id.tv_setting_show_score_switch_on)).getCurrentTextColor());
 
         // reopened, the page shows the setting the server kept
         press(landing, KeyEvent.KEYCODE_BACK);
