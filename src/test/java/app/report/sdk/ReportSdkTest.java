@@ -27,28 +27,7 @@ public class ReportSdkTest {
     public void stopHandsFinalTotalsToPlayerOnce() {
         final List<long[]> totals = new ArrayList<>();
         ReportSdk sdk = new ReportSdk.Builder().setServerUrl("https://elk.hbo.example/").build();
-        sdk.start(RuntimeEnvironment.getApplication(), "user-1", "hbo-m1", "title", false, false, null, new PlayerState() {
-            @Override
-            public int getPlaybackState() {
-                return 3;
-            }
-
-            @Override
-            public boolean getPlayWhenReady() {
-                return true;
-            }
-
-            @Override
-            public long getPlayerPosition() {
-                // no position yet: the session samples but sends nothing
-                return -1;
-            }
-
-            @Override
-            public void hadDestroy(long playingTime, long pausedTime, long activePauseTime, long activePlayTime) {
-                totals.add(new long[]{playingTime, pausedTime, activePauseTime, activePlayTime});
-            }
-        });
+        sdk.start(RuntimeEnvironment.getApplication(), "user-1", "hbo-m1", "title", false, false, null, playing(totals));
         shadowOf(Looper.getMainLooper()).idle();
 
         sdk.stop();
@@ -90,6 +69,7 @@ public class ReportSdkTest {
 
             @Override
             public long getPlayerPosition() {
+                // no position yet: the session samples but sends nothing
                 return -1;
             }
 

@@ -143,15 +143,8 @@ public class MainActivityTest {
     @Test
     public void backOnADetailPageReturnsToTheHomePage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JsonObject axis = Catalog.get().getAsJsonObject("axis");
-        String title = firstItemTitle(axis, find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject());
+        String title = openFirstHomeItem(activity);
         View pages = activity.findViewById(R.id.nav_bar_pager);
-        waitFor(() -> texts(pages).contains(title));
-        View item = findText(pages, title);
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
         ViewGroup detail = activity.findViewById(R.id.page_container);
         waitFor(() -> detail.findViewById(R.id.btn_item_detail_sign_in) != null
                 && detail.findViewById(R.id.btn_item_detail_sign_in).isShown());
@@ -169,15 +162,7 @@ public class MainActivityTest {
     @Test
     public void detailPageActionIsLetGoWhenCenterIsReleased() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JsonObject axis = Catalog.get().getAsJsonObject("axis");
-        String title = firstItemTitle(axis, find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject());
-        View pages = activity.findViewById(R.id.nav_bar_pager);
-        waitFor(() -> texts(pages).contains(title));
-        View item = findText(pages, title);
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        openFirstHomeItem(activity);
         ViewGroup detail = activity.findViewById(R.id.page_container);
         waitFor(() -> detail.findViewById(R.id.btn_item_detail_sign_in) != null
                 && detail.findViewById(R.id.btn_item_detail_sign_in).isFocused());
@@ -187,6 +172,20 @@ public class MainActivityTest {
         TvScreen.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(signIn.isPressed());
+    }
+
+    /** Clicks the first item of the home page's second entry, as CENTER does; returns its title. */
+    private static String openFirstHomeItem(MainActivity activity) throws Exception {
+        JsonObject axis = Catalog.get().getAsJsonObject("axis");
+        String title = firstItemTitle(axis, find(axis.getAsJsonArray("pages"), "p-home").getAsJsonArray("entries").get(1).getAsJsonObject());
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> texts(pages).contains(title));
+        View item = findText(pages, title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        return title;
     }
 
     @Test

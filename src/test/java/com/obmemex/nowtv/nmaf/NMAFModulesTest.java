@@ -398,22 +398,7 @@ public class NMAFModulesTest {
         assertEquals("ok", await());
 
         mResult.set(null);
-        companion.getBoundDevices(new NMAFSTBCompanion.BoundDevicesCallback2() {
-            @Override
-            public void boundDevicesResult(NMAFSTBCompanion.Device[] stbs, int boundFlags) {
-                mResult.set(new Object[]{stbs, boundFlags});
-            }
-
-            @Override
-            public void boundDevicesResult(NMAFSTBCompanion.Device[] stbs) {
-                mResult.set(stbs);
-            }
-
-            @Override
-            public void boundDevicesError(Throwable throwable) {
-                mResult.set(throwable);
-            }
-        });
+        companion.getBoundDevices(boundDevicesCallback());
         Object[] bound = (Object[]) await();
         assertEquals("U3A0000001", ((NMAFSTBCompanion.Device[]) bound[0])[0].deviceId);
         assertEquals(NMAFSTBCompanion.BOUND_HAS_U3_DEVICES | NMAFSTBCompanion.BOUND_ALL_U3_DEVICES, bound[1]);
@@ -442,7 +427,15 @@ public class NMAFModulesTest {
         assertEquals("ok", await());
 
         mResult.set(null);
-        companion.getBoundDevices(new NMAFSTBCompanion.BoundDevicesCallback2() {
+        companion.getBoundDevices(boundDevicesCallback());
+        Object[] bound = (Object[]) await();
+        assertEquals(0, ((NMAFSTBCompanion.Device[]) bound[0]).length);
+        assertEquals(NMAFSTBCompanion.BOUND_NO_DEVICES, bound[1]);
+    }
+
+    /** Puts the bound boxes with their flags, or the error, into mResult. */
+    private NMAFSTBCompanion.BoundDevicesCallback2 boundDevicesCallback() {
+        return new NMAFSTBCompanion.BoundDevicesCallback2() {
             @Override
             public void boundDevicesResult(NMAFSTBCompanion.Device[] stbs, int boundFlags) {
                 mResult.set(new Object[]{stbs, boundFlags});
@@ -457,10 +450,7 @@ public class NMAFModulesTest {
             public void boundDevicesError(Throwable throwable) {
                 mResult.set(throwable);
             }
-        });
-        Object[] bound = (Object[]) await();
-        assertEquals(0, ((NMAFSTBCompanion.Device[]) bound[0]).length);
-        assertEquals(NMAFSTBCompanion.BOUND_NO_DEVICES, bound[1]);
+        };
     }
 
     @Test
