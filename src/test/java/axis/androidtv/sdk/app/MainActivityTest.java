@@ -306,16 +306,22 @@ public class MainActivityTest {
         waitFor(() -> texts(detail).contains(title));
     }
 
-    @Test
-    public void settingsKeepTheProfilesChoices() throws Exception {
+    /** Signs in and opens the settings page from the header's account entry, once its switches show. */
+    private View openSettingsSignedIn() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         signIn(activity);
-        // the header's account entry opens the settings page; its switches show the profile's
-        // settings, and a switched one stays on once the service has saved it
         app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/account", false);
         View page = activity.findViewById(R.id.page_container);
         waitFor(() -> page.findViewById(R.id.auto_play_switch) != null
                 && ((Switch) page.findViewById(R.id.auto_play_switch)).isChecked());
+        return page;
+    }
+
+    @Test
+    public void settingsKeepTheProfilesChoices() throws Exception {
+        // the header's account entry opens the settings page; its switches show the profile's
+        // settings, and a switched one stays on once the service has saved it
+        View page = openSettingsSignedIn();
         Switch scores = page.findViewById(R.id.sports_scores_switch);
         assertFalse(scores.isChecked());
         scores.setChecked(true);
@@ -326,12 +332,7 @@ public class MainActivityTest {
 
     @Test
     public void settingsGoBackOnceWhenTheServiceCannotSaveThem() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        signIn(activity);
-        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/account", false);
-        View page = activity.findViewById(R.id.page_container);
-        waitFor(() -> page.findViewById(R.id.auto_play_switch) != null
-                && ((Switch) page.findViewById(R.id.auto_play_switch)).isChecked());
+        View page = openSettingsSignedIn();
         // offline, a switched setting is not saved: it goes back once, and no new request follows
         Switch scores = page.findViewById(R.id.sports_scores_switch);
         View progress = page.findViewById(R.id.pb_page_load);
