@@ -169,7 +169,7 @@ public class DownloadMarkBean {
         if (playDataTime > 0) {
             // A new formatter on each call, because SimpleDateFormat is not thread-safe and so
             // cannot be shared as a static field.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             this.playDataTime = sdf.format(new Date(playDataTime));
         }
     }
