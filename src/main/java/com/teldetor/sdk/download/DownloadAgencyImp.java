@@ -157,9 +157,8 @@ public class DownloadAgencyImp extends AbstractDownloadAgency {
                     try {
                         file.getParentFile().mkdirs();
                         // createNewFile returns false when the file already exists, for example as
-                        // an empty leftover from an earlier failed attempt. In that case the
-                        // license is still fetched, but nothing is written and success is still
-                        // reported.
+                        // an empty leftover from an earlier failed attempt; such a file is still
+                        // written below.
                         boolean success = file.createNewFile();
                         DashManifest dashManifest = DashUtil.loadManifest(dataSource, uri);
                         OfflineLicenseHelper offlineLicenseHelper =
@@ -169,10 +168,10 @@ public class DownloadAgencyImp extends AbstractDownloadAgency {
 
                         Pair<Long, Long> licenseDurationRemainingSec = offlineLicenseHelper.getLicenseDurationRemainingSec(offlineLicenseKeySetId);
                         LogUtils.d(TAG, "Check the downloaded license duration: " + licenseDurationRemainingSec.first + " seconds");
-                        // Only the thread that created the file writes the key-set id into it. On
-                        // a later call, the presence of these bytes is what marks the license as
-                        // present.
-                        if(success) {
+                        // The key-set id is written when this thread created the file or when the
+                        // file is still empty. On a later call, the presence of these bytes is what
+                        // marks the license as present.
+                        if(success || file.length() == 0) {
                             BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
                             stream.write(offlineLicenseKeySetId);
                             stream.flush();

@@ -193,9 +193,9 @@ public class DownloadTrackerImpl extends DownloadTracker {
         if (taskState.state == 2 && downloadTaskBean.changeState(taskState.downloadPercentage, 4, 2)) {//更改成已完成
             LogUtils.d(TAG, "已完成");
             new DownloadTrackerModel().setHboDownloadComplete(downloadTaskBean.getContentId(),
-                    sessionToken,
-                    channelPartnerID,
-                    profileId);
+                    getSessionToken(),
+                    getChannelPartnerID(),
+                    getProfileId());
             rebuildTaskMap();
             notifyOnCompleteListeners(downloadTaskBean);
             return;
@@ -562,7 +562,10 @@ public class DownloadTrackerImpl extends DownloadTracker {
 
             @Override
             public void onError(Throwable e) {
-
+                DownloadTaskBean downloadTaskBean1 = DbUtils.findActivityDownloadTaskByContentId(downloadTaskBean.getContentId());
+                if (downloadTaskBean1 != null && downloadTaskBean1.changeState(downloadTaskBean1.getDownloadPercentage(), -1, 1, 2)) {
+                    notifyDataChangeListeners(downloadTaskBean1);
+                }
             }
 
             @Override
@@ -652,9 +655,8 @@ public class DownloadTrackerImpl extends DownloadTracker {
                     try {
 
                         lincenseFile.getParentFile().mkdirs();
-                        // Only the thread that actually created the file writes the key set id
-                        // into it; if the file already existed (for example empty from a failed
-                        // try), the bytes are not written and the file stays empty.
+                        // The key set id is written when this thread created the file or when the
+                        // file is still empty, for example from a failed try.
                         boolean newCreateFile = lincenseFile.createNewFile();
 
                         DashManifest dashManifest = DashUtil.loadManifest(dataSource, dashManifestUri);
@@ -671,7 +673,7 @@ public class DownloadTrackerImpl extends DownloadTracker {
                                 "Check the downloaded license duration: " + licenseDurationRemainingSec + " seconds");
 
 
-                        if (newCreateFile) {
+                        if (newCreateFile || lincenseFile.length() == 0) {
                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(lincenseFile));
                             bufferedOutputStream.write(offlineLicenseKeySetId);
                             bufferedOutputStream.flush();
@@ -765,6 +767,9 @@ public class DownloadTrackerImpl extends DownloadTracker {
         @Override
         public void onPrepareError(DownloadHelper helper, IOException e) {
             Log.e(TAG, "Failed to start download", e);
+            if (mDownloadTaskBean.changeState(mDownloadTaskBean.getDownloadPercentage(), -1, 1, 2)) {
+                notifyDataChangeListeners(mDownloadTaskBean);
+            }
         }
 
         // Internal methods.
