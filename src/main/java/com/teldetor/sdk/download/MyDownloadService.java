@@ -99,7 +99,7 @@ public class MyDownloadService extends DownloadService {
             Download mDownload = downloads.get(index);
             DownloadTaskBean activityDownloadTaskByContentId = DbUtils.findActivityDownloadTaskByContentId(downloads.get(index).request.id);
             Notification notification = HboSdk.getDownloadApplicationInitiator().getDownloadNotificationHelper().buildProgressNotification(index + 1, R.drawable.exo_icon_play, null,
-                    activityDownloadTaskByContentId != null ? activityDownloadTaskByContentId.getTitleInformation("ENG").getName() : null, null, mDownload);
+                    activityDownloadTaskByContentId != null && activityDownloadTaskByContentId.getMetadataBean() != null ? activityDownloadTaskByContentId.getTitleInformation("ENG").getName() : null, null, mDownload);
             if (mNotificationManager != null) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     mNotificationManager.notify(index + 1, notification);
@@ -140,7 +140,7 @@ public class MyDownloadService extends DownloadService {
                 DbUtils.findActivityDownloadTaskByContentId(checkedDownload.request.id);
         Notification notification = HboSdk.getDownloadApplicationInitiator().getDownloadNotificationHelper()
                 .buildProgressNotification(JOB_ID, R.drawable.exo_icon_play, null,
-                        activityDownloadTaskByContentId == null ? null : activityDownloadTaskByContentId.getTitleInformation("ENG").getName(), null, checkedDownload);
+                        activityDownloadTaskByContentId == null || activityDownloadTaskByContentId.getMetadataBean() == null ? null : activityDownloadTaskByContentId.getTitleInformation("ENG").getName(), null, checkedDownload);
         for (int i = 1; i < 3; i++) {
             startNotification(newDownloadList, i);
         }

@@ -481,7 +481,8 @@ public class DownloadTaskBean implements Serializable {
      * Appends seriesNumber, not seasonNumber, after the series title.
      */
     public String getSeriesTitle(String language) {
-        return getTitleInformation(language).getSeriesTitle() + " S" + this.seriesNumber;
+        TitleInformationsBean titleInfo = getTitleInformation(language);
+        return (titleInfo == null ? "" : titleInfo.getSeriesTitle()) + " S" + this.seriesNumber;
     }
 
     public String getSpAccountID() {
