@@ -609,7 +609,7 @@ abstract class BaseHboPlayerView extends PlayerView implements View.OnClickListe
                         }
                         trackBean.setCode(code);
                         trackBean.setLanguage(code);
-                        trackBean.setDefault(track.getFormat(i).selectionFlags == C.SELECTION_FLAG_DEFAULT);
+                        trackBean.setDefault((track.getFormat(i).selectionFlags & C.SELECTION_FLAG_DEFAULT) != 0);
                         // If an entry has the same language as the entry just before it, the
                         // earlier one is dropped, so the later track wins. Only neighbouring
                         // duplicates are merged.
