@@ -57,10 +57,11 @@ public class LanguageTrackAdapter extends RecyclerView.Adapter<LanguageTrackAdap
     }
 
     private void selectItem(int position, TrackBean trackBean, View v) {
-        // Tapping the row already selected sends no callback. The highlight is not redrawn here,
-        // so the new selection only shows after the next rebind.
+        // Tapping the row already selected sends no callback. The highlight is redrawn here
+        // by rebinding the rows.
         if (mSelectPosition == position) return;
         mSelectPosition = position;
+        notifyDataSetChanged();
         if (mOnTrackLangClickListener != null) {
             mOnTrackLangClickListener.onTrackLanguageClick(position, trackBean);
         }
