@@ -48,8 +48,8 @@ public class TimeUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, offset);
         Date date = calendar.getTime();
-        // No Locale is set, so the output uses the device default.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        // Locale.ENGLISH is set, so the output uses ASCII digits.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         return format.format(date);
     }
 
