@@ -166,11 +166,11 @@ public class RoundProgressBar extends AppCompatImageView {
             case 0:
                 paint.setStyle(Paint.Style.STROKE);
                 // Integer arithmetic, so 33 of 100 sweeps 118 degrees, not 118.8.
-                canvas.drawArc(oval, startAngle, 360 * progress / max, false, paint);  //根据进度画圆弧
+                canvas.drawArc(oval, startAngle, max == 0 ? 0 : 360 * progress / max, false, paint);  //根据进度画圆弧
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
-                if (progress != 0) {
+                if (progress != 0 && max != 0) {
                     canvas.drawArc(oval, startAngle, 360 * progress / max, true, paint);  //根据进度画圆弧
                 }
                 break;
