@@ -1116,7 +1116,7 @@ abstract public class VOBaseMediaDrmAgent extends DrmAgent implements VOMediaDrm
         {
             // Without multi-session a single pending result completes the batch, whatever the
             // number of streams.
-            pendingSessionCount = multiDrmSession ? streams.size() : 1;
+            pendingSessionCount = multiDrmSession ? streams.size() - streamIndex : 1;
             while(streams.size() > streamIndex)
             {
                 // Without multi-session, skip streams without video header unless it is the last one.
