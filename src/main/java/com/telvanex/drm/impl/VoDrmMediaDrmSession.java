@@ -145,7 +145,7 @@ public final class VoDrmMediaDrmSession extends VOMediaDrmSession {
 
     @Override
     public boolean isRenewalSupported() {
-        return getKeyStatus(this.sessionId).get("sessionLocked").equals("True");
+        return "True".equals(getKeyStatus(this.sessionId).get("sessionLocked"));
     }
 
     @Override
