@@ -173,10 +173,10 @@ public class VOMediaCasAgentVRMGeneric extends VOMediaCasAgent {
     }
 
     public Date getRefreshRightsDate() {
-        // -1 means no refresh time known. The int is passed to Date as milliseconds, so a value of
-        // 1000 gives one second after the epoch.
+        // -1 means no refresh time known. The int holds seconds since the epoch and is converted
+        // to milliseconds for Date.
         if(mRefreshUnixEpoc != -1){
-            return new Date(mRefreshUnixEpoc);
+            return new Date(mRefreshUnixEpoc * 1000L);
         }
         return null;
     }
