@@ -37,7 +37,9 @@ public class NanoHTTPD extends fi.iki.elonen.NanoHTTPD {
     private File resolve(String uri) {
         try {
             File file = new File(mRoot, uri).getCanonicalFile();
-            return file.getPath().startsWith(mRoot.getCanonicalPath()) ? file : null;
+            String rootPath = mRoot.getCanonicalPath();
+            String prefix = rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator;
+            return file.getPath().equals(rootPath) || file.getPath().startsWith(prefix) ? file : null;
         } catch (IOException e) {
             return null;
         }
