@@ -1065,6 +1065,11 @@ public class VODownloader
 					if( DOWNLOADER_INFO_DOWNLOAD_COMPLETED  == msg.arg1)
 					{
 						started = false;
+						if( networkTimer != null )
+						{
+							networkTimer.cancel();
+							networkTimer = null;
+						}
 					}
 
 					if( started )
@@ -1086,6 +1091,11 @@ public class VODownloader
 				case DOWNLOADER_ERROR_UNKNOWN:
 					started = false;
 					paused = false;
+					if( networkTimer != null )
+					{
+						networkTimer.cancel();
+						networkTimer = null;
+					}
 					if (errorListener != null)
 					{
 						errorListener.onError(owner, msg.arg1, msg.arg2);
@@ -1425,7 +1435,7 @@ public class VODownloader
 		if( DownloadNetworkConstraint.NONE != downloadNetworkConstraint && networkTimer == null)
 		{
 			// Long.MAX_VALUE makes the countdown effectively endless, so the timer polls once a
-			// second until stop or releaseResources cancels it. It is only created when a
+			// second until stop, completion, an error or releaseResources cancels it. It is only created when a
 			// constraint is set, and never twice.
 			networkTimer = new NetworkPollTimer(Long.MAX_VALUE, 1000);
 			networkTimer.start();
@@ -1917,8 +1927,8 @@ public class VODownloader
 	@Override
 	protected void finalize() throws Throwable
 	{
-		// Cleanup relies on the finalizer, so native pause and timer cancellation happen only when
-		// the object is collected.
+		// Cleanup relies on the finalizer, so the native pause happens only when the object is
+		// collected.
 		releaseResources();
 		super.finalize();
 	}
