@@ -840,8 +840,8 @@ class ChromecastController
 
     private boolean hasExternalSubtitle(long index)
     {
-		// Uses >= rather than >, so index == length also passes.
-		return (externalSubtitles != null && externalSubtitles.length >= index);
+		// Uses > so that only indexes inside the array pass.
+		return (externalSubtitles != null && externalSubtitles.length > index);
 	}
 	
 	private long[] getActiveTrackIds2()
@@ -1354,10 +1354,9 @@ class ChromecastController
 							break;
 						}
 					}
-					// The guard compares externalSubtitles.length against the track's list index
-					// i, but the name and language are read by index (int)id. Both work because
-					// loadMedia gives external subtitle i the id i.
-					if (hasExternalSubtitle(i))
+					// The guard and the name and language reads both use the track id. This works
+					// because loadMedia gives external subtitle i the id i.
+					if (hasExternalSubtitle(id))
 					{
 						name = externalSubtitles[(int)id].getName();
 						type = 1;
