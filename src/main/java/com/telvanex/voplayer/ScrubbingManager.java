@@ -106,6 +106,7 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
         private QualityProfile profile;
         private final Lock lock = new ReentrantLock();
         private Condition cuesAvailable;
+        private boolean vttFinished;
         private Condition stateChanged;
         private Thread startThread;
         private boolean notifyOnAvailable;
@@ -225,20 +226,20 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
     }
 
     /**
-     * Synchronized together with startLoading() and configure(), so cues are never parsed while a
-     * load is starting. Malformed input stops parsing and reports NOT_AVAILABLE, but cues added
-     * before that point are kept.
+     * Not synchronized, so that a startLoading() waiting for cues does not block parsing.
+     * Malformed input stops parsing and reports NOT_AVAILABLE, but cues added before that point
+     * are kept.
      */
-    private synchronized void parseWebVtt(InputStream is) throws IOException {
+    private void parseWebVtt(InputStream is) throws IOException {
         BufferedReader br = null;
         int firstDuration = -1;
         this.uniformInterval = true;
 
         try {
             br = new BufferedReader(new InputStreamReader(is));
-            // Parsing is refused unless the source was just configured. The IllegalStateException
-            // is swallowed by VttFetchThread.
-            if (this.state != ScrubState.CONFIGURED) {
+            // Parsing is refused unless the source was just configured or a start is waiting for
+            // cues. The IllegalStateException is swallowed by VttFetchThread.
+            if (this.state != ScrubState.CONFIGURED && this.state != ScrubState.STARTING) {
                 throw new IllegalStateException("ScrubbingManager state invalid");
             }
 
@@ -449,11 +450,12 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
         } else if (SourceType.WEBVTT == this.sourceType) {
             lock.lock();
             try {
-                // Waits for the VTT thread to add cues. The loop stops once release() has reset
-                // the state to INIT, because release() signals this condition.
-                while (0 == this.cues.size()) {
+                // Waits for the VTT thread to finish, so that the cues are complete. The loop stops
+                // once the state leaves STARTING, as after reset() or a failed fetch, and does not
+                // wait when called from the VTT thread itself.
+                while (!this.vttFinished) {
                     if (null != this.cuesAvailable) {
-                        if (ScrubState.INIT == this.state)
+                        if (ScrubState.STARTING != this.state || Thread.currentThread() == this.vttThread)
                             break;
                         this.cuesAvailable.await();
                     }
@@ -464,8 +466,8 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
                 lock.unlock();
             }
 
-            // A release during the wait abandons the start.
-            if (ScrubState.INIT == this.state)
+            // A release or a failed fetch during the wait abandons the start.
+            if (ScrubState.STARTING != this.state)
                 return;
 
             this.probeThread = new ProbeThread(this.sourceUrl);
@@ -561,12 +563,12 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
 
         if (null != pendingUrls) {
             pendingUrls.clear();
-            pendingUrls = null;
+            pendingUrls = new ArrayList<Pair<String,Integer>>();
         }
 
         if (null != failedUrls) {
             failedUrls.clear();
-            failedUrls = null;
+            failedUrls = new ArrayList<String>();
         }
 
         this.interruptStartThread();
@@ -578,7 +580,7 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
                     bmap.recycle();
             }
             this.thumbnails.clear();
-            this.thumbnails = null;
+            this.thumbnails = new Hashtable<Integer,Bitmap>();
         }
 
         // Cues are emptied but the list is kept, so later code that reads cues does not meet null.
@@ -623,13 +625,16 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
             key = count * this.cues.get(0).duration;
         } else if (SourceType.WEBVTT == this.sourceType) {
             lock.lock();
-            for (Integer k : this.thumbnails.keySet()) {
-                // Picks the largest stored key strictly below the position. A position exactly on
-                // a key therefore resolves to the entry before it.
-                if (scrubPosition > k && k > key)
-                    key = k;
+            try {
+                for (Integer k : new ArrayList<Integer>(this.thumbnails.keySet())) {
+                    // Picks the largest stored key strictly below the position. A position exactly
+                    // on a key therefore resolves to the entry before it.
+                    if (scrubPosition > k && k > key)
+                        key = k;
+                }
+            } finally {
+                lock.unlock();
             }
-            lock.unlock();
         } else
             return bmp;
 
@@ -748,6 +753,7 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
 
                 this.cues = new ArrayList<ScrubbingManager.Cue>();
                 this.cuesAvailable = lock.newCondition();
+                this.vttFinished = false;
 
                 vttThread = new VttFetchThread(sourceUrl);
                 vttThread.start();
@@ -868,6 +874,8 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
                     }
                 } catch (IOException e) {
                     setState(ScrubState.NOT_AVAILABLE);
+                } catch (NumberFormatException nfe) {
+                    setState(ScrubState.NOT_AVAILABLE);
                 } catch (IllegalStateException ise) {
                     // parsing refused in the current state
                 } finally {
@@ -884,6 +892,7 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
                 // failure.
                 lock.lock();
                 try {
+                    vttFinished = true;
                     if (null != cuesAvailable)
                         cuesAvailable.signal();
                 } finally {
@@ -1192,7 +1201,7 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
                 lock.lock();
                 try {
                     // Moves STARTING on to CHECKED, which releases the waiting ThumbnailTasks.
-                    if (ScrubState.COMPLETE != state)
+                    if (ScrubState.STARTING == state)
                         state = ScrubState.CHECKED;
 
                     if (null != stateChanged)
