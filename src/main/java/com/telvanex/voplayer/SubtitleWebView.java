@@ -902,6 +902,7 @@ class SubtitleWebView extends WebView {
                 " }" +
                 " if ( 1 == ttmlStylesBody.length ) {" +
                     " if( (ttmlStylesBody[0].attributes != undefined) && ( 0!= ttmlStylesBody[0].attributes.length )) {" +
+                        " var styleElement = subtitleTtmParseStyleAttributes(ttmlStylesBody[0]);" +
                         " for(var idxStyle in styleElement) {" +
                             " if(idxStyle != 'style') {" +
                                 " var localStyleValue = styleElement[idxStyle];" +
@@ -1111,6 +1112,7 @@ class SubtitleWebView extends WebView {
                 "subBannerStyle += 'width:'+width+'px; height:'+height+'px;';" +
             "}" +
             "subBannerDiv.style.cssText = subBannerStyle;" +
+            "mediaUri = String(mediaUri).replace(/&/g,'&amp;').replace(/\"/g,'&quot;').replace(/</g,'&lt;').replace(/>/g,'&gt;');" +
             "if((maintainAspectRatio) && (width != - 1) && (height != -1)) {" +
                 "imgElement = '<img src=\"' + mediaUri + '\" style=\"width:100%;\"/>';" +
             "} else {" +
