@@ -51,6 +51,7 @@ public final class VOCrashReporter {
 	private static ArrayList<String> events = new ArrayList<String>();
 	private static Context context = null;
 	static boolean reportsOverridden = false;
+	private static VOPlayerEnabledReports overriddenReports = null;
 	static Boolean initialized = false;
 
 	// Native entry points; the names are bound by the native library.
@@ -261,6 +262,9 @@ public final class VOCrashReporter {
 		// refreshEnabledReports returns early while context is null.
 		RDFCMzQ4ODc0ODJFNDFGRkFCNjVDQ0RERTAxRjMxOEM(true);
 		refreshEnabledReports();
+		if (overriddenReports != null) {
+			applyEnabledReports(overriddenReports);
+		}
 		VOCrashReporter.initialized = true;
 
 		return true;
@@ -374,6 +378,7 @@ public final class VOCrashReporter {
 		// The override is set before applying, so later native refreshes cannot replace this
 		// choice.
 		reportsOverridden = true;
+		overriddenReports = newEnabledReports;
 		applyEnabledReports(newEnabledReports);
 	}
 	
