@@ -162,7 +162,7 @@ public class VODeviceAdaptation
 				 *  applied and the playable max bitrate
 				 *  is set to DATABASE_ERROR (-1)
 				 */
-				if (hasContiguousEntries(benchmark) == true) {
+				if (hasContiguousEntries(benchmark) == true && !benchmark.getTierBitrates().isEmpty()) {
 					/* if it fails -> don't guess */
 					if (tiers >= 0) {
                         Map<Integer, Integer> bitrateList=benchmark.getTierBitrates();
