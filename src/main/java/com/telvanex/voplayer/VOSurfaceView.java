@@ -159,7 +159,8 @@ public class VOSurfaceView extends FrameLayout {
         mHandler = handler;
         if (mTextureView == null) {
             mTextureView = new AspectRatioTextureView(getContext());
-            addView(mTextureView, 0, centered());
+            // Above the SurfaceView, whose hole in the window would hide the texture's frames.
+            addView(mTextureView, indexOfChild(mSurfaceView) + 1, centered());
         }
         if (texture instanceof android.graphics.SurfaceTexture && mTextureView.getSurfaceTexture() != texture) {
             mTextureView.setSurfaceTexture((android.graphics.SurfaceTexture) texture);
