@@ -168,7 +168,7 @@ public class VOSystemInfoRetriever {
 	
 	private static DeviceType detectDeviceType(Context context)
 		{
-			if (context.getPackageManager().hasSystemFeature("org.chromium.arc.device_management"))
+			if (null != context && context.getPackageManager().hasSystemFeature("org.chromium.arc.device_management"))
 				{
 					return DeviceType.DEVICE_CHROMEOS;
 				}
@@ -176,7 +176,7 @@ public class VOSystemInfoRetriever {
 				{
 					return DeviceType.DEVICE_CHROMECAST;
 				}
-			else if (context.getPackageManager().hasSystemFeature("amazon.hardware.fire_tv"))
+			else if (null != context && context.getPackageManager().hasSystemFeature("amazon.hardware.fire_tv"))
 				{
 					return DeviceType.DEVICE_FIRETV;
 				}
@@ -204,7 +204,10 @@ public class VOSystemInfoRetriever {
 			
 	//		Device IDs
 			
-			fillDeviceIds(context, sysInfo);
+			if(null != context)
+				{
+					fillDeviceIds(context, sysInfo);
+				}
 			
 	//		CPU info
 			
