@@ -54,6 +54,8 @@ class Session private constructor(
 
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
+    private var autoDetect: NetworkMonitorAutoDetect? = null
+
     private val rtcClient: MediaManager by lazy {
         MediaManager(context, executor)
     }
@@ -64,9 +66,9 @@ class Session private constructor(
      */
     init {
         rtcClient
-        // The returned detector is not stored, and its observer callbacks reach this session's
-        // parameters and sessionApi.
-        createAutoDetect(context)
+        // The returned detector is kept until disconnect, and its observer callbacks reach this
+        // session's parameters and sessionApi.
+        autoDetect = createAutoDetect(context)
         NetworkMonitor.getInstance().startMonitoring(context)
     }
 
@@ -282,6 +284,9 @@ class Session private constructor(
             handler.post { sessionListener.onError(SessionErrors.connectionParamsError()) }
             return
         }
+        if (autoDetect == null) {
+            autoDetect = createAutoDetect(context)
+        }
         // The WebSocket URI is resolved off the main thread, the socket is opened on it
         executor.execute {
             // An expired token is reported through the listener and no socket is created.
@@ -323,6 +328,8 @@ class Session private constructor(
         // order on the executor after any queued work.
         audioManager?.stop()
         audioManager = null
+        autoDetect?.destroy()
+        autoDetect = null
         executor.execute {
             // Cleared so a later connect reports onConnected again.
             sessionParameters.setWasFirstTimeConnected(false)
