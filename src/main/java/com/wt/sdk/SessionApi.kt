@@ -223,7 +223,7 @@ internal class SessionApi(
             // current when it runs.
             jrpcWS = JsonRpcWebSocket(uri, sessionEvents, executor)
             executor.execute {
-                jrpcWS?.closeSession()
+                jrpcWS?.client?.connect()
             }
         } catch (e: URISyntaxException) {
             e.printStackTrace()
