@@ -68,6 +68,8 @@ class SessionDiagnostic private constructor(
 
     private val mListener = ConnectionChangedListener()
 
+    private var mNetworkCallback: ConnectivityManager.NetworkCallback? = null
+
     init {
         mDeviceBandwidthSampler = BandwidthSampler.getInstance()
         mConnectionClassManager = ConnectionClassManager.getInstance()
@@ -96,9 +98,11 @@ class SessionDiagnostic private constructor(
             .build()
 
         val connectivityManager = mContext.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
-        // The callback stays registered after the first report, so onAvailable can fire again and
-        // report again for every new matching network.
-        connectivityManager.requestNetwork(request, object : ConnectivityManager.NetworkCallback() {
+        // The callback stays registered after the first report until the next call or disconnect,
+        // so onAvailable can fire again and report again for every new matching network.
+        mNetworkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+        mNetworkCallback = null
+        val callback = object : ConnectivityManager.NetworkCallback() {
 
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
@@ -119,7 +123,9 @@ class SessionDiagnostic private constructor(
                 }
                 mDiagnosticListener?.onNetworkType(NetworkType.fromCode(networkType))
             }
-        })
+        }
+        mNetworkCallback = callback
+        connectivityManager.requestNetwork(request, callback)
     }
 
     fun checkThroughput(fileUrl: String) {
@@ -226,6 +232,10 @@ class SessionDiagnostic private constructor(
     fun disconnect() {
         // Order matters: the socket closes first so no new signaling arrives, then the peer
         // closes, then the API is shut down and media is released last, once nothing uses it.
+        mNetworkCallback?.let {
+            mContext.getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(it)
+        }
+        mNetworkCallback = null
         mExecutor.execute {
             mSessionDiagnosticApi?.disconnectWebSocket()
             mSessionDiagnosticApi?.closePeer()
