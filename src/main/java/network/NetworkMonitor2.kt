@@ -26,8 +26,8 @@ class NetworkMonitor2(val context: Context?) : BroadcastReceiver() {
         val connectivityManager =
             context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
-        // No active network produces no callback at all, so CONNECTION_NONE is reported only for a
-        // network that exists but is not connected.
+        // CONNECTION_NONE is reported both when there is no active network and for a network that
+        // exists but is not connected.
         if (networkInfo != null) {
 
             val isConnected = networkInfo.isConnected
@@ -87,6 +87,8 @@ class NetworkMonitor2(val context: Context?) : BroadcastReceiver() {
             // Called on every broadcast, even when the type has not changed, so listeners should
             // tolerate repeated values.
             listener?.onConnectionTypeChanged(connectionType)
+        } else {
+            listener?.onConnectionTypeChanged(ConnectionType.CONNECTION_NONE)
         }
     }
 }
