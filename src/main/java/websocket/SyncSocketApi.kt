@@ -27,7 +27,7 @@ open class SyncSocketApi(wsUri: URI, executor: ExecutorService, events: WebSocke
     val client: SyncClientHolder? get() = engine
 
     fun connect() {
-        if (engine != null && engine?.isConnected == true) {
+        if (engine != null) {
             // close code 1012: service restart
             engine?.client?.let { it.close(1012, "") }
         }
@@ -38,12 +38,13 @@ open class SyncSocketApi(wsUri: URI, executor: ExecutorService, events: WebSocke
             // A fresh holder on every connect, because a client whose thread is already set throws
             // instead of reconnecting.
             if (engine != null) engine = null
-            engine = SyncClientHolder(endpoint, listener, executor)
+            val holder = SyncClientHolder(endpoint, listener, executor)
+            engine = holder
             executor.execute {
-                val client = engine?.client
+                // a holder replaced or closed before this task runs is not started
+                val client = if (engine === holder) holder.client else null
                 if (client != null) {
-                    // starts the client's connect-and-read thread; a client started before throws
-                    // here, inside the executor task, so the catch blocks below never see it.
+                    // starts the client's connect-and-read thread
                     client.connect()
                 }
             }

@@ -122,6 +122,24 @@ public class GroupSyncTest {
         assertTrue(mLeader.events.isEmpty());
     }
 
+    @Test
+    public void startSyncTwiceJoinsOnceWithoutCrash() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Player player = new Player();
+            SyncSdk sdk = new SyncSdk.SyncSdkBuilder().accessToken(token("group-7", "127.0.0.1:" + mServer.port()))
+                    .name("box").syncListener(player).build(RuntimeEnvironment.getApplication());
+            sdk.startSync();
+            sdk.startSync();
+            waitFor(() -> player.localId() != null && mLeader.clients.size() == 3);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+    }
+
     private static String token(String group, String host) {
         String payload = "{\"rid\":\"" + group + "\",\"unct\":\"user-1\",\"host\":\"" + host + "\",\"exp\":4102444800}";
         return "e30." + Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8),
