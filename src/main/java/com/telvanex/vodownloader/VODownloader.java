@@ -1435,8 +1435,8 @@ public class VODownloader
 		if( DownloadNetworkConstraint.NONE != downloadNetworkConstraint && networkTimer == null)
 		{
 			// Long.MAX_VALUE makes the countdown effectively endless, so the timer polls once a
-			// second until stop, completion, an error or releaseResources cancels it. It is only created when a
-			// constraint is set, and never twice.
+			// second until stop, completion, an error or releaseResources cancels it. It is only
+			// created when a constraint is set, and never twice.
 			networkTimer = new NetworkPollTimer(Long.MAX_VALUE, 1000);
 			networkTimer.start();
 		}
