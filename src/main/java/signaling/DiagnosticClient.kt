@@ -15,7 +15,9 @@ import java.util.concurrent.ExecutorService
 import org.json.JSONObject
 import org.webrtc.IceCandidate
 import app.rtc.PeerBase
-import qgtoqrjofe.tdube
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.drafts.Draft_6455
+import org.java_websocket.handshake.ServerHandshake
 import rpc.RpcNotification
 import rpc.RpcResponse
 
@@ -27,21 +29,21 @@ class DiagnosticClient(
     serverUri: URI,
     private val diagnosticEvents: SessionDiagnosticEvents?,
     private val executor: ExecutorService
-) : tdube(serverUri, riyptbuxph.tdube()) {
+) : WebSocketClient(serverUri, Draft_6455()) {
     private var state = SocketState.INITIALIZED
     private var peer: PeerBase? = null
 
-    override fun yec() {
+    override fun onOpen(handshakedata: ServerHandshake?) {
         executor.execute {
             state = SocketState.CONNECTED
             diagnosticEvents?.onSocketConnected()
         }
         // Runs on the socket's calling thread, so it can log before the queued state change has
         // run.
-        Log.i("TAG", "draft=" + this.jin + ", socket=" + this.rqe)
+        Log.i("TAG", "draft=" + this.draft + ", socket=" + this.socket)
     }
 
-    override fun lhz(message: String) {
+    override fun onMessage(message: String) {
         executor.execute {
             Logger2.logWarning(message)
             // Messages arriving before the connected callback, or after close, are dropped.
@@ -107,13 +109,13 @@ class DiagnosticClient(
      * Every close, including a normal one, is reported as an error, with the reason used for both
      * text fields.
      */
-    override fun lhz(code: Int, reason: String?, remote: Boolean) {
+    override fun onClose(code: Int, reason: String?, remote: Boolean) {
         executor.execute {
             diagnosticEvents?.onError(SessionError(code, reason, reason))
         }
     }
 
-    override fun jin() {
+    override fun onError(ex: Exception?) {
         executor.execute {
             if (state != SocketState.CLOSED) {
                 state = SocketState.CLOSED
