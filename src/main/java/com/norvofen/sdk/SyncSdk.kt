@@ -143,8 +143,7 @@ class SyncSdk() : WebSocketListener {
                 mServerDeltaTimeRequestStart = System.currentTimeMillis()
                 syncApi?.let { syncApi ->
                     val map = hashMapOf("type" to "timestamp")
-                    val objectS = JSONObject(map).toString()
-                    syncApi.send(objectS)
+                    syncApi.send(JSONObject(map).toString())
                 }
             }
         }
@@ -299,8 +298,7 @@ class SyncSdk() : WebSocketListener {
                                         "type" to "position",
                                         "data" to map
                                     )
-                                    val objectS = JSONObject(message as Map<String, Any>).toString()
-                                    syncApi.send(objectS)
+                                    syncApi.send(JSONObject(message).toString())
                                 }
                             }
                         }
@@ -375,8 +373,7 @@ class SyncSdk() : WebSocketListener {
                     "type" to "sync_group_pause",
                     "data" to data
                 )
-                val objectS = JSONObject(map as Map<String, Any>).toString()
-                syncApi.send(objectS)
+                syncApi.send(JSONObject(map).toString())
             }
         }
     }
@@ -391,8 +388,7 @@ class SyncSdk() : WebSocketListener {
                     "type" to "sync_group_play",
                     "data" to data
                 )
-                val objectS = JSONObject(map as Map<String, Any>).toString()
-                syncApi.send(objectS)
+                syncApi.send(JSONObject(map).toString())
             }
         }
     }
@@ -408,8 +404,7 @@ class SyncSdk() : WebSocketListener {
                     "type" to "set_group_position",
                     "data" to map
                 )
-                val objectS = JSONObject(message as Map<String, Any>).toString()
-                syncApi.send(objectS)
+                syncApi.send(JSONObject(message).toString())
             }
         }
     }
@@ -425,8 +420,7 @@ class SyncSdk() : WebSocketListener {
                     "type" to "set_group_position_success",
                     "data" to map
                 )
-                val objectS = JSONObject(message as Map<String, Any>).toString()
-                syncApi.send(objectS)
+                syncApi.send(JSONObject(message).toString())
             }
         }
     }
