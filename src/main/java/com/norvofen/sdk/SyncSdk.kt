@@ -38,7 +38,7 @@ class SyncSdk() : WebSocketListener {
     private var mServerDeltaTime: Long = 0
     private var mServerDeltaTimeRequestStart: Long = 0
 
-    private var frequencySeconds = 1000
+    private var frequencyMillis = 1000
     private var mFID = UUID.randomUUID().toString()
 
     private var mGroupId: String? = null
@@ -128,7 +128,7 @@ class SyncSdk() : WebSocketListener {
         if (freq < 1000) {
             freq *= 1000
         }
-        frequencySeconds = freq
+        frequencyMillis = freq
         // A new Timer is created for each frequency response, replacing the previous one.
         startSyncTimer(freq.toLong())
     }
@@ -244,11 +244,11 @@ class SyncSdk() : WebSocketListener {
      * Runs on the timer thread, but all work is posted to the main thread because the listener
      * callbacks and player queries are made there.
      */
-    private fun startSyncTimer(seconds: Long?) {
+    private fun startSyncTimer(periodMillis: Long?) {
         isStartedSync = true
         mSyncTimer?.cancel()
         this.mSyncTimer = Timer(System.currentTimeMillis().toString())
-        seconds?.let { frequency ->
+        periodMillis?.let { frequency ->
             mSyncTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     mHandler.post {
