@@ -111,12 +111,12 @@ class SyncWebSocketClient(
                             return
                         }
                         "timestamp" -> {
-                            val jsonObjectFrequency: JSONObject? = jsonObject.getJSONObject("data")
+                            val jsonObjectTimestamp: JSONObject? = jsonObject.getJSONObject("data")
                             // A null data object becomes the text "null", which fails the digit
                             // check below and gives 0.
-                            val mFrequency = jsonObjectFrequency?.optString("timestamp").toString()
+                            val mTimestamp = jsonObjectTimestamp?.optString("timestamp").toString()
                             webSocketClient.events.onSyncTimestampResponse(
-                                if (mFrequency.isNotEmpty() && TextUtils.isDigitsOnly(mFrequency)) mFrequency.toLong() else 0
+                                if (mTimestamp.isNotEmpty() && TextUtils.isDigitsOnly(mTimestamp)) mTimestamp.toLong() else 0
                             )
                             return
                         }
