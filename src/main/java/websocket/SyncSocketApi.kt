@@ -78,8 +78,7 @@ open class SyncSocketApi(wsUri: URI, executor: ExecutorService, events: WebSocke
             executor.execute {
                 // Messages sent while not connected are dropped, not queued, and are not logged.
                 if (engine != null && engine!!.isConnected) {
-                    val client = engine!!.client
-                    client?.send(body)
+                    engine!!.client?.send(body)
                     WtLogger.log(body)
                 }
             }
