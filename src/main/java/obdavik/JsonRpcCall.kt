@@ -28,7 +28,6 @@ class JsonRpcCall {
         request.put("jsonrpc", "2.0")
         request.put("method", method)
         request.put("params", jsonParam)
-        val s1 = request.toString()
-        return s1
+        return request.toString()
     }
 }

@@ -21,7 +21,6 @@ class JsonRpcRequest{
         // Throws NumberFormatException for a null or non-numeric id, because null becomes the text
         // "null".
         request.put("id", id.toString().toInt())
-        val s1 = request.toString()
-        return s1
+        return request.toString()
     }
 }
