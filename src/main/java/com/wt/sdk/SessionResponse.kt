@@ -66,10 +66,10 @@ class SessionResponse internal constructor(var id: Int, jsonObject: JSONObject?)
                             hashMap[key] = obj[key].toString()
                         }
                         "urls" -> {
-                            val key1 = obj[key]
-                            if (key1 is JSONArray) {
-                                for (j in 0 until key1.length()) {
-                                    urls.add(key1[j].toString())
+                            val urlsValue = obj[key]
+                            if (urlsValue is JSONArray) {
+                                for (j in 0 until urlsValue.length()) {
+                                    urls.add(urlsValue[j].toString())
                                 }
                             } else {
                                 // A single string under "urls" becomes a one-element list, so
