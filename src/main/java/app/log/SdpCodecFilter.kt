@@ -18,10 +18,9 @@ object SdpCodecFilter {
         // sdp is returned unchanged if there is no media section for video
         if (mediaLineResult.count() > 0) {
             var result:String ?= mediaLineResult.elementAt(0).groups.elementAt(1)?.value
-            var tmp =  result?.split(' ')
             // Payload types are joined with "|" so the rtpmap pattern matches any of them in one
             // pass.
-            val payloadType = tmp?.joinToString("|");
+            val payloadType = result?.split(' ')?.joinToString("|");
             val payloadPattern =
                 Regex("^\\s*a=rtpmap:(?:" + payloadType + ")\\s+(.+?)/.+", MULTILINE)
             val payloadResult = payloadPattern.findAll( sdp);
