@@ -45,8 +45,8 @@ object SdpCodecFilter {
                 val secondList: MutableSet<String> = HashSet<String>()
                 // Collects the payload types whose fmtp says apt=<removed type>, so their
                 // companion entries go too instead of pointing at a missing codec.
-                val regex2 = Regex("^\\s*a=fmtp:(\\d+)\\s+apt="+payloadType+".*", MULTILINE);
-                result =  regex2.findAll( updateSdp)
+                val aptPattern = Regex("^\\s*a=fmtp:(\\d+)\\s+apt="+payloadType+".*", MULTILINE);
+                result =  aptPattern.findAll( updateSdp)
                 if (result.count() > 0) {
                     for(r in result){
                         secondList.add(r.groups.elementAt(1)!!.value);
@@ -69,12 +69,12 @@ object SdpCodecFilter {
      */
     fun removePayloadType(sdp: String, payloadId: String): String {
         val updateLines: MutableList<String> = ArrayList<String>()
-        val a_assetment =
+        val attributePattern =
             Regex("^\\s*a=.+?:" + payloadId + "\\s+.+")
         val m_line =
             Regex("^\\s*m=")
         for (line in sdp.split("\n")) {
-            if (a_assetment.find(line) !== null) {
+            if (attributePattern.find(line) !== null) {
                 continue;
             } else if (m_line.find(line) !== null) {
                 // Plain text replace, so " 96" also matches the start of " 960" on the same m=
