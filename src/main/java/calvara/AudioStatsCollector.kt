@@ -28,7 +28,7 @@ internal class AudioStatsCollector {
             }
 
             // Tracks are still collected when emptyTrack is set, but no level is reported.
-            if (emptyTrack) 0.0 else holder.track?.timestamp ?: 0.0
+            if (emptyTrack) 0.0 else holder.track?.audioLevel ?: 0.0
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -57,7 +57,7 @@ internal class AudioStatsCollector {
                 if (key == "audioLevel") {
                     // Parses the member's text form, so a non-numeric audioLevel throws and the
                     // caller reports 0.0.
-                    mediaTrack2.timestamp = value.toString().toDouble()
+                    mediaTrack2.audioLevel = value.toString().toDouble()
                 }
             }
             holder.track = mediaTrack2

@@ -1,7 +1,7 @@
 package app.media
 
 /**
- * Equality uses audioId alone; trackId and timestamp are ignored.
+ * Equality uses audioId alone; trackId and audioLevel are ignored.
  */
 class AudioTrack2( val audioId: String ) :  MediaTrack2(audioId) {
     override fun toString(): String {

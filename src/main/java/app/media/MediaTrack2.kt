@@ -9,7 +9,7 @@ open class MediaTrack2(id : String) {
         set(value) {
             field = value
         }
-    var timestamp : Double = 0.0
+    var audioLevel : Double = 0.0
         get() = field
         set(value) {
             field = value

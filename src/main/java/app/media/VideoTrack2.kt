@@ -1,7 +1,7 @@
 package app.media
 
 /**
- * Equality uses videoId alone; trackId and timestamp are ignored.
+ * Equality uses videoId alone; trackId and audioLevel are ignored.
  */
 class VideoTrack2( val videoId: String ) :  MediaTrack2(videoId) {
     override fun toString(): String {
