@@ -12,7 +12,7 @@ object TokenParser {
     fun createConnectionInfo(
             stateToken: String?,
             decodedToken: String,
-            streamId: String?
+            name: String?
     ): StreamTokenParameters {
         // Throws JSONException when the payload is empty or not a JSON object, including when
         // decodeTokenPayload found no payload segment.
@@ -20,21 +20,21 @@ object TokenParser {
 
         // toString turns a JSON null into the text "null", so the check below rejects both that
         // and an empty value.
-        val senderId = jTokenPayload["rid"].toString()
+        val groupId = jTokenPayload["rid"].toString()
         val userId = jTokenPayload["unct"].toString()
         val host = jTokenPayload["host"].toString()
 
         var wSHostUri: java.net.URI? = null
         // Without a usable rid and host the URI stays null, but the other fields are still
         // returned.
-        if (senderId.isNotEmpty() && senderId != "null" && host.isNotEmpty() && host != "null") {
+        if (groupId.isNotEmpty() && groupId != "null" && host.isNotEmpty() && host != "null") {
             val wSHost = MessageFormat.format("wss://{0}/ws", host)
             val uriBuilder = Uri.parse(wSHost).buildUpon()
             uriBuilder.apply {
-                appendQueryParameter("groupId", senderId)
-                // A null streamId or stateToken is sent as an empty query value rather than left
+                appendQueryParameter("groupId", groupId)
+                // A null name or stateToken is sent as an empty query value rather than left
                 // out.
-                appendQueryParameter("name", streamId ?: "")
+                appendQueryParameter("name", name ?: "")
                 appendQueryParameter("jwt", stateToken ?: "")
                 appendQueryParameter("api_version", "v2")
                 appendQueryParameter("platform", "android")
@@ -47,7 +47,7 @@ object TokenParser {
 
         return StreamTokenParameters(
                 stateToken,
-                senderId,
+                groupId,
                 userId,
                 host,
                 wSHostUri,
