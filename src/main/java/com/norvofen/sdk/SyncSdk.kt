@@ -38,7 +38,7 @@ class SyncSdk() : WebSocketListener {
     private var mServerDeltaTime: Long = 0
     private var mServerDeltaTimeRequestStart: Long = 0
 
-    private var frequencySeconds = 1000
+    private var frequencyMillis = 1000
     private var mFID = UUID.randomUUID().toString()
 
     private var mGroupId: String? = null
@@ -128,7 +128,7 @@ class SyncSdk() : WebSocketListener {
         if (freq < 1000) {
             freq *= 1000
         }
-        frequencySeconds = freq
+        frequencyMillis = freq
         // A new Timer is created for each frequency response, replacing the previous one.
         startSyncTimer(freq.toLong())
     }
@@ -143,8 +143,7 @@ class SyncSdk() : WebSocketListener {
                 mServerDeltaTimeRequestStart = System.currentTimeMillis()
                 syncApi?.let { syncApi ->
                     val map = hashMapOf("type" to "timestamp")
-                    val objectS = JSONObject(map).toString()
-                    syncApi.send(objectS)
+                    syncApi.send(JSONObject(map).toString())
                 }
             }
         }
@@ -245,11 +244,11 @@ class SyncSdk() : WebSocketListener {
      * Runs on the timer thread, but all work is posted to the main thread because the listener
      * callbacks and player queries are made there.
      */
-    private fun startSyncTimer(seconds: Long?) {
+    private fun startSyncTimer(periodMillis: Long?) {
         isStartedSync = true
         mSyncTimer?.cancel()
         this.mSyncTimer = Timer(System.currentTimeMillis().toString())
-        seconds?.let { frequency ->
+        periodMillis?.let { frequency ->
             mSyncTimer?.schedule(object : TimerTask() {
                 override fun run() {
                     mHandler.post {
@@ -299,8 +298,7 @@ class SyncSdk() : WebSocketListener {
                                         "type" to "position",
                                         "data" to map
                                     )
-                                    val objectS = JSONObject(message as Map<String, Any>).toString()
-                                    syncApi.send(objectS)
+                                    syncApi.send(JSONObject(message).toString())
                                 }
                             }
                         }
@@ -375,8 +373,7 @@ class SyncSdk() : WebSocketListener {
                     "type" to "sync_group_pause",
                     "data" to data
                 )
-                val objectS = JSONObject(map as Map<String, Any>).toString()
-                syncApi.send(objectS)
+                syncApi.send(JSONObject(map).toString())
             }
         }
     }
@@ -391,8 +388,7 @@ class SyncSdk() : WebSocketListener {
                     "type" to "sync_group_play",
                     "data" to data
                 )
-                val objectS = JSONObject(map as Map<String, Any>).toString()
-                syncApi.send(objectS)
+                syncApi.send(JSONObject(map).toString())
             }
         }
     }
@@ -408,8 +404,7 @@ class SyncSdk() : WebSocketListener {
                     "type" to "set_group_position",
                     "data" to map
                 )
-                val objectS = JSONObject(message as Map<String, Any>).toString()
-                syncApi.send(objectS)
+                syncApi.send(JSONObject(message).toString())
             }
         }
     }
@@ -425,8 +420,7 @@ class SyncSdk() : WebSocketListener {
                     "type" to "set_group_position_success",
                     "data" to map
                 )
-                val objectS = JSONObject(message as Map<String, Any>).toString()
-                syncApi.send(objectS)
+                syncApi.send(JSONObject(message).toString())
             }
         }
     }
