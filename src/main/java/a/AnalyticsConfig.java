@@ -7,24 +7,16 @@ import android.content.Context;
  * player's init parameters (VOPlayer.VOPlayerInitParameters) they come from.
  */
 public class AnalyticsConfig {
-    /** Application context (required). */
-    public Context firstSetting;
-    /** Application name. */
-    public String secondSetting;
-    /** Application version. */
-    public String thirdSetting;
-    /** Device category. */
-    public String fourthSetting;
-    /** Device id. */
-    public String fifthSetting;
-    /** Firmware version. */
-    public String sixthSetting;
-    /** Configuration (backend) URL of the FMA service. */
-    public String seventhSetting;
-    /** Player id. */
-    public String eighthSetting;
-    /** Serial number. */
-    public String ninthSetting;
-    /** Terminal id. */
-    public String tenthSetting;
+    /** Required. */
+    public Context applicationContext;
+    public String applicationName;
+    public String applicationVersion;
+    public String deviceCategory;
+    public String deviceId;
+    public String firmwareVersion;
+    /** Backend URL of the FMA service. */
+    public String configurationUrl;
+    public String playerId;
+    public String serialNumber;
+    public String terminalId;
 }

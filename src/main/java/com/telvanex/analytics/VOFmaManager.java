@@ -149,8 +149,8 @@ public class VOFmaManager {
 	public static synchronized void init(AnalyticsConfig cfg, 
 			VOFmaManagerInitListener l) throws VOAnalyticsException {
 		
-		// Only firstSetting is required. The other settings are copied even when null.
-		if (cfg == null || cfg.firstSetting == null || l == null)
+		// Only the application context is required. The other settings are copied even when null.
+		if (cfg == null || cfg.applicationContext == null || l == null)
 			throw new VOAnalyticsException(VOAnalyticsStatusCode.ERROR_BAD_ARGUMENTS);
 		
 		// The SDK reference is set only by the init callback, so a second call before that
@@ -164,16 +164,16 @@ public class VOFmaManager {
 		
 		final DeviceParams devParams = new DeviceParams();
 		devParams.callback = new SdkInitCallback();
-		devParams.context = cfg.firstSetting;
-		devParams.applicationVersion = cfg.thirdSetting;
-		devParams.application = cfg.secondSetting;
-		devParams.deviceCategory = cfg.fourthSetting;
-		devParams.deviceId = cfg.fifthSetting;
-		devParams.firmwareVersion = cfg.sixthSetting;
-		devParams.backendUrl = cfg.seventhSetting;
-		devParams.voPlayerId = cfg.eighthSetting;
-		devParams.serialNumber = cfg.ninthSetting;
-		devParams.terminalId = cfg.tenthSetting;
+		devParams.context = cfg.applicationContext;
+		devParams.applicationVersion = cfg.applicationVersion;
+		devParams.application = cfg.applicationName;
+		devParams.deviceCategory = cfg.deviceCategory;
+		devParams.deviceId = cfg.deviceId;
+		devParams.firmwareVersion = cfg.firmwareVersion;
+		devParams.backendUrl = cfg.configurationUrl;
+		devParams.voPlayerId = cfg.playerId;
+		devParams.serialNumber = cfg.serialNumber;
+		devParams.terminalId = cfg.terminalId;
 		
 		// Success here only means initialization was accepted. The controller reference becomes
 		// usable only after SdkInitCallback.onInitCompleted runs.

@@ -26,16 +26,16 @@ final class PlayerInitializer {
             return;
         }
         AnalyticsConfig config = new AnalyticsConfig();
-        config.firstSetting = params.mApplicationContext;
-        config.secondSetting = params.mApplicationName;
-        config.thirdSetting = params.mApplicationVersion;
-        config.fourthSetting = params.mDeviceCategory;
-        config.fifthSetting = params.mDeviceID;
-        config.sixthSetting = params.mFirmwareVersion;
-        config.seventhSetting = params.mFmaParameters.mConfigurationUrl;
-        config.eighthSetting = params.mPlayerId;
-        config.ninthSetting = params.mSerialNumber;
-        config.tenthSetting = params.mTerminalId;
+        config.applicationContext = params.mApplicationContext;
+        config.applicationName = params.mApplicationName;
+        config.applicationVersion = params.mApplicationVersion;
+        config.deviceCategory = params.mDeviceCategory;
+        config.deviceId = params.mDeviceID;
+        config.firmwareVersion = params.mFirmwareVersion;
+        config.configurationUrl = params.mFmaParameters.mConfigurationUrl;
+        config.playerId = params.mPlayerId;
+        config.serialNumber = params.mSerialNumber;
+        config.terminalId = params.mTerminalId;
         try {
             VOFmaManager.init(config, new VOFmaManager.VOFmaManagerInitListener() {
                 @Override
