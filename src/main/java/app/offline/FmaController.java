@@ -184,7 +184,7 @@ public class FmaController implements OfflineCallback{
     }
     public String getScore(){
         // Returns null when the worker has no SCORE metric.
-        return (String)getMetrics().get(LogEvent.MetricKey.SCORE);
+        return getMetrics().get(LogEvent.MetricKey.SCORE);
     }
     public String getVersion(){
         return "1.6.0";

@@ -77,7 +77,7 @@ class OfflineEventDatabase extends SQLiteOpenHelper {
             try {
                 // Null columns read as 0.0 through getDouble rather than being skipped, because
                 // getDouble does not throw on null.
-                rssiValues.add((double) cursor.getDouble(cursor.getColumnIndex("rssiDbm")));
+                rssiValues.add(cursor.getDouble(cursor.getColumnIndex("rssiDbm")));
             } catch (Exception ex) {
                 android.util.Log.d("Error", ex.toString());
             }
@@ -90,7 +90,7 @@ class OfflineEventDatabase extends SQLiteOpenHelper {
         android.database.Cursor cursor = queryWifiParams();
         while(cursor.moveToNext()) {
             try {
-                pingValues.add((double) cursor.getDouble(cursor.getColumnIndex("pingMs")));
+                pingValues.add(cursor.getDouble(cursor.getColumnIndex("pingMs")));
             } catch (Exception ex) {
                 android.util.Log.d("Error", ex.toString());
             }
@@ -103,7 +103,7 @@ class OfflineEventDatabase extends SQLiteOpenHelper {
         android.database.Cursor cursor = queryWifiParams();
         while(cursor.moveToNext()) {
             try {
-                frequencies.add((double) cursor.getDouble(cursor.getColumnIndex("frequency")));
+                frequencies.add(cursor.getDouble(cursor.getColumnIndex("frequency")));
             } catch (Exception ex) {
                 android.util.Log.d("Error", ex.toString());
             }
@@ -116,7 +116,7 @@ class OfflineEventDatabase extends SQLiteOpenHelper {
         android.database.Cursor cursor = queryWifiParams();
         while(cursor.moveToNext()) {
             try {
-                linkSpeeds.add((double) cursor.getDouble(cursor.getColumnIndex("linkSpeed")));
+                linkSpeeds.add(cursor.getDouble(cursor.getColumnIndex("linkSpeed")));
             } catch (Exception ex) {
                 android.util.Log.d("Error", ex.toString());
             }

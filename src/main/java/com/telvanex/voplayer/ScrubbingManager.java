@@ -402,7 +402,7 @@ class ScrubbingManager implements VOPlayer.OnBufferingUpdateListener {
                         // clear all thumbnails prior to initial scrubbing range
                         Iterator<Map.Entry<Integer, Bitmap>> it = this.thumbnails.entrySet().iterator();
                         while (it.hasNext()) {
-                            Map.Entry<Integer, Bitmap> entry = (Map.Entry<Integer, Bitmap>) it.next();
+                            Map.Entry<Integer, Bitmap> entry = it.next();
                             // Thumbnails keyed before the start of the seekable window are
                             // dropped. Each bitmap is recycled before its entry is removed.
                             if (entry.getKey() < range[0]) {

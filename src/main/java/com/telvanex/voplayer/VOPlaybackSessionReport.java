@@ -257,7 +257,7 @@ public class VOPlaybackSessionReport {
 
     public final Object getValue(String parameterName) {
         parseReportFields();
-        Object parameterValue = (Object) this.parsedValues.get(parameterName);
+        Object parameterValue = this.parsedValues.get(parameterName);
         // Public values take precedence over internal ones with the same key.
         if (parameterValue != null || this.parsedInternalValues == null) {
             return parameterValue;

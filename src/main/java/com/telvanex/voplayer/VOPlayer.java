@@ -1318,9 +1318,8 @@ public class VOPlayer implements PlayerApi {
 
 		if (null != this.surfaceView) {
 
-			// The cast throws ClassCastException if getTextureView() ever returns a
-			// non-TextureView. A null result passes the cast and is handled by the next check.
-			TextureView v2 = (TextureView) this.surfaceView
+			// A null result is handled by the next check.
+			TextureView v2 = this.surfaceView
 					.getTextureView();
 
 			if (null != v2) {
@@ -2864,7 +2863,7 @@ public class VOPlayer implements PlayerApi {
 		{
 			if (null != this.surfaceView)
 			{
-				if (null != (TextureView)this.surfaceView.getTextureView())
+				if (null != this.surfaceView.getTextureView())
 				{
 					// blocking until texture available
 					synchronized(this.lockObjectC)
@@ -7778,15 +7777,15 @@ public class VOPlayer implements PlayerApi {
             if (i < 0) return null;
             i = (int) ((float) ((Float) report.getValue("SES_CONTENT_DURATION")));
             if (i < (-2)) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_BANDWIDTH_AVG")));
+            i = (int) ((Integer) report.getValue("STR_BANDWIDTH_AVG"));
             if (i < 0) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_BANDWIDTH_AVG")));
+            i = (int) ((Integer) report.getValue("STR_BANDWIDTH_AVG"));
             if (i < 0) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_ALTERNATE_SWITCH-DN")));
+            i = (int) ((Integer) report.getValue("STR_ALTERNATE_SWITCH-DN"));
             if (i < 0) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_ALTERNATE_SWITCH-UP")));
+            i = (int) ((Integer) report.getValue("STR_ALTERNATE_SWITCH-UP"));
             if (i < 0) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_REBUFFERING_NB")));
+            i = (int) ((Integer) report.getValue("STR_REBUFFERING_NB"));
             if (i < 0) return null;
             i = (int) ((float) ((Float) report.getValue("STR_REBUFFERING_TIME_AVG")));
             if (i < 0) return null;
