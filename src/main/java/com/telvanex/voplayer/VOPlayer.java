@@ -1319,16 +1319,14 @@ public class VOPlayer implements PlayerApi {
 		if (null != this.surfaceView) {
 
 			// A null result is handled by the next check.
-			TextureView v2 = this.surfaceView
+			TextureView textureView = this.surfaceView
 					.getTextureView();
 
-			if (null != v2) {
+			if (null != textureView) {
 
 				// TextureView.isAvailable() is false until its SurfaceTexture has been created. A
 				// view that is attached but not yet laid out therefore reports unavailable.
-				final boolean v3 = v2.isAvailable();
-
-				return v3;
+				return textureView.isAvailable();
 
 			}
 
@@ -4019,83 +4017,83 @@ public class VOPlayer implements PlayerApi {
     }
 
     // Routes watermark events to the active video view.
-    private static boolean dispatchNativeEvent(VOPlayer event, int count, Object callback) {
+    private static boolean dispatchNativeEvent(VOPlayer player, int eventId, Object data) {
         byte[] buffer;
         // 20007 expects Object[]{int[], byte[]}. 20001 expects Object[]{int[], int[]{width,
-        // height, bytesPerRow, f}, byte[]}. 20002, 20003, 20004 and 20008 expect an int[]. Any
-        // other code returns false to mean not handled.
-        if (count == 20007) {
-            if (callback == null) {
+        // height, bytesPerRow, format}, byte[]}. 20002, 20003, 20004 and 20008 expect an int[].
+        // Any other code returns false to mean not handled.
+        if (eventId == 20007) {
+            if (data == null) {
                 return true;
             }
-            VOTIFVideoOverlayView overlayViewCommon2 = event.overlayView;
+            VOTIFVideoOverlayView overlayViewCommon2 = player.overlayView;
             // Ignored while casting or when no view exists. The surface view takes precedence over
             // the overlay, and a false result from the view stops the casting session.
-            if ((overlayViewCommon2 != null || event.surfaceView != null) && !event.castingActive) {
-                Object[] objArr = (Object[]) callback;
-                int i = ((int[]) objArr[0])[0];
-                byte[] surface = (byte[]) objArr[1];
+            if ((overlayViewCommon2 != null || player.surfaceView != null) && !player.castingActive) {
+                Object[] objArr = (Object[]) data;
+                int watermarkId = ((int[]) objArr[0])[0];
+                byte[] watermarkData = (byte[]) objArr[1];
                 boolean updated = false;
 
-                VOSurfaceView voDoVideoSurfaceView = event.surfaceView;
+                VOSurfaceView voDoVideoSurfaceView = player.surfaceView;
                 if (voDoVideoSurfaceView != null) {
-                    updated = voDoVideoSurfaceView.renderWatermarkData(surface, i);
+                    updated = voDoVideoSurfaceView.renderWatermarkData(watermarkData, watermarkId);
                 } else {
-                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon = event.overlayView;
+                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon = player.overlayView;
                     if (voDoVideoOverlayViewCommon != null) {
-                        updated = voDoVideoOverlayViewCommon.renderWatermarkData(surface, i);
+                        updated = voDoVideoOverlayViewCommon.renderWatermarkData(watermarkData, watermarkId);
                     }
                 }
                 if (!updated) {
-                    event.stopCastingSession();
+                    player.stopCastingSession();
                 }
             }
             return true;
-        } else if (count == 20001) {
-            if (callback == null) {
+        } else if (eventId == 20001) {
+            if (data == null) {
                 return true;
             }
-            VOTIFVideoOverlayView overlayViewCommon = event.overlayView;
-            if ((overlayViewCommon != null || event.surfaceView != null) && !event.castingActive) {
-                Object[] obj = (Object[]) callback;
-                int i2 = ((int[]) obj[0])[0];
+            VOTIFVideoOverlayView overlayViewCommon = player.overlayView;
+            if ((overlayViewCommon != null || player.surfaceView != null) && !player.castingActive) {
+                Object[] obj = (Object[]) data;
+                int watermarkId = ((int[]) obj[0])[0];
                 int[] iArr = (int[]) obj[1];
                 int frameWidth = iArr[0];
                 int frameHeight = iArr[1];
                 int bytesPerRow = iArr[2];
-                int f = iArr[3];
+                int format = iArr[3];
                 buffer = (byte[]) obj[2];
                 boolean isRendered = false;
-                VOSurfaceView voDoVideoSurfaceView2 = event.surfaceView;
+                VOSurfaceView voDoVideoSurfaceView2 = player.surfaceView;
                 if (voDoVideoSurfaceView2 != null) {
-                    isRendered = voDoVideoSurfaceView2.renderWatermark(i2, buffer, frameWidth, frameHeight, bytesPerRow, f);
+                    isRendered = voDoVideoSurfaceView2.renderWatermark(watermarkId, buffer, frameWidth, frameHeight, bytesPerRow, format);
                 } else {
-                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon2 = event.overlayView;
+                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon2 = player.overlayView;
                     if (voDoVideoOverlayViewCommon2 != null) {
-                        isRendered = voDoVideoOverlayViewCommon2.renderWatermark(i2, buffer, frameWidth, frameHeight, bytesPerRow, f);
+                        isRendered = voDoVideoOverlayViewCommon2.renderWatermark(watermarkId, buffer, frameWidth, frameHeight, bytesPerRow, format);
                     }
                 }
                 if (!isRendered) {
-                    event.stopCastingSession();
+                    player.stopCastingSession();
                 }
             }
             return true;
-        } else if (count == 20002 || count == 20003 || count == 20004 || count == 20008) {
-            VOTIFVideoOverlayView overlayViewCommon3 = event.overlayView;
-            if ((overlayViewCommon3 != null || event.surfaceView != null) && !event.castingActive) {
-                int i3 = ((int[]) callback)[0];
+        } else if (eventId == 20002 || eventId == 20003 || eventId == 20004 || eventId == 20008) {
+            VOTIFVideoOverlayView overlayViewCommon3 = player.overlayView;
+            if ((overlayViewCommon3 != null || player.surfaceView != null) && !player.castingActive) {
+                int watermarkId = ((int[]) data)[0];
                 boolean shouldDraw = false;
-                VOSurfaceView voDoVideoSurfaceView3 = event.surfaceView;
+                VOSurfaceView voDoVideoSurfaceView3 = player.surfaceView;
                 if (voDoVideoSurfaceView3 != null) {
-                    shouldDraw = voDoVideoSurfaceView3.updateWatermark(i3, count);
+                    shouldDraw = voDoVideoSurfaceView3.updateWatermark(watermarkId, eventId);
                 } else {
-                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon3 = event.overlayView;
+                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon3 = player.overlayView;
                     if (voDoVideoOverlayViewCommon3 != null) {
-                        shouldDraw = voDoVideoOverlayViewCommon3.updateWatermark(i3, count);
+                        shouldDraw = voDoVideoOverlayViewCommon3.updateWatermark(watermarkId, eventId);
                     }
                 }
                 if (!shouldDraw) {
-                    event.stopCastingSession();
+                    player.stopCastingSession();
                 }
             }
             return true;
@@ -4181,9 +4179,9 @@ public class VOPlayer implements PlayerApi {
         int i = 0;
         try {
             String packageName = context.getPackageName();
-            int i2 = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-            appVersionCode = i2;
-            return i2;
+            int versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            appVersionCode = versionCode;
+            return versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return i;
@@ -6105,8 +6103,7 @@ public class VOPlayer implements PlayerApi {
      */
     private static String getSdkVersionString() {
 
-        String hostSdkVersion = android.os.Build.VERSION.RELEASE + android.os.Build.VERSION.INCREMENTAL + android.os.Build.VERSION.SDK_INT;
-        return hostSdkVersion;
+        return android.os.Build.VERSION.RELEASE + android.os.Build.VERSION.INCREMENTAL + android.os.Build.VERSION.SDK_INT;
     }
 
     /**
@@ -7427,18 +7424,16 @@ public class VOPlayer implements PlayerApi {
         return QTYyMjcyNzI1ODY2NDUxMjlCNThDRjI4NTAzQjlENzM();
     }
 
-    public Bitmap getFrameAt(int i) {
-        if (isDelegating()) return delegate.getFrameAt(i);
-        Bitmap bitmap2 = null;
+    public Bitmap getFrameAt(int scrubPosition) {
+        if (isDelegating()) return delegate.getFrameAt(scrubPosition);
 
         // Thumbnails need both permission and a scrubbing handler. Otherwise the result is null.
         if (canShowThumbnails()) {
             if (eventHandlerB != null) {
-                Bitmap bm = eventHandlerB.getThumbnail(i);
-                return bm;
+                return eventHandlerB.getThumbnail(scrubPosition);
             }
         }
-        return bitmap2;
+        return null;
     }
 
     @Override
@@ -7592,8 +7587,7 @@ public class VOPlayer implements PlayerApi {
         if (isDelegating()) return delegate.getTIFLayoutSurface(screenWidth, screenHeight);
         // RTP/UDP streams always use ratio -1. Other streams use the current displayMode.
         int ratio = isRtpOrUdpStream() ? -1 : displayMode;
-        android.graphics.Rect video = VOUtils.getMediaCodecSurfacePosition(ratio, getVideoWidth(), getVideoHeight(), getPlaybackRate(), screenWidth, screenHeight);
-        return video;
+        return VOUtils.getMediaCodecSurfacePosition(ratio, getVideoWidth(), getVideoHeight(), getPlaybackRate(), screenWidth, screenHeight);
     }
 
     public VOVRManager getVRManager() {
