@@ -7128,43 +7128,43 @@ public class VOPlayer implements PlayerApi {
         int codecsType = RDNEMkM2NUU0REYyNDhFNTlFMUY3NzI0OUQzRTcwMkY(systemInfo,
                 retryCount, true);
 
-        String str = null;
+        String typeLabel = null;
 
         // The label is kept in codecLabel. Values outside 1..9 leave the label null, but the raw
         // value is still returned.
         switch (codecsType) {
-            case 2:
-                str = "HW/MC_NT";
+            case CODECS_TYPE_HW_MC_NT:
+                typeLabel = "HW/MC_NT";
                 break;
-            case 1:
-                str = "HW/MC_TU";
+            case CODECS_TYPE_HW_MC_TU:
+                typeLabel = "HW/MC_TU";
                 break;
-            case 4:
-                str = "HW/SF_NT";
+            case CODECS_TYPE_HW_SF_NT:
+                typeLabel = "HW/SF_NT";
                 break;
-            case 3:
-                str = "HW/SF_TU";
+            case CODECS_TYPE_HW_SF_TU:
+                typeLabel = "HW/SF_TU";
                 break;
-            case 5:
-                str = "SW";
+            case CODECS_TYPE_SW:
+                typeLabel = "SW";
                 break;
-            case 6:
-                str = "HW/AML";
+            case CODECS_TYPE_AML:
+                typeLabel = "HW/AML";
                 break;
-            case 7:
-                str = "HW/MC_TU_TV";
+            case CODECS_TYPE_HW_MC_TU_TV:
+                typeLabel = "HW/MC_TU_TV";
                 break;
-            case 8:
-                str = "HW/MC_TU_GL";
+            case CODECS_TYPE_HW_MC_TU_GL:
+                typeLabel = "HW/MC_TU_GL";
                 break;
-            case 9:
-                str = "HW/TUNER_HAL";
+            case CODECS_TYPE_HW_TUNER_HAL:
+                typeLabel = "HW/TUNER_HAL";
                 break;
             default:
-                str = null;
+                typeLabel = null;
         }
 
-        codecLabel = str;
+        codecLabel = typeLabel;
 
         return codecsType;
     }
