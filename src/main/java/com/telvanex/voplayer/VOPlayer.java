@@ -6770,10 +6770,10 @@ public class VOPlayer implements PlayerApi {
         }
 
         int mode = displayMode;
-        // Mode 2 is replaced by mode 1 when that check holds. The adjusted mode is the one applied
+        // Crop is replaced by stretch when that check holds. The adjusted mode is the one applied
         // to the views and stored.
-        if (this.QTlBRjkxNkNGQTZENDJGNUI0QjMzQUEwMTY4NjBGMjY() && 2 == displayMode)
-            mode = 1;
+        if (this.QTlBRjkxNkNGQTZENDJGNUI0QjMzQUEwMTY4NjBGMjY() && DISPLAY_MODE_CROP == displayMode)
+            mode = DISPLAY_MODE_STRETCH;
         REZFQTRFNUFCRTA3NEFGRkJBQTlGMDcxNEFFOUM0MUE(mode);
 
         if (this.surfaceView != null){
