@@ -1531,9 +1531,9 @@ public class FmaMonitor {
                 }
             }
 
-            String str = dataJson.toString();
+            String body = dataJson.toString();
             Log.d("VO_FMA", "FMA ==> BE: " + url);
-            Log.d("VO_FMA", "FMA ==> BE: " + str);
+            Log.d("VO_FMA", "FMA ==> BE: " + body);
 
             try {
                 URL urlObject = new URL(url);
@@ -1545,13 +1545,13 @@ public class FmaMonitor {
                 conn.setReadTimeout(5000);
                 conn.setDoOutput(true);
                 // The length is counted in UTF-8 bytes, matching the writer's encoding.
-                conn.setFixedLengthStreamingMode(str.getBytes("UTF-8").length);
+                conn.setFixedLengthStreamingMode(body.getBytes("UTF-8").length);
                 conn.setRequestProperty("Content-Type", "application/vnd.kafka.json.v1+json");
                 conn.setRequestProperty("Host", urlObject.getHost());
                 conn.connect();
 
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream(), "UTF-8");;
-                wr.write(str);
+                wr.write(body);
                 wr.flush();
                 wr.close();
 

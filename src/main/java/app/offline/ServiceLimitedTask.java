@@ -78,8 +78,8 @@ class ServiceLimitedTask extends TimerTask {
             outer.monitor.sendEvent(log, outer.config.serviceReportUrl);
 
         } else {
-            HashMap<String, FmaMonitor.UrlStatus> urlFailure1 = monitor.checkAllUrls();
-            if ((urlFailure1 == null || urlFailure1.size() == 0) && outer.monitor.serviceFallback) {
+            HashMap<String, FmaMonitor.UrlStatus> urlsFailure = monitor.checkAllUrls();
+            if ((urlsFailure == null || urlsFailure.size() == 0) && outer.monitor.serviceFallback) {
                 // Cancels this timer and starts a fresh ServiceMonitorTask schedule.
                 timer.cancel();
                 outer.monitor.startServiceMonitoring(outer.config);
