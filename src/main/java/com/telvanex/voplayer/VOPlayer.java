@@ -508,7 +508,7 @@ public class VOPlayer implements PlayerApi {
     /**
      * 1.0f is the starting speed value.
      */
-    private float playbackSpeed2 = 1.0f;
+    private float playerVolume = 1.0f;
     private VOSystemInfo systemInfo = null;
     private int retryCount = 0;
     private boolean looping3 = false;
@@ -2312,9 +2312,9 @@ public class VOPlayer implements PlayerApi {
             playerType = getPlayerType();
     }
         // A follower never gets its volume set here. Leaders and unknown types get the value of
-        // playbackSpeed2, which is 1.0 unless changed.
+        // playerVolume, which is 1.0 unless changed.
         if (VOPlayerType.TYPE_FOLLOWER != playerType) {
-            setVolume(playbackSpeed2, VOVolumeType.VOVolumeTypePlayer);
+            setVolume(playerVolume, VOVolumeType.VOVolumeTypePlayer);
     }
 }
 
@@ -7618,14 +7618,13 @@ public class VOPlayer implements PlayerApi {
         // about 0.47. Without an AudioManager the result stays 1.
         if (VOVolumeType.VOVolumeTypeDevice == volumeType) {
             if (audioManager != null) {
-                long t = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                int u = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float v = (float) u / t;
-                result = v;
+                long maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                result = (float) volume / maxVolume;
             }
         } else if (VOVolumeType.VOVolumeTypePlayer == volumeType) {
-            // Player volume is held in playbackSpeed2, which starts at 1.0.
-            result = playbackSpeed2;
+            // Player volume starts at 1.0.
+            result = playerVolume;
         }
         return result;
     }
@@ -9737,7 +9736,7 @@ public class VOPlayer implements PlayerApi {
 			}
 
 		} else if (VOVolumeType.VOVolumeTypePlayer == volumeType) {
-			this.playbackSpeed2 = volume;
+			this.playerVolume = volume;
 			// The player volume is passed as a truncated percentage, so 0.755 becomes 75.
 			RjhBMEQwQkMyNDhGNEI1RDgyRDc1QjI2MjMwREQxMEQK((int) (volume * 100));
 		}
