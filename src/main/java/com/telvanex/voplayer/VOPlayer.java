@@ -7508,18 +7508,18 @@ public class VOPlayer implements PlayerApi {
     public IPTVStatistics getIPTVStatistics() {
         if (isDelegating()) return delegate.getIPTVStatistics();
         IPTVStatistics statistics = null;
-        VOPlaybackSessionStatistics.IPTVStatistics v3;
+        VOPlaybackSessionStatistics.IPTVStatistics sourceStatistics;
 
         // A failure while fetching statistics returns null. A failure while copying counters
         // leaves a default-valued IPTVStatistics.
         try {
-            v3 = getPlaybackSessionStatistics().getIPTVStatistics();
+            sourceStatistics = getPlaybackSessionStatistics().getIPTVStatistics();
             statistics = new IPTVStatistics();
         } catch (Exception ex) {
             return statistics;
         }
         try {
-            statistics.m2yugdva7tpoe4A23(v3.nbRTPPacketReceived, v3.nbRTPPacketLost, v3.nbRTPDiscontinuity, v3.nbRTPReconstuctedPacket, v3.nbRTPDiscontinuityWithFec);
+            statistics.m2yugdva7tpoe4A23(sourceStatistics.nbRTPPacketReceived, sourceStatistics.nbRTPPacketLost, sourceStatistics.nbRTPDiscontinuity, sourceStatistics.nbRTPReconstuctedPacket, sourceStatistics.nbRTPDiscontinuityWithFec);
         } catch (Exception ignored) {
         }
         return statistics;

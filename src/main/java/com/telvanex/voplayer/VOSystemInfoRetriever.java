@@ -294,8 +294,7 @@ public class VOSystemInfoRetriever {
 							Method get = c.getDeclaredMethod( "get", String.class );
 							try
 								{
-									String resultStr = (String) get.invoke( null, propertyName );	
-									return resultStr;
+									return (String) get.invoke( null, propertyName );
 								}
 							catch (IllegalAccessException e)
 								{ 
