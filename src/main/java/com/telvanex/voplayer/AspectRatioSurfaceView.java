@@ -135,8 +135,8 @@ class AspectRatioSurfaceView extends SurfaceView {
                     bottomOffsetMax = 0;
                     // The pixel ratio is applied to the width only: a 640x480 video at ratio 1.0
                     // in 1920x1080 gives a width of 1440 and margins of 240.
-                    final int tmp = h2 / videoHeight;
-                    final int margin = (surfaceWidth - tmp) / 2;
+                    final int scaledWidth = h2 / videoHeight;
+                    final int margin = (surfaceWidth - scaledWidth) / 2;
                     leftOffsetMax = (margin);
                     rightOffsetMax = (margin);
                 }
@@ -144,8 +144,8 @@ class AspectRatioSurfaceView extends SurfaceView {
                     // Let video size match the surface width and pad the top-bottom parts
                     leftOffsetMax = 0;
                     rightOffsetMax = 0;
-                    final int tmp = h1 / videoWidthCorrected;
-                    final int margin = (surfaceHeight - tmp) / 2;
+                    final int scaledHeight = h1 / videoWidthCorrected;
+                    final int margin = (surfaceHeight - scaledHeight) / 2;
                     topOffsetMax = (margin);
                     bottomOffsetMax = (margin);
                 }

@@ -130,16 +130,16 @@ class AspectRatioTextureView extends TextureView {
                     bottomOffsetMax = 0;
                     // For example, a 640x480 video in 1920x1080 gives a width of 1440 and left and
                     // right margins of 240.
-                    final int tmp = h2 / videoHeight;
-                    final int margin = (surfaceWidth - tmp) / 2;
+                    final int scaledWidth = h2 / videoHeight;
+                    final int margin = (surfaceWidth - scaledWidth) / 2;
                     leftOffsetMax = (margin);
                     rightOffsetMax = (margin);
                 } else {
                     // Let video size match the surface width and pad the top-bottom parts
                     leftOffsetMax = 0;
                     rightOffsetMax = 0;
-                    final int tmp = h1 / videoWidthCorrected;
-                    final int margin = (surfaceHeight - tmp) / 2;
+                    final int scaledHeight = h1 / videoWidthCorrected;
+                    final int margin = (surfaceHeight - scaledHeight) / 2;
                     topOffsetMax = (margin);
                     bottomOffsetMax = (margin);
                 }
