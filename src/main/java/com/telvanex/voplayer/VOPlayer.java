@@ -880,9 +880,9 @@ public class VOPlayer implements PlayerApi {
     private boolean casReady;
     private boolean casActive;
     private int audioStreamType;
-    private boolean castEnabled;
+    private boolean loopingEnabled;
     private String adRequestTag;
-    private boolean castStarted;
+    private boolean eventPlaylistEnabled;
     private String proxyHost;
     private int proxyPort;
     private int proxyTypeIndex;
@@ -1031,9 +1031,9 @@ public class VOPlayer implements PlayerApi {
         casReady = false;
         casActive = false;
         audioStreamType = 0;
-        castEnabled = false;
+        loopingEnabled = false;
         adRequestTag = null;
-        castStarted = false;
+        eventPlaylistEnabled = false;
         proxyHost = null;
         proxyPort = 0;
         proxyTypeIndex = 0;
@@ -6414,8 +6414,8 @@ public class VOPlayer implements PlayerApi {
             this.setScreenOnWhilePlaying(this.screenOnWhilePlaying);
             this.setAudioStreamType(this.audioStreamType);
 
-            this.setLooping(this.castEnabled);
-            this.setHttpStreamingEventPlaylistEnabled(this.castStarted);
+            this.setLooping(this.loopingEnabled);
+            this.setHttpStreamingEventPlaylistEnabled(this.eventPlaylistEnabled);
             this.setHttpStreamingTypicalBitrate(this.typicalBitrate);
             this.setHttpStreamingMinimumBitrate(this.minimumBitrate);
             this.setHttpStreamingMaximumBitrate(this.maximumBitrate);
@@ -7720,7 +7720,7 @@ public class VOPlayer implements PlayerApi {
 
     public boolean isHttpStreamingEventPlaylistEnabled() {
         if (isDelegating()) return delegate.isHttpStreamingEventPlaylistEnabled();
-        return castStarted || adsPaused;
+        return eventPlaylistEnabled || adsPaused;
     }
 
     public enum VoContentProtocolType {
@@ -8879,7 +8879,7 @@ public class VOPlayer implements PlayerApi {
     		delegate.setHttpStreamingEventPlaylistEnabled(enable);
     		return;
     	}
-    	castStarted = enable;
+    	eventPlaylistEnabled = enable;
         MjBCNDAwNEREMDYxNEMxRUI3NjlGQUExRjg4RjIyNjc(enable);
 	}
 
@@ -9091,13 +9091,13 @@ public class VOPlayer implements PlayerApi {
         attachLifecycle(lifecycle);
     }
 
-    public void setLooping(boolean looping2) {
+    public void setLooping(boolean looping) {
         if (isDelegating()) {
-            this.delegate.setLooping(looping2);
+            this.delegate.setLooping(looping);
             return;
         }
-        this.castEnabled = looping2;
-        applyLooping(looping2);
+        this.loopingEnabled = looping;
+        applyLooping(looping);
     }
 
     @Override
