@@ -508,7 +508,7 @@ public class VOPlayer implements PlayerApi {
     /**
      * 1.0f is the starting speed value.
      */
-    private float playbackSpeed2 = 1.0f;
+    private float playerVolume = 1.0f;
     private VOSystemInfo systemInfo = null;
     private int retryCount = 0;
     private boolean looping3 = false;
@@ -880,9 +880,9 @@ public class VOPlayer implements PlayerApi {
     private boolean casReady;
     private boolean casActive;
     private int audioStreamType;
-    private boolean castEnabled;
+    private boolean loopingEnabled;
     private String adRequestTag;
-    private boolean castStarted;
+    private boolean eventPlaylistEnabled;
     private String proxyHost;
     private int proxyPort;
     private int proxyTypeIndex;
@@ -1031,9 +1031,9 @@ public class VOPlayer implements PlayerApi {
         casReady = false;
         casActive = false;
         audioStreamType = 0;
-        castEnabled = false;
+        loopingEnabled = false;
         adRequestTag = null;
-        castStarted = false;
+        eventPlaylistEnabled = false;
         proxyHost = null;
         proxyPort = 0;
         proxyTypeIndex = 0;
@@ -1318,18 +1318,15 @@ public class VOPlayer implements PlayerApi {
 
 		if (null != this.surfaceView) {
 
-			// The cast throws ClassCastException if getTextureView() ever returns a
-			// non-TextureView. A null result passes the cast and is handled by the next check.
-			TextureView v2 = (TextureView) this.surfaceView
+			// A null result is handled by the next check.
+			TextureView textureView = this.surfaceView
 					.getTextureView();
 
-			if (null != v2) {
+			if (null != textureView) {
 
 				// TextureView.isAvailable() is false until its SurfaceTexture has been created. A
 				// view that is attached but not yet laid out therefore reports unavailable.
-				final boolean v3 = v2.isAvailable();
-
-				return v3;
+				return textureView.isAvailable();
 
 			}
 
@@ -2315,9 +2312,9 @@ public class VOPlayer implements PlayerApi {
             playerType = getPlayerType();
     }
         // A follower never gets its volume set here. Leaders and unknown types get the value of
-        // playbackSpeed2, which is 1.0 unless changed.
+        // playerVolume, which is 1.0 unless changed.
         if (VOPlayerType.TYPE_FOLLOWER != playerType) {
-            setVolume(playbackSpeed2, VOVolumeType.VOVolumeTypePlayer);
+            setVolume(playerVolume, VOVolumeType.VOVolumeTypePlayer);
     }
 }
 
@@ -2864,7 +2861,7 @@ public class VOPlayer implements PlayerApi {
 		{
 			if (null != this.surfaceView)
 			{
-				if (null != (TextureView)this.surfaceView.getTextureView())
+				if (null != this.surfaceView.getTextureView())
 				{
 					// blocking until texture available
 					synchronized(this.lockObjectC)
@@ -4020,83 +4017,83 @@ public class VOPlayer implements PlayerApi {
     }
 
     // Routes watermark events to the active video view.
-    private static boolean dispatchNativeEvent(VOPlayer event, int count, Object callback) {
+    private static boolean dispatchNativeEvent(VOPlayer player, int eventId, Object data) {
         byte[] buffer;
         // 20007 expects Object[]{int[], byte[]}. 20001 expects Object[]{int[], int[]{width,
-        // height, bytesPerRow, f}, byte[]}. 20002, 20003, 20004 and 20008 expect an int[]. Any
-        // other code returns false to mean not handled.
-        if (count == 20007) {
-            if (callback == null) {
+        // height, bytesPerRow, format}, byte[]}. 20002, 20003, 20004 and 20008 expect an int[].
+        // Any other code returns false to mean not handled.
+        if (eventId == 20007) {
+            if (data == null) {
                 return true;
             }
-            VOTIFVideoOverlayView overlayViewCommon2 = event.overlayView;
+            VOTIFVideoOverlayView overlayViewCommon2 = player.overlayView;
             // Ignored while casting or when no view exists. The surface view takes precedence over
             // the overlay, and a false result from the view stops the casting session.
-            if ((overlayViewCommon2 != null || event.surfaceView != null) && !event.castingActive) {
-                Object[] objArr = (Object[]) callback;
-                int i = ((int[]) objArr[0])[0];
-                byte[] surface = (byte[]) objArr[1];
+            if ((overlayViewCommon2 != null || player.surfaceView != null) && !player.castingActive) {
+                Object[] objArr = (Object[]) data;
+                int watermarkId = ((int[]) objArr[0])[0];
+                byte[] watermarkData = (byte[]) objArr[1];
                 boolean updated = false;
 
-                VOSurfaceView voDoVideoSurfaceView = event.surfaceView;
+                VOSurfaceView voDoVideoSurfaceView = player.surfaceView;
                 if (voDoVideoSurfaceView != null) {
-                    updated = voDoVideoSurfaceView.renderWatermarkData(surface, i);
+                    updated = voDoVideoSurfaceView.renderWatermarkData(watermarkData, watermarkId);
                 } else {
-                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon = event.overlayView;
+                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon = player.overlayView;
                     if (voDoVideoOverlayViewCommon != null) {
-                        updated = voDoVideoOverlayViewCommon.renderWatermarkData(surface, i);
+                        updated = voDoVideoOverlayViewCommon.renderWatermarkData(watermarkData, watermarkId);
                     }
                 }
                 if (!updated) {
-                    event.stopCastingSession();
+                    player.stopCastingSession();
                 }
             }
             return true;
-        } else if (count == 20001) {
-            if (callback == null) {
+        } else if (eventId == 20001) {
+            if (data == null) {
                 return true;
             }
-            VOTIFVideoOverlayView overlayViewCommon = event.overlayView;
-            if ((overlayViewCommon != null || event.surfaceView != null) && !event.castingActive) {
-                Object[] obj = (Object[]) callback;
-                int i2 = ((int[]) obj[0])[0];
+            VOTIFVideoOverlayView overlayViewCommon = player.overlayView;
+            if ((overlayViewCommon != null || player.surfaceView != null) && !player.castingActive) {
+                Object[] obj = (Object[]) data;
+                int watermarkId = ((int[]) obj[0])[0];
                 int[] iArr = (int[]) obj[1];
                 int frameWidth = iArr[0];
                 int frameHeight = iArr[1];
                 int bytesPerRow = iArr[2];
-                int f = iArr[3];
+                int format = iArr[3];
                 buffer = (byte[]) obj[2];
                 boolean isRendered = false;
-                VOSurfaceView voDoVideoSurfaceView2 = event.surfaceView;
+                VOSurfaceView voDoVideoSurfaceView2 = player.surfaceView;
                 if (voDoVideoSurfaceView2 != null) {
-                    isRendered = voDoVideoSurfaceView2.renderWatermark(i2, buffer, frameWidth, frameHeight, bytesPerRow, f);
+                    isRendered = voDoVideoSurfaceView2.renderWatermark(watermarkId, buffer, frameWidth, frameHeight, bytesPerRow, format);
                 } else {
-                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon2 = event.overlayView;
+                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon2 = player.overlayView;
                     if (voDoVideoOverlayViewCommon2 != null) {
-                        isRendered = voDoVideoOverlayViewCommon2.renderWatermark(i2, buffer, frameWidth, frameHeight, bytesPerRow, f);
+                        isRendered = voDoVideoOverlayViewCommon2.renderWatermark(watermarkId, buffer, frameWidth, frameHeight, bytesPerRow, format);
                     }
                 }
                 if (!isRendered) {
-                    event.stopCastingSession();
+                    player.stopCastingSession();
                 }
             }
             return true;
-        } else if (count == 20002 || count == 20003 || count == 20004 || count == 20008) {
-            VOTIFVideoOverlayView overlayViewCommon3 = event.overlayView;
-            if ((overlayViewCommon3 != null || event.surfaceView != null) && !event.castingActive) {
-                int i3 = ((int[]) callback)[0];
+        } else if (eventId == 20002 || eventId == 20003 || eventId == 20004 || eventId == 20008) {
+            VOTIFVideoOverlayView overlayViewCommon3 = player.overlayView;
+            if ((overlayViewCommon3 != null || player.surfaceView != null) && !player.castingActive) {
+                int watermarkId = ((int[]) data)[0];
                 boolean shouldDraw = false;
-                VOSurfaceView voDoVideoSurfaceView3 = event.surfaceView;
+                VOSurfaceView voDoVideoSurfaceView3 = player.surfaceView;
                 if (voDoVideoSurfaceView3 != null) {
-                    shouldDraw = voDoVideoSurfaceView3.updateWatermark(i3, count);
+                    shouldDraw = voDoVideoSurfaceView3.updateWatermark(watermarkId, eventId);
                 } else {
-                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon3 = event.overlayView;
+                    VOTIFVideoOverlayView voDoVideoOverlayViewCommon3 = player.overlayView;
                     if (voDoVideoOverlayViewCommon3 != null) {
-                        shouldDraw = voDoVideoOverlayViewCommon3.updateWatermark(i3, count);
+                        shouldDraw = voDoVideoOverlayViewCommon3.updateWatermark(watermarkId, eventId);
                     }
                 }
                 if (!shouldDraw) {
-                    event.stopCastingSession();
+                    player.stopCastingSession();
                 }
             }
             return true;
@@ -4182,9 +4179,9 @@ public class VOPlayer implements PlayerApi {
         int i = 0;
         try {
             String packageName = context.getPackageName();
-            int i2 = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-            appVersionCode = i2;
-            return i2;
+            int versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            appVersionCode = versionCode;
+            return versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return i;
@@ -6106,8 +6103,7 @@ public class VOPlayer implements PlayerApi {
      */
     private static String getSdkVersionString() {
 
-        String hostSdkVersion = android.os.Build.VERSION.RELEASE + android.os.Build.VERSION.INCREMENTAL + android.os.Build.VERSION.SDK_INT;
-        return hostSdkVersion;
+        return android.os.Build.VERSION.RELEASE + android.os.Build.VERSION.INCREMENTAL + android.os.Build.VERSION.SDK_INT;
     }
 
     /**
@@ -6418,8 +6414,8 @@ public class VOPlayer implements PlayerApi {
             this.setScreenOnWhilePlaying(this.screenOnWhilePlaying);
             this.setAudioStreamType(this.audioStreamType);
 
-            this.setLooping(this.castEnabled);
-            this.setHttpStreamingEventPlaylistEnabled(this.castStarted);
+            this.setLooping(this.loopingEnabled);
+            this.setHttpStreamingEventPlaylistEnabled(this.eventPlaylistEnabled);
             this.setHttpStreamingTypicalBitrate(this.typicalBitrate);
             this.setHttpStreamingMinimumBitrate(this.minimumBitrate);
             this.setHttpStreamingMaximumBitrate(this.maximumBitrate);
@@ -6774,10 +6770,10 @@ public class VOPlayer implements PlayerApi {
         }
 
         int mode = displayMode;
-        // Mode 2 is replaced by mode 1 when that check holds. The adjusted mode is the one applied
+        // Crop is replaced by stretch when that check holds. The adjusted mode is the one applied
         // to the views and stored.
-        if (this.QTlBRjkxNkNGQTZENDJGNUI0QjMzQUEwMTY4NjBGMjY() && 2 == displayMode)
-            mode = 1;
+        if (this.QTlBRjkxNkNGQTZENDJGNUI0QjMzQUEwMTY4NjBGMjY() && DISPLAY_MODE_CROP == displayMode)
+            mode = DISPLAY_MODE_STRETCH;
         REZFQTRFNUFCRTA3NEFGRkJBQTlGMDcxNEFFOUM0MUE(mode);
 
         if (this.surfaceView != null){
@@ -7132,43 +7128,43 @@ public class VOPlayer implements PlayerApi {
         int codecsType = RDNEMkM2NUU0REYyNDhFNTlFMUY3NzI0OUQzRTcwMkY(systemInfo,
                 retryCount, true);
 
-        String str = null;
+        String typeLabel = null;
 
         // The label is kept in codecLabel. Values outside 1..9 leave the label null, but the raw
         // value is still returned.
         switch (codecsType) {
-            case 2:
-                str = "HW/MC_NT";
+            case CODECS_TYPE_HW_MC_NT:
+                typeLabel = "HW/MC_NT";
                 break;
-            case 1:
-                str = "HW/MC_TU";
+            case CODECS_TYPE_HW_MC_TU:
+                typeLabel = "HW/MC_TU";
                 break;
-            case 4:
-                str = "HW/SF_NT";
+            case CODECS_TYPE_HW_SF_NT:
+                typeLabel = "HW/SF_NT";
                 break;
-            case 3:
-                str = "HW/SF_TU";
+            case CODECS_TYPE_HW_SF_TU:
+                typeLabel = "HW/SF_TU";
                 break;
-            case 5:
-                str = "SW";
+            case CODECS_TYPE_SW:
+                typeLabel = "SW";
                 break;
-            case 6:
-                str = "HW/AML";
+            case CODECS_TYPE_AML:
+                typeLabel = "HW/AML";
                 break;
-            case 7:
-                str = "HW/MC_TU_TV";
+            case CODECS_TYPE_HW_MC_TU_TV:
+                typeLabel = "HW/MC_TU_TV";
                 break;
-            case 8:
-                str = "HW/MC_TU_GL";
+            case CODECS_TYPE_HW_MC_TU_GL:
+                typeLabel = "HW/MC_TU_GL";
                 break;
-            case 9:
-                str = "HW/TUNER_HAL";
+            case CODECS_TYPE_HW_TUNER_HAL:
+                typeLabel = "HW/TUNER_HAL";
                 break;
             default:
-                str = null;
+                typeLabel = null;
         }
 
-        codecLabel = str;
+        codecLabel = typeLabel;
 
         return codecsType;
     }
@@ -7428,18 +7424,16 @@ public class VOPlayer implements PlayerApi {
         return QTYyMjcyNzI1ODY2NDUxMjlCNThDRjI4NTAzQjlENzM();
     }
 
-    public Bitmap getFrameAt(int i) {
-        if (isDelegating()) return delegate.getFrameAt(i);
-        Bitmap bitmap2 = null;
+    public Bitmap getFrameAt(int scrubPosition) {
+        if (isDelegating()) return delegate.getFrameAt(scrubPosition);
 
         // Thumbnails need both permission and a scrubbing handler. Otherwise the result is null.
         if (canShowThumbnails()) {
             if (eventHandlerB != null) {
-                Bitmap bm = eventHandlerB.getThumbnail(i);
-                return bm;
+                return eventHandlerB.getThumbnail(scrubPosition);
             }
         }
-        return bitmap2;
+        return null;
     }
 
     @Override
@@ -7514,18 +7508,18 @@ public class VOPlayer implements PlayerApi {
     public IPTVStatistics getIPTVStatistics() {
         if (isDelegating()) return delegate.getIPTVStatistics();
         IPTVStatistics statistics = null;
-        VOPlaybackSessionStatistics.IPTVStatistics v3;
+        VOPlaybackSessionStatistics.IPTVStatistics sourceStatistics;
 
         // A failure while fetching statistics returns null. A failure while copying counters
         // leaves a default-valued IPTVStatistics.
         try {
-            v3 = getPlaybackSessionStatistics().getIPTVStatistics();
+            sourceStatistics = getPlaybackSessionStatistics().getIPTVStatistics();
             statistics = new IPTVStatistics();
         } catch (Exception ex) {
             return statistics;
         }
         try {
-            statistics.m2yugdva7tpoe4A23(v3.nbRTPPacketReceived, v3.nbRTPPacketLost, v3.nbRTPDiscontinuity, v3.nbRTPReconstuctedPacket, v3.nbRTPDiscontinuityWithFec);
+            statistics.m2yugdva7tpoe4A23(sourceStatistics.nbRTPPacketReceived, sourceStatistics.nbRTPPacketLost, sourceStatistics.nbRTPDiscontinuity, sourceStatistics.nbRTPReconstuctedPacket, sourceStatistics.nbRTPDiscontinuityWithFec);
         } catch (Exception ignored) {
         }
         return statistics;
@@ -7593,8 +7587,7 @@ public class VOPlayer implements PlayerApi {
         if (isDelegating()) return delegate.getTIFLayoutSurface(screenWidth, screenHeight);
         // RTP/UDP streams always use ratio -1. Other streams use the current displayMode.
         int ratio = isRtpOrUdpStream() ? -1 : displayMode;
-        android.graphics.Rect video = VOUtils.getMediaCodecSurfacePosition(ratio, getVideoWidth(), getVideoHeight(), getPlaybackRate(), screenWidth, screenHeight);
-        return video;
+        return VOUtils.getMediaCodecSurfacePosition(ratio, getVideoWidth(), getVideoHeight(), getPlaybackRate(), screenWidth, screenHeight);
     }
 
     public VOVRManager getVRManager() {
@@ -7625,14 +7618,13 @@ public class VOPlayer implements PlayerApi {
         // about 0.47. Without an AudioManager the result stays 1.
         if (VOVolumeType.VOVolumeTypeDevice == volumeType) {
             if (audioManager != null) {
-                long t = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                int u = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float v = (float) u / t;
-                result = v;
+                long maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                result = (float) volume / maxVolume;
             }
         } else if (VOVolumeType.VOVolumeTypePlayer == volumeType) {
-            // Player volume is held in playbackSpeed2, which starts at 1.0.
-            result = playbackSpeed2;
+            // Player volume starts at 1.0.
+            result = playerVolume;
         }
         return result;
     }
@@ -7728,7 +7720,7 @@ public class VOPlayer implements PlayerApi {
 
     public boolean isHttpStreamingEventPlaylistEnabled() {
         if (isDelegating()) return delegate.isHttpStreamingEventPlaylistEnabled();
-        return castStarted || adsPaused;
+        return eventPlaylistEnabled || adsPaused;
     }
 
     public enum VoContentProtocolType {
@@ -7778,15 +7770,15 @@ public class VOPlayer implements PlayerApi {
             if (i < 0) return null;
             i = (int) ((float) ((Float) report.getValue("SES_CONTENT_DURATION")));
             if (i < (-2)) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_BANDWIDTH_AVG")));
+            i = (int) ((Integer) report.getValue("STR_BANDWIDTH_AVG"));
             if (i < 0) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_BANDWIDTH_AVG")));
+            i = (int) ((Integer) report.getValue("STR_BANDWIDTH_AVG"));
             if (i < 0) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_ALTERNATE_SWITCH-DN")));
+            i = (int) ((Integer) report.getValue("STR_ALTERNATE_SWITCH-DN"));
             if (i < 0) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_ALTERNATE_SWITCH-UP")));
+            i = (int) ((Integer) report.getValue("STR_ALTERNATE_SWITCH-UP"));
             if (i < 0) return null;
-            i = (int) ((int) ((Integer) report.getValue("STR_REBUFFERING_NB")));
+            i = (int) ((Integer) report.getValue("STR_REBUFFERING_NB"));
             if (i < 0) return null;
             i = (int) ((float) ((Float) report.getValue("STR_REBUFFERING_TIME_AVG")));
             if (i < 0) return null;
@@ -8887,7 +8879,7 @@ public class VOPlayer implements PlayerApi {
     		delegate.setHttpStreamingEventPlaylistEnabled(enable);
     		return;
     	}
-    	castStarted = enable;
+    	eventPlaylistEnabled = enable;
         MjBCNDAwNEREMDYxNEMxRUI3NjlGQUExRjg4RjIyNjc(enable);
 	}
 
@@ -9099,13 +9091,13 @@ public class VOPlayer implements PlayerApi {
         attachLifecycle(lifecycle);
     }
 
-    public void setLooping(boolean looping2) {
+    public void setLooping(boolean looping) {
         if (isDelegating()) {
-            this.delegate.setLooping(looping2);
+            this.delegate.setLooping(looping);
             return;
         }
-        this.castEnabled = looping2;
-        applyLooping(looping2);
+        this.loopingEnabled = looping;
+        applyLooping(looping);
     }
 
     @Override
@@ -9744,7 +9736,7 @@ public class VOPlayer implements PlayerApi {
 			}
 
 		} else if (VOVolumeType.VOVolumeTypePlayer == volumeType) {
-			this.playbackSpeed2 = volume;
+			this.playerVolume = volume;
 			// The player volume is passed as a truncated percentage, so 0.755 becomes 75.
 			RjhBMEQwQkMyNDhGNEI1RDgyRDc1QjI2MjMwREQxMEQK((int) (volume * 100));
 		}
