@@ -49,7 +49,7 @@ public enum ImageType {
     }
 
     public static ImageType fromString(String s) {
-        return (ImageType) lookup.get(s);
+        return lookup.get(s);
     }
 
     /**
