@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import axis.android.sdk.client.base.exception.AxisException;
 import axis.android.sdk.client.util.log.AxisLogger;
@@ -31,8 +30,7 @@ public final class ControlAssistance {
     }
 
     public static boolean isValidUrl(@NonNull String url) {
-        Pattern pattern = Patterns.WEB_URL;
-        Matcher matcher = pattern.matcher(url);
+        Matcher matcher = Patterns.WEB_URL.matcher(url);
         // matches() requires the whole string to fit WEB_URL, so a URL with surrounding text or
         // spaces is rejected.
         return matcher.matches();

@@ -215,8 +215,7 @@ public class UiUtils {
         // landscape.
         int columnSize = getColumnSize(context, margin, colNum, spacing);
 
-        int itemWidth = getItemWidth(gridItemsSpecId, columnSize, spacing);
-        return itemWidth;
+        return getItemWidth(gridItemsSpecId, columnSize, spacing);
     }
 
     /**

@@ -15,8 +15,7 @@ public enum  AccessTokenScope {
     private static final Map<String, AccessTokenScope> lookup = new HashMap<>();
 
     static {
-        AccessTokenScope[] accessTokenScopes = AccessTokenScope.values();
-        for (AccessTokenScope accessTokenScope : accessTokenScopes) {
+        for (AccessTokenScope accessTokenScope : AccessTokenScope.values()) {
             // Keyed by the wire string, so fromString is case-sensitive and two constants sharing
             // a value would leave only the later one reachable.
             lookup.put(accessTokenScope.getTemplateValue(), accessTokenScope);

@@ -14,8 +14,7 @@ public enum  AccessTokenType {
     private static final Map<String, AccessTokenType> lookup = new HashMap<>();
 
     static {
-        AccessTokenType[] accessTokenTypes = AccessTokenType.values();
-        for (AccessTokenType accessTokenType : accessTokenTypes) {
+        for (AccessTokenType accessTokenType : AccessTokenType.values()) {
             // Keyed by the wire string; fromString returns null for null or any unmatched string,
             // with no fallback constant.
             lookup.put(accessTokenType.getTemplateValue(), accessTokenType);
