@@ -122,10 +122,10 @@ public class UiUtils {
      */
     @SuppressWarnings("WeakerAccess")
     public static int getAspectWidth(Context context, ImageType imageType) {
-        // A scaling preference of 1 multiplies the screen height by the aspect ratio; any other
-        // value divides by it. For example, a height of 1920 with ratio 0.5 gives 960 or 3840. The
-        // result is truncated to int.
-        return imageType.getScalingPreference() == 1
+        // A scaling preference of SCALE_PREFERENCE_WIDTH multiplies the screen height by the aspect
+        // ratio; any other value divides by it. For example, a height of 1920 with ratio 0.5 gives
+        // 960 or 3840. The result is truncated to int.
+        return imageType.getScalingPreference() == ImageType.SCALE_PREFERENCE_WIDTH
                 ? (int) (getScreenHeight(context) * imageType.getAspectRatio())
                 : (int) (getScreenHeight(context) / imageType.getAspectRatio());
     }
@@ -135,8 +135,8 @@ public class UiUtils {
      */
     public static int getAspectHeight(Context context, ImageType imageType) {
         // Same rule as getAspectWidth, but based on the screen width. For example, a width of 1080
-        // with ratio 1.5 gives 1620 when the preference is 1, otherwise 720.
-        return imageType.getScalingPreference() == 1
+        // with ratio 1.5 gives 1620 when the preference is SCALE_PREFERENCE_WIDTH, otherwise 720.
+        return imageType.getScalingPreference() == ImageType.SCALE_PREFERENCE_WIDTH
                 ? (int) (getScreenWidth(context) * imageType.getAspectRatio())
                 : (int) (getScreenWidth(context) / imageType.getAspectRatio());
     }
@@ -466,7 +466,7 @@ public class UiUtils {
     public static void setOpacity(@NonNull View view, @NonNull ColorProperty colorProperty) {
         if (colorProperty.getOpacity() != null) {
             // ColorProperty opacity is a percentage, so 50 becomes an alpha of 0.5.
-            view.setAlpha((float) (colorProperty.getOpacity() / 100.0));
+            view.setAlpha((float) (colorProperty.getOpacity() / MAX_OPACITY_VALUE));
         }
     }
 
