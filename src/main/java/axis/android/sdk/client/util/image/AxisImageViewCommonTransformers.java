@@ -11,8 +11,7 @@ public final class AxisImageViewCommonTransformers {
     }
 
     /**
-     * Converts a dp radius to pixels once here, so the helper always holds a pixel value despite
-     * its field name.
+     * Converts a dp radius to pixels once here, so the helper always holds a pixel value.
      */
     public static ImageRoundCornerHelper getRoundedCorners(Context context, float cornerRadiusDp) {
         float px = UiUtils.pixelsFromDp(context, cornerRadiusDp);

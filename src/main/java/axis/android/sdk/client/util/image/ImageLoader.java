@@ -247,7 +247,7 @@ public class ImageLoader {
                 if (imageRoundCornerHelper != null) {
                     // RoundedCorners expects pixels; the helper's value is already in pixels,
                     // truncated to an int.
-                    glide.apply(RequestOptions.bitmapTransform(new RoundedCorners(imageRoundCornerHelper.getCornerRadiusDp()))).into(imageView);
+                    glide.apply(RequestOptions.bitmapTransform(new RoundedCorners(imageRoundCornerHelper.getCornerRadiusPx()))).into(imageView);
                 } else {
                     glide.into(imageView);
                 }

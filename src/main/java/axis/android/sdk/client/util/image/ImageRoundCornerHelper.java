@@ -5,13 +5,13 @@ package axis.android.sdk.client.util.image;
  * constructing this helper.
  */
 public class ImageRoundCornerHelper {
-    private float cornerRadiusDp;
+    private float cornerRadiusPx;
 
-    ImageRoundCornerHelper(float cornerRadiusDp) {
-        this.cornerRadiusDp = cornerRadiusDp;
+    ImageRoundCornerHelper(float cornerRadiusPx) {
+        this.cornerRadiusPx = cornerRadiusPx;
     }
 
-    int getCornerRadiusDp() {
-        return (int) cornerRadiusDp;
+    int getCornerRadiusPx() {
+        return (int) cornerRadiusPx;
     }
 }
