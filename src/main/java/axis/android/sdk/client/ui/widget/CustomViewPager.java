@@ -84,12 +84,12 @@ public class CustomViewPager extends ViewPager {
     public boolean onTouchEvent(MotionEvent event) {
         // With paging disabled, touches are neither consumed nor intercepted, so swipes do not
         // change pages; key and programmatic changes still do.
-        return !!enabled && super.onTouchEvent(event);
+        return enabled && super.onTouchEvent(event);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return !!enabled && super.onInterceptTouchEvent(event);
+        return enabled && super.onInterceptTouchEvent(event);
     }
 
     @Override
