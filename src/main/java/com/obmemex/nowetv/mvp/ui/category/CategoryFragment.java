@@ -141,25 +141,25 @@ public class CategoryFragment extends Hilt_CategoryFragment implements View.OnCl
     }
 
     /**
-     * Picks the presenter mode from the route before loading: 0 for a category list or plain
-     * product list, 1 keep watching, 2 my list, 3 my rented. getProductListAdapter and stateMain
-     * rely on these same numbers.
+     * Picks the presenter mode from the route before loading: MODE_COMMON for a category list or
+     * plain product list, otherwise keep watching, my list or my rented. getProductListAdapter and
+     * stateMain rely on these same modes.
      */
     public void getNmafSubCallback() {
         if (!TextUtils.isEmpty(mSavedRouterBean.getValue()))//category list
         {
-            mPresenter.setCurrentMode(0);
+            mPresenter.setCurrentMode(CategoryFragmentPresenter.MODE_COMMON);
             mPresenter.getCategoryList(mSavedRouterBean.getValue());
         } else//product list
         {
             if (FragmentDataTemplates.KEEP_WATCHING.getTemplate().equals(mSavedRouterBean.getItemId())) {
-                mPresenter.setCurrentMode(1);
+                mPresenter.setCurrentMode(CategoryFragmentPresenter.MODE_KEEP_WATCHING);
             } else if (FragmentDataTemplates.MY_LIST.getTemplate().equals(mSavedRouterBean.getItemId())) {
-                mPresenter.setCurrentMode(2);
+                mPresenter.setCurrentMode(CategoryFragmentPresenter.MODE_MY_LIST);
             } else if (FragmentDataTemplates.MY_RENTED.getTemplate().equals(mSavedRouterBean.getItemId())) {
-                mPresenter.setCurrentMode(3);
+                mPresenter.setCurrentMode(CategoryFragmentPresenter.MODE_MY_RENTED);
             } else {
-                mPresenter.setCurrentMode(0);
+                mPresenter.setCurrentMode(CategoryFragmentPresenter.MODE_COMMON);
             }
             mPresenter.getProductData();
         }
@@ -288,11 +288,11 @@ public class CategoryFragment extends Hilt_CategoryFragment implements View.OnCl
     private CategoryProductListAdapter getProductListAdapter(List<ItemData> itemDataList) {
         int currentMode = mPresenter.getCurrentMode();
         switch (currentMode) {
-            case 1:
+            case CategoryFragmentPresenter.MODE_KEEP_WATCHING:
                 return new CategoryProductListAdapter(itemDataList, FragmentDataTemplates.KEEP_WATCHING_VIEW_ALL.getTemplate());
-            case 2:
+            case CategoryFragmentPresenter.MODE_MY_LIST:
                 return new CategoryProductListAdapter(itemDataList, FragmentDataTemplates.MY_LIST_VIEW_ALL.getTemplate());
-            case 3:
+            case CategoryFragmentPresenter.MODE_MY_RENTED:
                 return new CategoryProductListAdapter(itemDataList, FragmentDataTemplates.MY_RENTED_VIEW_ALL.getTemplate());
             default:
                 return new CategoryProductListAdapter(itemDataList, FragmentDataTemplates.CATEGORY_PRODUCT_LIST.getTemplate());
@@ -381,9 +381,9 @@ public class CategoryFragment extends Hilt_CategoryFragment implements View.OnCl
         {
             mPb.setVisibility(View.GONE);
         }
-        // Only keep watching (1) and my list (2) allow editing; my rented and other lists never
-        // show the edit button.
-        showEditBtn(mPresenter.getCurrentMode() == 1 || mPresenter.getCurrentMode() == 2);
+        // Only keep watching and my list allow editing; my rented and other lists never show the
+        // edit button.
+        showEditBtn(mPresenter.getCurrentMode() == CategoryFragmentPresenter.MODE_KEEP_WATCHING || mPresenter.getCurrentMode() == CategoryFragmentPresenter.MODE_MY_LIST);
     }
 
     @Override
