@@ -359,7 +359,7 @@ public class CategoryFragment extends Hilt_CategoryFragment implements View.OnCl
         super.stateError();
         // Leaving the page on either the dialog's callback or its back press means an error never
         // leaves the user on an empty page.
-        CommonDialogFragment commonDialogFragment = FragmentFactory.getDialogFragmentsByCodeWithCallback(getContext(), 101, (value -> {
+        CommonDialogFragment commonDialogFragment = FragmentFactory.getDialogFragmentsByCodeWithCallback(getContext(), FragmentFactory.NETWORK_ERROR, (value -> {
             getActivity().onBackPressed();
         }));
         commonDialogFragment.setOnBackPressListener(getActivity()::onBackPressed);

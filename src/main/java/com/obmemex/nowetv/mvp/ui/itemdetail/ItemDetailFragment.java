@@ -1568,7 +1568,7 @@ public class ItemDetailFragment extends Hilt_ItemDetailFragment implements
     public void stateError() {
         super.stateError();
         // Leaving the error dialog, whether by its button or by BACK, closes the page.
-        CommonDialogFragment mDialogFragment = FragmentFactory.getDialogFragmentsByCodeWithCallback(getContext(), 101, i -> getActivity().onBackPressed());
+        CommonDialogFragment mDialogFragment = FragmentFactory.getDialogFragmentsByCodeWithCallback(getContext(), FragmentFactory.NETWORK_ERROR, i -> getActivity().onBackPressed());
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
         mDialogFragment.setOnBackPressListener(() -> activity.onBackPressed());
