@@ -38,12 +38,12 @@ public class LandingRailsListAdapter extends BaseHeaderFooterAdapter<ItemData> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Types 2 and 3 are the only ones built here; any other type returns null.
+        // Item and footer types are the only ones built here; any other type returns null.
         switch (viewType) {
-            case 2:
+            case TYPE_ITEM:
                 return ViewHolderFactory.getContentWiseRailsViewHolder(parent, mTemplate);
 
-            case 3:
+            case TYPE_FOOTER:
                 return ViewHolderFactory.getSpecficViewHolder(parent,
                         FragmentDataTemplates.VIEW_ALL.getTemplate(), mTemplate);
 
