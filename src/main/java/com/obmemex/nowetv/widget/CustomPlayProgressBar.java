@@ -47,10 +47,10 @@ public class CustomPlayProgressBar extends LinearLayout {
      * Expects 0 to 100; the weights split the bar, so 30 gives progress 30 and residual 70.
      */
     public void setPercentage(int percentage) {
-        // -1 is MATCH_PARENT height; the width of 0 lets the weight set the size.
-        LayoutParams layoutParams = new LayoutParams(0,-1, percentage);
+        // The width of 0 lets the weight set the size.
+        LayoutParams layoutParams = new LayoutParams(0,LayoutParams.MATCH_PARENT, percentage);
         mProgress.setLayoutParams(layoutParams);
-        LayoutParams layoutParams2 = new LayoutParams(0, -1, FULL - percentage);
+        LayoutParams layoutParams2 = new LayoutParams(0, LayoutParams.MATCH_PARENT, FULL - percentage);
         mResidual.setLayoutParams(layoutParams2);
     }
 

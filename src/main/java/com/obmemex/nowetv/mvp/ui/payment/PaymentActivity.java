@@ -1015,9 +1015,8 @@ public class PaymentActivity extends Hilt_PaymentActivity implements View.OnClic
             CustomTextView mTvPaymeDesc = mVOtherPaymentPayMePaymentRootView.findViewById(R.id.tv_payment_otherpayment_paymedesc);
             if (mPresenter.isChinese()) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mTvPaymeDesc.getLayoutParams();
-                // The value -1 is MATCH_PARENT, so in Chinese the Payme description takes the full
-                // width of its parent.
-                layoutParams.width = -1;
+                // In Chinese the Payme description takes the full width of its parent.
+                layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
                 mTvPaymeDesc.setLayoutParams(layoutParams);
             }
         }
