@@ -51,7 +51,7 @@ public class LoginActivity extends Hilt_LoginActivity implements View.OnClickLis
      * Seconds left on the current code. It is reset to COUNT_DOWN_SECONDS each time a new code is
      * shown.
      */
-    private int mCountDown = 120;
+    private int mCountDown = COUNT_DOWN_SECONDS;
     private boolean mNeedToRedirect;
     private final static int COUNT_DOWN_SECONDS = 120;
 
