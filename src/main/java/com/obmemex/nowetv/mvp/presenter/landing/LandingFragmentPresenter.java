@@ -167,11 +167,11 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
         addDisposable(mDataManager.getNmafSub(false, NmafRxBus.StateCode.LOG_OUT)
                 .subscribe(sub -> {
                     mView.stateMain();
-                    ((LandingFragment) mView).getNmafSubCallback(sub);
+                    mView.getNmafSubCallback(sub);
                 }, throwable -> {
                     mView.stateError();
                     LogUtils.e("getSubscriptionMask Failed:" + throwable.getMessage());
-                    ((LandingFragment) mView).getNmafSubCallback(null);
+                    mView.getNmafSubCallback(null);
                 }));
     }
 
@@ -181,7 +181,7 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
                 .map(ContentWisePageResponse::getData)
                 .subscribe(data -> {
                     mView.stateMain();
-                    ((LandingFragment) mView).updateLandingData(data);
+                    mView.updateLandingData(data);
                     // Personal rails load only after the main page data has been passed to the
                     // view.
                     loadExtraData();
@@ -194,9 +194,9 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
         addDisposable(mDataManager.landingGetContentWiseRails(railIds)
                 .map(ContentWisePageRailsResponse::getData)
                 .subscribe(data -> {
-                            ((LandingFragment) mView).updateLandingDataLoadMore(data);
+                            mView.updateLandingDataLoadMore(data);
                         }, throwable -> {
-                            ((LandingFragment) mView).removeFooter();
+                            mView.removeFooter();
                         }
                 ));
     }
@@ -228,7 +228,7 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
                 .flatMap(timer -> mDataManager.landingGetContentWiseRails(railIds))
                     .map(ContentWisePageRailsResponse::getData)
                     .subscribe(data -> {
-                                ((LandingFragment) mView).refreshSportsRailCallback(data);
+                                mView.refreshSportsRailCallback(data);
                                 // Rescheduling happens here, not in the timer, so the next wait
                                 // starts only after this response arrives.
                                 refreshSportsRail(railId);
@@ -273,10 +273,10 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
         // instead of staying in the loading state.
         addDisposable(mDataManager.getPlayList().subscribe(playListDatas -> {
                     mView.stateMain();
-                    ((LandingFragment) mView).getPlaylistCallback(playListDatas);
+                    mView.getPlaylistCallback(playListDatas);
                 }, throwable -> {
                     mView.stateMain();
-                    ((LandingFragment) mView).getPlaylistCallback(null);
+                    mView.getPlaylistCallback(null);
                 }
         ));
     }
@@ -286,9 +286,9 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
      */
     public void refreshPlaylist() {
         addDisposable(mDataManager.getPlayList().subscribe(playListDatas -> {
-                    ((LandingFragment) mView).getPlaylistCallback(playListDatas);
+                    mView.getPlaylistCallback(playListDatas);
                 }, throwable -> {
-                    ((LandingFragment) mView).getPlaylistCallback(null);
+                    mView.getPlaylistCallback(null);
                 }
         ));
     }
@@ -303,11 +303,11 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
                             if (mDataManager.isLogin()) {
                                 getVODBookmark(data);
                             } else {
-                                ((LandingFragment) mView).getWatchHistoryCallback(data);
+                                mView.getWatchHistoryCallback(data);
                             }
                         }, throwable -> {
                             mView.stateMain();
-                            ((LandingFragment) mView).getWatchHistoryCallback(null);
+                            mView.getWatchHistoryCallback(null);
                         }
                 ));
     }
@@ -327,10 +327,10 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
                             }
                         }
                     }
-                    ((LandingFragment) mView).getWatchHistoryCallback(itemDatas);
+                    mView.getWatchHistoryCallback(itemDatas);
                 }, throwable -> {
                     mView.stateMain();
-                    ((LandingFragment) mView).getWatchHistoryCallback(itemDatas);
+                    mView.getWatchHistoryCallback(itemDatas);
                 }));
     }
 
@@ -338,10 +338,10 @@ public class LandingFragmentPresenter extends BasePresenter<LandingFragment> {
         mView.stateLoading();
         addDisposable(mDataManager.getRentedList().subscribe(rentedListDatas -> {
                             mView.stateMain();
-                            ((LandingFragment) mView).getRentedListCallback(rentedListDatas);
+                            mView.getRentedListCallback(rentedListDatas);
                         }, throwable -> {
                             mView.stateMain();
-                            ((LandingFragment) mView).getRentedListCallback(null);
+                            mView.getRentedListCallback(null);
                         }
                 ));
     }
