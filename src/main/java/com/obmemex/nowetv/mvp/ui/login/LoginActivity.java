@@ -307,7 +307,7 @@ public class LoginActivity extends Hilt_LoginActivity implements View.OnClickLis
         errorDialog = FragmentFactory.getDialogFragments(this, FragmentFactory.DialogType.NETWORK_ERROR, null);
         errorDialog.setOnBackPressListener(this::onBackPressed);
         // Every dialog button behaves like pressing back.
-        errorDialog.setOnClickListener(button -> onErrorDialogConfirm((int) button));
+        errorDialog.setOnClickListener(button -> onErrorDialogConfirm(button));
         errorDialog.show();
     }
 
