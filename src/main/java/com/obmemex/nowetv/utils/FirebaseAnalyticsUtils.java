@@ -497,8 +497,7 @@ public class FirebaseAnalyticsUtils
         // SimpleDateFormat is not thread-safe.
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
         Date currentTime = new Date();
-        String time = dateFormat.format(currentTime);
-        return time;
+        return dateFormat.format(currentTime);
     }
 
     private static String getVideoType(String paymentType)

@@ -179,9 +179,7 @@ public class LandingMenuFragment extends Hilt_LandingMenuFragment implements Vie
     }
 
     public static LandingMenuFragment getInstance() {
-        LandingMenuFragment landingMenuFragment = new LandingMenuFragment();
-
-        return landingMenuFragment;
+        return new LandingMenuFragment();
     }
 
     @Override
