@@ -279,8 +279,8 @@ public class IntentUtils {
     public static void goToHbo(Context context) {
         IntentUtils.openIntent(context, IntentUtils.HBO_APP_PACKAGE_NAME, success -> {
             if (!success) {
-                IntentUtils.openIntent(context, IntentUtils.HBO_GOOGLE_PLAY_LINK, null, success12 -> {
-                    if (!success12) {
+                IntentUtils.openIntent(context, IntentUtils.HBO_GOOGLE_PLAY_LINK, null, storeOpened -> {
+                    if (!storeOpened) {
                         ToastUtils.showLong(R.string.common_no_play_store_tips);
                     }
                 });
