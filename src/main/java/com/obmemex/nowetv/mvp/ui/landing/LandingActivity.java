@@ -514,7 +514,7 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
         // entry.
         PageUtils.setCurrentPage(list.get(0).getPath());
         for (int i = 0; i < mMenuItemsList.size(); i++) {
-            NavMenuItemsResponse.MenuItems items2 = mMenuItemsList.get(i);
+            NavMenuItemsResponse.MenuItems menuItem = mMenuItemsList.get(i);
             View parentView =
                     ((LayoutInflater) (getSystemService(Context.LAYOUT_INFLATER_SERVICE)))
                             .inflate(R.layout.landing_navigation_indication_layout, mHeaderNavigationIndicatorContainer, false);
@@ -522,8 +522,8 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
             // position, so the tabs and mMenuItemsList must stay in the same order.
             parentView.setTag(i);
             CustomTextView tvContentWordMark = (CustomTextView) parentView;
-            tvContentWordMark.setText(items2.getTitle());
-            if ("/eplus".equals(items2.getPath())) {
+            tvContentWordMark.setText(menuItem.getTitle());
+            if ("/eplus".equals(menuItem.getPath())) {
                 Drawable drawable = getDrawable(R.drawable.ic_circle_e);
                 // The icon is drawn at 18 by 18 dp, and setCompoundDrawables needs explicit
                 // bounds.
