@@ -61,10 +61,10 @@ public class LandingRailsAdHocBannerViewHolder extends BaseDataViewHolder<ItemDa
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Focus effects run only while mNeedToFocusChild is set, which a poster bind clears.
         if (mNeedToFocusChild) {
-            super.onFocusChange(view, b);
+            super.onFocusChange(view, hasFocus);
         }
     }
 }

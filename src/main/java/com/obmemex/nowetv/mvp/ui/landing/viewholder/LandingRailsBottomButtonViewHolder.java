@@ -35,8 +35,8 @@ public class LandingRailsBottomButtonViewHolder extends BaseViewHolder<ItemData>
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        mTvButton.setActivated(b);
+    public void onFocusChange(View view, boolean hasFocus) {
+        mTvButton.setActivated(hasFocus);
         LogUtils.e("onFocusChange -> " + mTvButton.isActivated() + " " + mTvButton.getText());
     }
 }
