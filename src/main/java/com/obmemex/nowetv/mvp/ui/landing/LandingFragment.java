@@ -146,8 +146,8 @@ public class LandingFragment extends Hilt_LandingFragment {
 
     @Override
     protected void initEventAndData() {
-        mRvLandingFragment.setVerticalScrollListener((x, toTop) -> {
-            landingRecyclerVerticalListener(x, toTop);
+        mRvLandingFragment.setVerticalScrollListener((direction, toTop) -> {
+            landingRecyclerVerticalListener(direction, toTop);
         });
         // The content request is sent only from getNmafSubCallback, so the page loads after the
         // subscription result arrives.
@@ -431,8 +431,8 @@ public class LandingFragment extends Hilt_LandingFragment {
         super.refresh();
     }
 
-    private void landingRecyclerVerticalListener(int x, boolean toTop) {
-        if (!toTop && x == View.FOCUS_DOWN) {
+    private void landingRecyclerVerticalListener(int direction, boolean toTop) {
+        if (!toTop && direction == View.FOCUS_DOWN) {
             mIsScrollingUp = false;
 
             if (!mIsUpdating
