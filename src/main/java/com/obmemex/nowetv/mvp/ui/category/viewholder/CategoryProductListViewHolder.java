@@ -69,8 +69,8 @@ public class CategoryProductListViewHolder extends BaseViewHolder<ItemData> {
                 // The bookmark is divided by 60 and then by duration to give a percent; e.g.
                 // bookmark 1800 and duration 60 give 30 / 60 * 100 = 50. A duration of 0 yields
                 // infinity or NaN before the int cast.
-                float bookmarkInSeconds = ((float) itemData.getBookmarkPosition()) / 60;
-                float progress = (bookmarkInSeconds / itemData.getDuration()) * 100;
+                float bookmarkInMinutes = ((float) itemData.getBookmarkPosition()) / 60;
+                float progress = (bookmarkInMinutes / itemData.getDuration()) * 100;
                 mPlayProgressBar.setPercentage((int)progress);
                 mPlayIcon.setVisibility(View.VISIBLE);
             }else{

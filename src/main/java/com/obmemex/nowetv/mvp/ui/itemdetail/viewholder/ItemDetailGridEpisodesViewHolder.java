@@ -55,8 +55,8 @@ public class ItemDetailGridEpisodesViewHolder extends BaseViewHolder<ItemDetail>
             if (data.getBookmarkPosition() != 0) {
                 // The bookmark is divided by 60 before comparing with duration, e.g. bookmark 1800
                 // and duration 60 give 1800/60 = 30, then 30/60*100 = 50 percent.
-                float position1 = data.getBookmarkPosition() / 60.00F;
-                percentage = position1 / data.getDuration() * 100;
+                float bookmarkInMinutes = data.getBookmarkPosition() / 60.00F;
+                percentage = bookmarkInMinutes / data.getDuration() * 100;
             }
 
             // The cast to int truncates, so 49.9 percent shows as 49.
