@@ -17,6 +17,7 @@ import com.obmemex.nowetv.mvp.ui.setting.SettingFragment;
 import com.obmemex.nowetv.utils.callback.CallBack1;
 import com.obmemex.nowetv.utils.reactive.entity.RouterBean;
 import com.obmemex.nowetv.widget.dialogs.CommonDialogFragment;
+import com.obmemex.nowtv.nmaf.core.NMAFErrorCodes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -244,15 +245,15 @@ public class FragmentFactory {
                 dialogType = DialogType.LOW_MEMORY_ERROR;
                 break;
             // Player errors.
-            case 20012:
+            case NMAFErrorCodes.NMAFERR_BC_DEVICE_NOT_REGISTER:
                 dialogType = DialogType.NMAFERR_BC_DEVICE_NOT_REGISTER;
                 break;
             // These two codes skip the shared builder and go to the player builder so the numeric
             // code appears in the retry title.
-            case 20014:
-            case 20015:
+            case NMAFErrorCodes.NMAFERR_BC_NO_PIN:
+            case NMAFErrorCodes.NMAFERR_BC_INVALID_PIN:
                 return FragmentFactory.getPlayerErrorDialogFragmentsWithCallback(currentContext, DialogType.NMAFERR_PLAYER_GENERIC_RETRY, errorCode, null, itemClickListener);
-            case 80025:
+            case NMAFErrorCodes.NMAFERR_PLAYER_CONCURRENT:
                 dialogType = DialogType.NMAFERR_PLAYER_CONCURRENT;
                 break;
             default:
