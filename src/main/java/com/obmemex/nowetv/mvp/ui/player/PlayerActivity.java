@@ -50,6 +50,7 @@ import com.obmemex.nowetv.widget.CustomTextView;
 import com.obmemex.nowetv.widget.dialogs.CommonDialogFragment;
 import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
+import com.obmemex.nowtv.nmaf.core.NMAFErrorCodes;
 import com.obmemex.nowtv.nmaf.networking.WebTVAPIModels;
 import com.obmemex.nowtv.nmaf.ott.NMAFOTT;
 import com.obmemex.nowtv.nmaf.ott.NMAFOTTID;
@@ -442,9 +443,9 @@ public class PlayerActivity extends Hilt_PlayerActivity implements SystemHomePre
     public void mediaPlayerErrorDidOccur(int errorCode) {
         super.mediaPlayerErrorDidOccur(errorCode);
         mHasPlayBackError = true;
-        // Code 10007 is replaced by a mapped code taken from the player's own error code before a
-        // dialog is chosen.
-        if (errorCode == 10007) {
+        // The generic player error is replaced by a mapped code taken from the player's own error
+        // code before a dialog is chosen.
+        if (errorCode == NMAFErrorCodes.NMAFERR_PLAYER_GENERIC) {
             errorCode = VOPlayerErrorUtils.getMappingCode(playerErrorCode);
         }
         showErrorDialogByCode(errorCode);
