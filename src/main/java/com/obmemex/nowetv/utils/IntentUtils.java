@@ -523,7 +523,7 @@ public class IntentUtils {
         Bundle bundle = new Bundle();
         bundle.putParcelable("args_player_bean", new PlayerBean(playType, sessionId, true, channelId, title, type));
         intent.putExtras(bundle);
-        context.startActivityForResult(intent, 1000);
+        context.startActivityForResult(intent, PlayerActivity.PLAYER_ACTIVITY_REQUEST_CODE);
         context.overridePendingTransition(0, 0);
     }
 

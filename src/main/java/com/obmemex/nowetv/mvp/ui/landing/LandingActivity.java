@@ -44,6 +44,7 @@ import com.obmemex.nowetv.mvp.presenter.landing.LandingActivityPresenter;
 import com.obmemex.nowetv.mvp.ui.FragmentFactory;
 import com.obmemex.nowetv.mvp.ui.itemdetail.ItemDetailFragment;
 import com.obmemex.nowetv.mvp.ui.landing.adapter.LandingPagerAdapter;
+import com.obmemex.nowetv.mvp.ui.player.PlayerActivity;
 import com.obmemex.nowetv.mvp.ui.search.SearchFragment;
 import com.obmemex.nowetv.utils.CollectionUtils;
 import com.obmemex.nowetv.utils.FirebaseAnalyticsUtils;
@@ -870,9 +871,9 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
             if (resultCode == RESULT_OK) {
                 mRouterRxBus.sendData(new RouterBean(RouterBean.RouteAction.REFRESH_ITEM_DETAIL));
             }
-        } else if (requestCode == 1006) {
+        } else if (requestCode == IntentUtils.INTENT_UPDATE_REQUEST_CODE) {
 
-        } else if (requestCode == 1000) {
+        } else if (requestCode == PlayerActivity.PLAYER_ACTIVITY_REQUEST_CODE) {
             LogUtils.e("onActivityResult");
         }
     }
