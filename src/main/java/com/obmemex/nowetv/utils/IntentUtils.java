@@ -279,8 +279,8 @@ public class IntentUtils {
     public static void goToHbo(Context context) {
         IntentUtils.openIntent(context, IntentUtils.HBO_APP_PACKAGE_NAME, success -> {
             if (!success) {
-                IntentUtils.openIntent(context, IntentUtils.HBO_GOOGLE_PLAY_LINK, (String) null, success12 -> {
-                    if (!success12) {
+                IntentUtils.openIntent(context, IntentUtils.HBO_GOOGLE_PLAY_LINK, null, storeOpened -> {
+                    if (!storeOpened) {
                         ToastUtils.showLong(R.string.common_no_play_store_tips);
                     }
                 });
@@ -523,7 +523,7 @@ public class IntentUtils {
         Bundle bundle = new Bundle();
         bundle.putParcelable("args_player_bean", new PlayerBean(playType, sessionId, true, channelId, title, type));
         intent.putExtras(bundle);
-        context.startActivityForResult(intent, 1000);
+        context.startActivityForResult(intent, PlayerActivity.PLAYER_ACTIVITY_REQUEST_CODE);
         context.overridePendingTransition(0, 0);
     }
 

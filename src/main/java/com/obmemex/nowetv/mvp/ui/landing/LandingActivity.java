@@ -44,6 +44,7 @@ import com.obmemex.nowetv.mvp.presenter.landing.LandingActivityPresenter;
 import com.obmemex.nowetv.mvp.ui.FragmentFactory;
 import com.obmemex.nowetv.mvp.ui.itemdetail.ItemDetailFragment;
 import com.obmemex.nowetv.mvp.ui.landing.adapter.LandingPagerAdapter;
+import com.obmemex.nowetv.mvp.ui.player.PlayerActivity;
 import com.obmemex.nowetv.mvp.ui.search.SearchFragment;
 import com.obmemex.nowetv.utils.CollectionUtils;
 import com.obmemex.nowetv.utils.FirebaseAnalyticsUtils;
@@ -514,7 +515,7 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
         // entry.
         PageUtils.setCurrentPage(list.get(0).getPath());
         for (int i = 0; i < mMenuItemsList.size(); i++) {
-            NavMenuItemsResponse.MenuItems items2 = mMenuItemsList.get(i);
+            NavMenuItemsResponse.MenuItems menuItem = mMenuItemsList.get(i);
             View parentView =
                     ((LayoutInflater) (getSystemService(Context.LAYOUT_INFLATER_SERVICE)))
                             .inflate(R.layout.landing_navigation_indication_layout, mHeaderNavigationIndicatorContainer, false);
@@ -522,8 +523,8 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
             // position, so the tabs and mMenuItemsList must stay in the same order.
             parentView.setTag(i);
             CustomTextView tvContentWordMark = (CustomTextView) parentView;
-            tvContentWordMark.setText(items2.getTitle());
-            if ("/eplus".equals(items2.getPath())) {
+            tvContentWordMark.setText(menuItem.getTitle());
+            if ("/eplus".equals(menuItem.getPath())) {
                 Drawable drawable = getDrawable(R.drawable.ic_circle_e);
                 // The icon is drawn at 18 by 18 dp, and setCompoundDrawables needs explicit
                 // bounds.
@@ -870,9 +871,9 @@ public class LandingActivity extends Hilt_LandingActivity implements View.OnClic
             if (resultCode == RESULT_OK) {
                 mRouterRxBus.sendData(new RouterBean(RouterBean.RouteAction.REFRESH_ITEM_DETAIL));
             }
-        } else if (requestCode == 1006) {
+        } else if (requestCode == IntentUtils.INTENT_UPDATE_REQUEST_CODE) {
 
-        } else if (requestCode == 1000) {
+        } else if (requestCode == PlayerActivity.PLAYER_ACTIVITY_REQUEST_CODE) {
             LogUtils.e("onActivityResult");
         }
     }

@@ -51,7 +51,7 @@ public class LoginActivity extends Hilt_LoginActivity implements View.OnClickLis
      * Seconds left on the current code. It is reset to COUNT_DOWN_SECONDS each time a new code is
      * shown.
      */
-    private int mCountDown = 120;
+    private int mCountDown = COUNT_DOWN_SECONDS;
     private boolean mNeedToRedirect;
     private final static int COUNT_DOWN_SECONDS = 120;
 
@@ -307,7 +307,7 @@ public class LoginActivity extends Hilt_LoginActivity implements View.OnClickLis
         errorDialog = FragmentFactory.getDialogFragments(this, FragmentFactory.DialogType.NETWORK_ERROR, null);
         errorDialog.setOnBackPressListener(this::onBackPressed);
         // Every dialog button behaves like pressing back.
-        errorDialog.setOnClickListener(button -> onErrorDialogConfirm((int) button));
+        errorDialog.setOnClickListener(button -> onErrorDialogConfirm(button));
         errorDialog.show();
     }
 
