@@ -205,7 +205,7 @@ class AutoContinueFfRw {
         ffRwDetailInfoLayout.setVisibility(View.VISIBLE);
 
         //modify the layout size for main player view before switch
-        View ffRwLayoutHolder = (View) simpleExoPlayerView.findViewById(R.id.ff_rw_layout_holder);
+        View ffRwLayoutHolder = simpleExoPlayerView.findViewById(R.id.ff_rw_layout_holder);
         // The ff/rw container takes the holder's layout params while the preview is shown.
         ffRwViewsContainer.setLayoutParams(ffRwLayoutHolder.getLayoutParams());
 

@@ -251,7 +251,7 @@ public class NextEpisodeFragment extends BaseFragment {
         // Records the top activity's class name; while it contains SignInActivity.TAG the
         // countdown cancels itself, and onResume restarts it.
         ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
-        showActivityName = ((ActivityManager.RunningTaskInfo)am.getRunningTasks(1).get(0)).topActivity.getClassName();
+        showActivityName = am.getRunningTasks(1).get(0).topActivity.getClassName();
 
         if (chainPlay == DEFAULT_AUTO_PLAY_NEXT_DELAY) {
             countDownTimer = setCountDownTimer();
@@ -303,7 +303,7 @@ public class NextEpisodeFragment extends BaseFragment {
                     // Refreshed every tick so a sign-in screen opened mid-countdown is caught on
                     // the next tick.
                     ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
-                    showActivityName = ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity.getClassName();
+                    showActivityName = am.getRunningTasks(1).get(0).topActivity.getClassName();
                 } else {
                     cancel();
                 }
@@ -375,7 +375,7 @@ public class NextEpisodeFragment extends BaseFragment {
             if (backCountDownTimer != null) {
                 backCountDownTimer.start();
                 ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
-                showActivityName = ((ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0)).topActivity.getClassName();
+                showActivityName = am.getRunningTasks(1).get(0).topActivity.getClassName();
             }
 
         }

@@ -102,7 +102,7 @@ public class HeroCarouselViewHolder extends BaseViewPagerVh implements PageEntry
         int imageHeight = UiUtils.getAspectHeight(listEntryViewModel.getListItemImageType(), imageWidth);
         // The pager spans the full screen width, with its height taken from the list image type's
         // aspect ratio.
-        RelativeLayout.LayoutParams viewPagerParams = new RelativeLayout.LayoutParams((int) imageWidth, imageHeight);
+        RelativeLayout.LayoutParams viewPagerParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
         viewPagerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         hViewPager.setLayoutParams(viewPagerParams);
         hViewPager.setPageMargin(0);

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager;
 
 import axis.android.sdk.client.ui.pageentry.PageEntryProperties;
 import axis.android.sdk.service.model.ItemList;
-import axis.android.sdk.service.model.ItemSummary;
 import axis.android.sdk.service.model.ThemeColor;
 import axis.androidtv.sdk.app.template.pageentry.PageEntryTemplate;
 import axis.androidtv.sdk.app.template.pageentry.base.adapter.BaseSeasonItemAdapter;
@@ -43,7 +42,7 @@ public class SeasonsPagerAdapter extends BaseSeasonItemAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return fragmentFactory.getFragment(entryTemplate, (ItemSummary) seasonList.getItems().get(position), episodes, properties, textColor, hoverColor, linkColor);
+        return fragmentFactory.getFragment(entryTemplate, seasonList.getItems().get(position), episodes, properties, textColor, hoverColor, linkColor);
     }
 
     @Override
