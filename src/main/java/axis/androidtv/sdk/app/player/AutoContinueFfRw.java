@@ -266,8 +266,7 @@ class AutoContinueFfRw {
         long totalDuration = simpleExoPlayerViewWeakRef.get().getPlayer().getDuration();
         int posLeftOfTimeBar = timeBar.getLeft();
         // The cast to double keeps the fraction from truncating to 0 in long division.
-        int margin = (int)(posLeftOfTimeBar + ((double)currentPosition / totalDuration) * timeBar.getWidth());
-        return margin;
+        return (int)(posLeftOfTimeBar + ((double)currentPosition / totalDuration) * timeBar.getWidth());
     }
 
     private void autoFfRw() {

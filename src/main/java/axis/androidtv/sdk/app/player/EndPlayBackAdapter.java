@@ -48,8 +48,7 @@ public class EndPlayBackAdapter extends RecyclerView.Adapter<EndPlayBackAdapter.
     public EndPlayBackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.exo_end_playback_suggest_item, parent, false);
-        EndPlayBackViewHolder viewHolder = new EndPlayBackViewHolder(itemView);
-        return viewHolder;
+        return new EndPlayBackViewHolder(itemView);
     }
 
     @Override

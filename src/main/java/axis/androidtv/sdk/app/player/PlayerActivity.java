@@ -519,18 +519,16 @@ public class PlayerActivity extends BaseActivity {
     }
     private MediaSource buildSSMediaSource(Uri uri) {
         Handler mainHandler = new Handler();
-        SsMediaSource ssMediaSource = new SsMediaSource.Factory(
+        return new SsMediaSource.Factory(
                 new DefaultSsChunkSource.Factory(mediaDataSourceFactory),
                 buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
-        return ssMediaSource;
     }
 
     private MediaSource buildDASHMediaSource(Uri uri) {
         Handler mainHandler = new Handler();
         DefaultDashChunkSource.Factory dashChunkSourceFactory =
                 new DefaultDashChunkSource.Factory(mediaDataSourceFactory);
-        DashMediaSource dashMediaSource = new DashMediaSource.Factory(dashChunkSourceFactory, buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
-        return dashMediaSource;
+        return new DashMediaSource.Factory(dashChunkSourceFactory, buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
     }
 
     @Override
