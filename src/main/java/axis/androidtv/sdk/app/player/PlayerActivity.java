@@ -363,7 +363,7 @@ public class PlayerActivity extends BaseActivity {
                     if(!StringUtils.isNull(videoUrl)){
                         initializePlayer();
                     }else {
-                        DialogUtils.showDialogWithCode(103);
+                        DialogUtils.showDialogWithCode(DialogUtils.NO_VIDEO_RESOURCE_CODE);
                     }
                     return;
             }
@@ -394,7 +394,7 @@ public class PlayerActivity extends BaseActivity {
             params.delivery = list;
             subscriptions.add(itemActions.getVideos(params)
                     .doOnNext(this::onPopulate)
-                    .doOnError(throwable ->DialogUtils.showDialogWithCode(103))
+                    .doOnError(throwable ->DialogUtils.showDialogWithCode(DialogUtils.NO_VIDEO_RESOURCE_CODE))
                     .subscribe(CommonSubscribers.doNothingOnError()));
         }
         else{
@@ -403,7 +403,7 @@ public class PlayerActivity extends BaseActivity {
                 params.delivery = list;
                 subscriptions.add(accountActions.getVideosByGuarded(params)
                         .doOnNext(this::onPopulate)
-                        .doOnError(throwable ->DialogUtils.showDialogWithCode(103))
+                        .doOnError(throwable ->DialogUtils.showDialogWithCode(DialogUtils.NO_VIDEO_RESOURCE_CODE))
                         .subscribe(CommonSubscribers.doNothingOnError()));
 
             }else {
@@ -411,7 +411,7 @@ public class PlayerActivity extends BaseActivity {
                 params.delivery = list;
                 subscriptions.add(accountActions.getVideos(params)
                         .doOnNext(this::onPopulate)
-                        .doOnError(throwable ->DialogUtils.showDialogWithCode(103))
+                        .doOnError(throwable ->DialogUtils.showDialogWithCode(DialogUtils.NO_VIDEO_RESOURCE_CODE))
                         .subscribe(CommonSubscribers.doNothingOnError()));
             }
 

@@ -48,7 +48,7 @@ public class NetworkUtils {
      */
     public void checkNetworkState(final int pingTime) {
         if (!isNetworkConnected) {
-            DialogUtils.showDialogWithCode(101);
+            DialogUtils.showDialogWithCode(DialogUtils.NET_DOWN_CODE);
             return;
         }
         if (isChecking) {
@@ -59,7 +59,7 @@ public class NetworkUtils {
                 isChecking = true;
                 int pingState = executePing(pingTime);
                 if (pingState == NETWORK_STATE_UNAVAILABLE) {
-                    DialogUtils.showDialogWithCode(101);
+                    DialogUtils.showDialogWithCode(DialogUtils.NET_DOWN_CODE);
                 }
                 isChecking = false;
             }

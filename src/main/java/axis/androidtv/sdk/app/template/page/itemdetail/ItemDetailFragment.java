@@ -247,9 +247,9 @@ public class ItemDetailFragment extends PageDetailBaseFragment {
     @Override
     public void onPopulateError(Throwable e) {
         super.onPopulateError(e);
-        // Any non-service failure shows the dialog for code 101; both its OK and back actions
+        // Any non-service failure shows the NET_DOWN_CODE dialog; both its OK and back actions
         // leave the page.
-        DialogUtils.showDialogWithCode(101,
+        DialogUtils.showDialogWithCode(DialogUtils.NET_DOWN_CODE,
                 this::clickOKListener, this::onBackPressListener);
     }
 

@@ -482,9 +482,9 @@ public class SearchFragment extends PageFragment {
      * @param error throwable raised by the search request
      */
     protected void onSearchResultError(@NonNull Throwable error) {
-        // Any non-service throwable shows the dialog with code 101 and leaves the results list as
+        // Any non-service throwable shows the NET_DOWN_CODE dialog and leaves the results list as
         // it is.
-        DialogUtils.showDialogWithCode(101);
+        DialogUtils.showDialogWithCode(DialogUtils.NET_DOWN_CODE);
     }
 
     /**

@@ -221,7 +221,7 @@ public class SettingFragment extends PageFragment {
             sportsScoreSwitch.setChecked(!isChecked);
             mIsRollingBack = false;
             populateSwitchText(scoreOffTxt, scoreOnTxt, !isChecked, sportsScoreSwitch.hasFocus());
-            DialogUtils.showDialogWithCode(109);
+            DialogUtils.showDialogWithCode(DialogUtils.SETTING_SHOW_SCORES_ERROR);
         }
     }
 
@@ -244,7 +244,7 @@ public class SettingFragment extends PageFragment {
             autoPlaySwitch.setChecked(!isChecked);
             mIsRollingBack = false;
             populateSwitchText(autoPlayOffTxt, autoPlayOnTxt, !isChecked, autoPlaySwitch.hasFocus());
-            DialogUtils.showDialogWithCode(120);
+            DialogUtils.showDialogWithCode(DialogUtils.SETTING_AUTO_PLAY_NEXT_ERROR);
         }
     }
 

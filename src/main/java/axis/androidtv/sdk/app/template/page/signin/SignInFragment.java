@@ -280,9 +280,9 @@ public class SignInFragment extends BaseFragment {
     }
 
     private void onThrowableError(Throwable throwable) {
-        // Any failure to get a code shows the same dialog, code 101, whose OK and back actions
+        // Any failure to get a code shows the same NET_DOWN_CODE dialog, whose OK and back actions
         // both leave the screen.
-        DialogUtils.showDialogWithCode(101, this::clickOKListener, this::onBackPressListener);
+        DialogUtils.showDialogWithCode(DialogUtils.NET_DOWN_CODE, this::clickOKListener, this::onBackPressListener);
     }
 
     private void clickOKListener(Integer id) {

@@ -213,7 +213,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void onThrowableError(Throwable throwable) {
-        DialogUtils.showDialogWithCode(101);
+        DialogUtils.showDialogWithCode(DialogUtils.NET_DOWN_CODE);
     }
 
     private void onServiceError(ServiceError serviceError) {

@@ -250,7 +250,7 @@ public class A5ViewHolder extends BasePageEntryViewHolder implements PageEntrySe
             classificationFragment.show(((Activity) v.getContext()).getFragmentManager(), "");
         } else {
             // Same dialog code as in setMinRatingPlaybackGuard when there are no classifications.
-            DialogUtils.showDialogWithCode(105);
+            DialogUtils.showDialogWithCode(DialogUtils.NO_CLASSIFICATION);
         }
     }
 
@@ -325,7 +325,7 @@ public class A5ViewHolder extends BasePageEntryViewHolder implements PageEntrySe
                 }
             }
         } else {
-            DialogUtils.showDialogWithCode(105);
+            DialogUtils.showDialogWithCode(DialogUtils.NO_CLASSIFICATION);
         }
     }
 

@@ -744,7 +744,7 @@ public class DhHeroViewHolder extends BasePageEntryViewHolder implements PageEnt
         ItemDetailViewModel itemDetailViewModel = dhViewModel.getItemDetailViewModel();
         List<ItemSummary> trailers = itemDetailViewModel.getTrailers();
         if (trailers == null || trailers.isEmpty()) {
-            DialogUtils.showDialogWithCode(106);
+            DialogUtils.showDialogWithCode(DialogUtils.VIDEO_ERROR);
             return;
         }
 
