@@ -120,9 +120,8 @@ class AutoContinueFfRw {
 
     private void play() {
         resetFfRwStatusIfNecessary();
-        // Key code 126 is KEYCODE_MEDIA_PLAY; the preview is torn down first so playback resumes
-        // on the main view.
-        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(0, 126));
+        // The preview is torn down first so playback resumes on the main view.
+        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
     }
 
     /**
@@ -139,8 +138,7 @@ class AutoContinueFfRw {
 
     public void pause() {
         resetFfRwStatusIfNecessary();
-        // Key code 127 is KEYCODE_MEDIA_PAUSE.
-        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(0, 127));
+        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
     }
 
     private void fastForward() {
@@ -192,7 +190,7 @@ class AutoContinueFfRw {
      */
     private void updateGUIWhenFirstTimeFfRw() {
         //pause main player first when switching from play to ff or rw
-        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(0, 127));
+        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
 
         //Update Ff Rw Bar
         ffRwIcon.setBackgroundDrawable(ffRwIcon.getResources().getDrawable(scaleOfFfRw > 0 ? R.drawable.ic_fast_forward : R.drawable.ic_fast_rewind));
