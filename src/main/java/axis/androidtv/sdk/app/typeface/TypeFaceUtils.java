@@ -84,9 +84,8 @@ public class TypeFaceUtils {
     @NonNull
     public static Typeface typefaceFromAttrs(@NonNull Context context,
                                              @NonNull TypedArray style) {
-        // index 3: `typeface` attribute
-        return style.hasValue(3) ?
-                TypeFaceManager.obtainTypeface(context, style.getInt(3, 0))
+        return style.hasValue(R.styleable.FontStyleableTextView_tvTypeface) ?
+                TypeFaceManager.obtainTypeface(context, style.getInt(R.styleable.FontStyleableTextView_tvTypeface, 0))
                 : null;
     }
 
@@ -98,9 +97,8 @@ public class TypeFaceUtils {
      */
     @NonNull
     public static int typefaceWeightFromAttrs(@NonNull TypedArray style) {
-        // index 0: `fontWeight` attribute
-        return style.hasValue(0) ?
-                style.getInt(0, 0)
+        return style.hasValue(R.styleable.FontStyleableTextView_tvFontWeight) ?
+                style.getInt(R.styleable.FontStyleableTextView_tvFontWeight, 0)
                 : 0;
     }
 
@@ -112,11 +110,10 @@ public class TypeFaceUtils {
      */
     @NonNull
     public static int shadowWeightFromAttrs(@NonNull TypedArray style) {
-        // index 1: `drawShadow` attribute, index 2: `shadowWeight` attribute
-        return style.hasValue(1) &&
-                style.getBoolean(1, false)
-                && style.hasValue(2) ?
-                style.getInt(2, 0)
+        return style.hasValue(R.styleable.FontStyleableTextView_tvShadowDraw) &&
+                style.getBoolean(R.styleable.FontStyleableTextView_tvShadowDraw, false)
+                && style.hasValue(R.styleable.FontStyleableTextView_tvShadowWeight) ?
+                style.getInt(R.styleable.FontStyleableTextView_tvShadowWeight, 0)
                 : TypeFaceManager.Typeface.DEFAULT_SHADOW_WEIGHT;
     }
 
