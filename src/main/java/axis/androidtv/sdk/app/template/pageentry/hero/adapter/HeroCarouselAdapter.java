@@ -18,18 +18,18 @@ public class HeroCarouselAdapter extends BaseHeroCarouselAdapter {
 
     private final HeroCarouselFactory heroCarouselFactory = new HeroCarouselFactory();
     private final PageEntryTemplate template;
-    private final int marginBottomFlag;
+    private final int layoutFlag;
     private final boolean isFullScreen;
 
     /**
-     * For H5 rows: marginBottomFlag is the H5Fragment layout flag (image with data, image,
+     * For H5 rows: layoutFlag is the H5Fragment layout flag (image with data, image,
      * metadata).
      */
     public HeroCarouselAdapter(FragmentManager fm, ItemList itemList, @NonNull ListItemConfigHelper listItemConfigHelper,
-                               PageEntryTemplate template, int marginBottomFlag) {
+                               PageEntryTemplate template, int layoutFlag) {
         super(fm, itemList, listItemConfigHelper);
         this.template = template;
-        this.marginBottomFlag = marginBottomFlag;
+        this.layoutFlag = layoutFlag;
         this.isFullScreen = false;
     }
 
@@ -37,7 +37,7 @@ public class HeroCarouselAdapter extends BaseHeroCarouselAdapter {
                                PageEntryTemplate template, boolean isFullScreen) {
         super(fm, itemList, listItemConfigHelper);
         this.template = template;
-        this.marginBottomFlag = 0;
+        this.layoutFlag = 0;
         this.isFullScreen = isFullScreen;
     }
 
@@ -45,7 +45,7 @@ public class HeroCarouselAdapter extends BaseHeroCarouselAdapter {
     public Fragment getItem(int position) {
         return heroCarouselFactory.getFragment(template,
                 itemList.getItems().get(position % getCountOfVisual()),
-                listItemConfigHelper, marginBottomFlag, isFullScreen);
+                listItemConfigHelper, layoutFlag, isFullScreen);
     }
 
     @Override

@@ -33,9 +33,9 @@ public class H5Fragment extends BaseCarouselItemFragment {
 
     private static final String TAG = H5Fragment.class.getSimpleName();
     /**
-     * The key name says margin, but the int stored under it is used as the layout flag.
+     * The key string says margin, but the int stored under it is the layout flag.
      */
-    private static final String MARGIN_BOTTOM = "marginBottom";
+    private static final String LAYOUT_FLAG = "marginBottom";
 
     protected ImageContainer imgHeroContainer;
 
@@ -62,13 +62,13 @@ public class H5Fragment extends BaseCarouselItemFragment {
     /**
      * Initialise an instance of the fragment with parameters passed as {@link Bundle}
      */
-    public static H5Fragment newInstance(int marginBottom) {
+    public static H5Fragment newInstance(int layoutFlag) {
         H5Fragment fragment = new H5Fragment();
         Bundle args = fragment.getArguments();
         if (args == null) {
             args = new Bundle();
         }
-        args.putInt(MARGIN_BOTTOM, marginBottom);
+        args.putInt(LAYOUT_FLAG, layoutFlag);
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,7 +79,7 @@ public class H5Fragment extends BaseCarouselItemFragment {
         ((MainApplication) axisApp).getMainComponent().inject(this);
         // Read after injection; setupLayout depends on this value, so it has to be set before the
         // view is built.
-        layoutFlag = FragmentUtils.getIntArg(this, MARGIN_BOTTOM);
+        layoutFlag = FragmentUtils.getIntArg(this, LAYOUT_FLAG);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class HeroCarouselFactory {
     public Fragment getFragment(@NonNull PageEntryTemplate navigationLayoutType,
                                 ItemSummary itemSummary,
                                 @NonNull ListItemConfigHelper listItemConfigHelper,
-                                int marginBottomFlag,
+                                int layoutFlag,
                                 boolean isFullScreen) {
 
         // Returns null for any template other than H1, H2 and H5; callers must handle that.
@@ -29,7 +29,7 @@ public class HeroCarouselFactory {
         switch (navigationLayoutType) {
 
             case H5:
-                fragment = H5Fragment.newInstance(marginBottomFlag);
+                fragment = H5Fragment.newInstance(layoutFlag);
                 // Packing happens after newInstance so that the arguments it set are merged rather
                 // than replaced.
                 packArguments(fragment, itemSummary, listItemConfigHelper);
