@@ -25,6 +25,7 @@ import axis.androidtv.sdk.app.template.pageentry.PageEntryTemplate;
 import axis.androidtv.sdk.app.template.pageentry.base.viewholder.BaseListEntryViewHolder;
 import axis.androidtv.sdk.app.template.pageentry.base.viewholder.PageEntrySetup;
 import axis.androidtv.sdk.app.template.pageentry.hero.adapter.HeroCarouselAdapter;
+import axis.androidtv.sdk.app.template.pageentry.hero.fragment.H5Fragment;
 import axis.androidtv.sdk.app.template.pageentry.hero.viewmodel.H5ViewModel;
 import axis.androidtv.sdk.app.template.pageentry.standard.adapter.ListEntryItemAdapter;
 import axis.androidtv.sdk.app.template.pageentry.standard.viewmodel.ListEntryViewModel;
@@ -270,7 +271,7 @@ public class H5ViewHolder extends BaseListEntryViewHolder implements Observer, P
             heroCarouselAdapter = new HeroCarouselAdapter(pageFragment.getFragmentManager(),
                     h5ViewModel.getListEntryViewModel().getItemList(),
                     h5ViewModel.getListItemConfigHelper(),
-                    PageEntryTemplate.fromString(h5ViewModel.getListEntryViewModel().getTemplate()), h5ViewModel.getItemSize() == 1 ? 0 : 1);
+                    PageEntryTemplate.fromString(h5ViewModel.getListEntryViewModel().getTemplate()), h5ViewModel.getItemSize() == 1 ? H5Fragment.Flag_ShowImageWithData : H5Fragment.Flag_ShowImage);
 
             hViewPager.setAdapter(heroCarouselAdapter);
             hViewPager.setCurrentItem(heroCarouselAdapter.getDefaultPosition());
@@ -282,7 +283,7 @@ public class H5ViewHolder extends BaseListEntryViewHolder implements Observer, P
             metaDataAdapter = new HeroCarouselAdapter(pageFragment.getFragmentManager(),
                     h5ViewModel.getListEntryViewModel().getItemList(),
                     h5ViewModel.getListItemConfigHelper(),
-                    PageEntryTemplate.fromString(h5ViewModel.getListEntryViewModel().getTemplate()), 2);
+                    PageEntryTemplate.fromString(h5ViewModel.getListEntryViewModel().getTemplate()), H5Fragment.Flag_ShowMetadata);
 
             metaDataViewPager.setAdapter(metaDataAdapter);
             metaDataViewPager.setCurrentItem(metaDataAdapter.getDefaultPosition());
