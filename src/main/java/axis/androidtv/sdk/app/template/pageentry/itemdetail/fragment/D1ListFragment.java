@@ -94,9 +94,8 @@ public class D1ListFragment extends BaseSeasonListFragment {
     @Override
     protected View getContainerLayout(LayoutInflater inflater, ViewGroup container) {
         View view = super.getContainerLayout(inflater, container);
-        // The third argument is the orientation, where 1 means vertical. A span count of 1 is only
-        // the constructor value.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), COUNT_GRID_SPAN_MOBILE, COUNT_GRID_SPAN_MOBILE, false);
+        // A span count of 1 is only the constructor value.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), COUNT_GRID_SPAN_MOBILE, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setInitialPrefetchItemCount(4);
         // This overrides the span count of 1 set above. getRowCount assumes the same three
         // columns.
@@ -198,9 +197,9 @@ public class D1ListFragment extends BaseSeasonListFragment {
      */
     private int getRowCount(int count){
         if(count % COUNT_GRID_SPAN_COUNT_TABLET == 0){
-            return count >= 3 ? count/COUNT_GRID_SPAN_COUNT_TABLET : 1;
+            return count >= COUNT_GRID_SPAN_COUNT_TABLET ? count/COUNT_GRID_SPAN_COUNT_TABLET : 1;
         }else {
-            return count >= 3 ? 1+ count/COUNT_GRID_SPAN_COUNT_TABLET : 1;
+            return count >= COUNT_GRID_SPAN_COUNT_TABLET ? 1+ count/COUNT_GRID_SPAN_COUNT_TABLET : 1;
         }
     }
 
