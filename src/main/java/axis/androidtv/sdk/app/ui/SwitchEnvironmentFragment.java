@@ -123,9 +123,9 @@ public class SwitchEnvironmentFragment extends DialogFragment {
         // weight, not only by highlight.
         categoryBtn.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), 5));
+                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), TypeFaceManager.Typeface.UBUNTU_BOLD));
             } else {
-                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), 3));
+                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), TypeFaceManager.Typeface.UBUNTU_REGULAR));
             }
         });
         return menuLayout;

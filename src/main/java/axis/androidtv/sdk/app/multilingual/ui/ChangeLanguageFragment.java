@@ -108,9 +108,9 @@ public class ChangeLanguageFragment extends DialogFragment {
         // Focused item uses typeface 5, unfocused item typeface 3
         textView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), 5));
+                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), TypeFaceManager.Typeface.UBUNTU_BOLD));
             } else {
-                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), 3));
+                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), TypeFaceManager.Typeface.UBUNTU_REGULAR));
             }
         });
         return linearLayout;

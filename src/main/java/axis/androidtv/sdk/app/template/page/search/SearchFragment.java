@@ -213,14 +213,14 @@ public class SearchFragment extends PageFragment {
         searchView.setOnQueryTextFocusChangeListener((view, hasFocus) -> isSearchViewFocused = hasFocus);
 
         searchAutoComplete = searchView.findViewById(R.id.search_src_text);
-        // Typeface index 3 is overwritten by index 6 a few lines below, so only the later call
-        // takes effect.
-        searchAutoComplete.setTypeface(TypeFaceManager.obtainTypeface(getContext(), 3));
+        // UBUNTU_REGULAR is overwritten by MONTSERRAT_REGULAR a few lines below, so only the later
+        // call takes effect.
+        searchAutoComplete.setTypeface(TypeFaceManager.obtainTypeface(getContext(), TypeFaceManager.Typeface.UBUNTU_REGULAR));
         searchAutoComplete.setTextSize(UiUtils.getDimensionRes(getContext(), R.dimen.search_view_txt_size));
         searchAutoComplete.setHintTextColor(getContext().getResources().getColor(R.color.white_70));
         searchAutoComplete.setTextColor(getContext().getResources().getColor(R.color.white));
         searchView.setBackgroundColor(getContext().getResources().getColor(R.color.black_50));
-        searchAutoComplete.setTypeface(TypeFaceManager.obtainTypeface(getContext(), 6));
+        searchAutoComplete.setTypeface(TypeFaceManager.obtainTypeface(getContext(), TypeFaceManager.Typeface.MONTSERRAT_REGULAR));
 
         searchAutoComplete.addTextChangedListener(new TextWatcher() {
             @Override

@@ -89,9 +89,9 @@ public class ClassificationFragment extends DialogFragment {
         // Focused items use typeface 5, unfocused ones typeface 3
         tv_category_item.setOnFocusChangeListener((View v, boolean hasFocus) -> {
             if (hasFocus) {
-                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), 5));
+                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), TypeFaceManager.Typeface.UBUNTU_BOLD));
             } else {
-                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), 3));
+                ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), TypeFaceManager.Typeface.UBUNTU_REGULAR));
             }
         });
         return parent;

@@ -286,7 +286,7 @@ public class ListItemSummaryViewHolder extends BaseListItemSummaryViewHolder {
         txtAssetTitle.setText(itemView.getContext().getResources().getText(R.string.view_all));
         txtAssetTitle.setGravity(Gravity.CENTER);
 
-        txtAssetTitle.setTypeface(TypeFaceManager.obtainTypeface(itemView.getContext(), 9));
+        txtAssetTitle.setTypeface(TypeFaceManager.obtainTypeface(itemView.getContext(), TypeFaceManager.Typeface.MONTSERRAT_BOLD));
         txtAssetTitle.setBackgroundColor(Color.TRANSPARENT);
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
         txtAssetTitle.setTextColor(-1);
