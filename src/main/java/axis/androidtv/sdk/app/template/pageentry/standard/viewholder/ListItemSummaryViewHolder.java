@@ -288,8 +288,7 @@ public class ListItemSummaryViewHolder extends BaseListItemSummaryViewHolder {
 
         txtAssetTitle.setTypeface(TypeFaceManager.obtainTypeface(itemView.getContext(), TypeFaceManager.Typeface.MONTSERRAT_BOLD));
         txtAssetTitle.setBackgroundColor(Color.TRANSPARENT);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        txtAssetTitle.setTextColor(-1);
+        txtAssetTitle.setTextColor(Color.WHITE);
     }
 
     protected void loadImage() {
