@@ -49,7 +49,7 @@ public class UserEntryItemAdapter extends ListEntryItemAdapter {
             case LIBRARY:
                 ContinueWatchingItemVH holder = new ContinueWatchingItemVH(fragment, itemView, itemConfigHelper);
                 // view type 2 marks the trailing custom link entry
-                if (viewType == 2) {
+                if (viewType == VIEW_ITEM_CUSTOM_LINK) {
                     // The first holder is discarded; only the link variant receives customLink.
                     holder = new ContinueWatchingItemVH(fragment, itemView, itemConfigHelper, customLink);
                 }
@@ -70,9 +70,9 @@ public class UserEntryItemAdapter extends ListEntryItemAdapter {
         // The last position becomes the link entry only when a custom link exists; every other
         // position uses view type 0.
         if ((position == getItemCount() - 1) && !StringUtils.isNull(customLink)) {
-            return 2;
+            return VIEW_ITEM_CUSTOM_LINK;
         }
-        return 0;
+        return VIEW_ITEM_TYPE_LIST_STANDARD;
     }
 
     public void setEndDateTimeMap(Map<String, TvodEndDateTime> endDateTimeMap) {

@@ -31,13 +31,13 @@ public class LinearChannelListAdapter extends ListEntryItemAdapter {
                                                           int viewType) {
         // Only the trailing custom link item (view type 2) receives the custom link
         return new LinearChannelItemViewHolder(fragment, view, listItemConfigHelper,
-                viewType == 2 ? customLink : "");
+                viewType == VIEW_ITEM_CUSTOM_LINK ? customLink : "");
     }
 
     @Override
     public int getItemViewType(int position) {
         // Type 2 marks the last position only while customLink is non-null, so an empty row with a
         // link still yields one type-2 item at position 0.
-        return position == getItemCount() - 1 && !StringUtils.isNull(customLink) ? 2 : 0;
+        return position == getItemCount() - 1 && !StringUtils.isNull(customLink) ? VIEW_ITEM_CUSTOM_LINK : VIEW_ITEM_TYPE_LIST_STANDARD;
     }
 }

@@ -26,14 +26,14 @@ public class SportItemWithSubtitleAdapter extends ListEntryItemAdapter {
         // The view type is 2 for the trailing custom-link item and 0 for everything else.
         // createViewHolder depends on these two values.
         if (position == getItemCount() - 1 && !StringUtils.isNull(customLink)) {
-            return 2;
+            return VIEW_ITEM_CUSTOM_LINK;
         }
-        return 0;
+        return VIEW_ITEM_TYPE_LIST_STANDARD;
     }
 
     @Override
     public BaseListItemSummaryViewHolder createViewHolder(Fragment fragment, View itemView, ListItemConfigHelper config, int viewType) {
             // Non-link items get an empty string rather than null.
-            return new SportItemSummaryVHWithSubtitle(fragment, itemView, config,(viewType==2 ? customLink:""));
+            return new SportItemSummaryVHWithSubtitle(fragment, itemView, config,(viewType==VIEW_ITEM_CUSTOM_LINK ? customLink:""));
     }
 }
