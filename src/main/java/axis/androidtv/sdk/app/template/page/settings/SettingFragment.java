@@ -210,7 +210,7 @@ public class SettingFragment extends PageFragment {
 
     /**
      * The second argument is the value that was requested; on failure the switch is set back to
-     * its opposite and a dialog with code 109 is shown.
+     * its opposite and the SETTING_SHOW_SCORES_ERROR dialog is shown.
      */
     private void scoreSettingChangeCallback(boolean isSuccess, boolean isChecked) {
         progressBar.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class SettingFragment extends PageFragment {
     }
 
     /**
-     * Same rollback pattern as the score callback, but the dialog uses code 120.
+     * Same rollback pattern as the score callback, but the dialog is SETTING_AUTO_PLAY_NEXT_ERROR.
      */
     private void autoPlaySettingChange(boolean isSuccess, boolean isChecked) {
         progressBar.setVisibility(View.GONE);
