@@ -119,7 +119,7 @@ public class SwitchEnvironmentFragment extends DialogFragment {
             // exactly as listed.
             clickListener.call(categoryBtn.getText().toString());
         });
-        // Focused items use typeface style 5 and unfocused ones style 3, so focus is shown by
+        // Focused items use UBUNTU_BOLD and unfocused ones UBUNTU_REGULAR, so focus is shown by
         // weight, not only by highlight.
         categoryBtn.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {

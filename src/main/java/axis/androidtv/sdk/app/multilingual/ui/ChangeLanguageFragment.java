@@ -105,7 +105,7 @@ public class ChangeLanguageFragment extends DialogFragment {
                 clickListener.call(position);
             }
         });
-        // Focused item uses typeface 5, unfocused item typeface 3
+        // Focused item uses UBUNTU_BOLD, unfocused item UBUNTU_REGULAR
         textView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), TypeFaceManager.Typeface.UBUNTU_BOLD));

@@ -86,7 +86,7 @@ public class ClassificationFragment extends DialogFragment {
                 classificationCall.call(position);
             }
         });
-        // Focused items use typeface 5, unfocused ones typeface 3
+        // Focused items use UBUNTU_BOLD, unfocused ones UBUNTU_REGULAR
         tv_category_item.setOnFocusChangeListener((View v, boolean hasFocus) -> {
             if (hasFocus) {
                 ((TextView) v).setTypeface(TypeFaceManager.obtainTypeface(v.getContext(), TypeFaceManager.Typeface.UBUNTU_BOLD));
