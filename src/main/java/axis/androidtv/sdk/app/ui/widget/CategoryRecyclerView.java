@@ -390,11 +390,11 @@ public class CategoryRecyclerView extends RecyclerView {
      * @return whether a child got the focus
      */
     private boolean requestChildFocusForD2(View focusView, boolean isDownKey) {
-        Object obj = focusView.getTag(R.string.key_d2_item_position);
-        if (obj == null) {
+        Object positionTag = focusView.getTag(R.string.key_d2_item_position);
+        if (positionTag == null) {
             return false;
         }
-        int pos = Integer.valueOf(obj.toString());
+        int pos = Integer.valueOf(positionTag.toString());
         // pos is the stored item position used as a child index, so it matches only while all
         // children are attached in order.
         View childView = ((CustomRecycleView) focusView.getParent()).getChildAt(isDownKey ? pos + 1 : pos - 1);
