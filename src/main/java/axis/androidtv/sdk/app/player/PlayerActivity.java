@@ -653,17 +653,17 @@ public class PlayerActivity extends BaseActivity {
         customResource = customResource.replace("{","").replace("}","");
         String[] parts = customResource.split(",");
         for (String part:parts) {
-            String partLower = part.trim();
-            if(partLower.startsWith("ThumbsUrl")){
-                thumbsUrl = partLower.replace("ThumbsUrl=","");
-            }else if(partLower.startsWith("Cc")){
+            String trimmedPart = part.trim();
+            if(trimmedPart.startsWith("ThumbsUrl")){
+                thumbsUrl = trimmedPart.replace("ThumbsUrl=","");
+            }else if(trimmedPart.startsWith("Cc")){
                 // The entry is split on "http", and exactly two pieces are required. A Cc entry
                 // whose URL contains "http" a second time, or that has no URL, is dropped. A
                 // duplicate name replaces the earlier entry.
-                String[]tests = partLower.split("http");
-                if(tests.length==2){
-                    String ccName = tests[0].replace("=","");
-                    String ccUrl = partLower.replace(tests[0],"");
+                String[]ccPieces = trimmedPart.split("http");
+                if(ccPieces.length==2){
+                    String ccName = ccPieces[0].replace("=","");
+                    String ccUrl = trimmedPart.replace(ccPieces[0],"");
                     ccUrlsMap.put(ccName,ccUrl);
                 }
             }
