@@ -78,11 +78,11 @@ public class SharedPreferenceUtil {
         if (object == null) {
             return;
         }
-        Gson gsonBuilder = getGsonBuilder();
-        String s = gsonBuilder.toJson(object);
+        Gson gson = getGson();
+        String json = gson.toJson(object);
         SharedPreferences sharedPreference = getSharedPreference(context);
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putString(key, s);
+        editor.putString(key, json);
         editor.commit();
     }
 
@@ -96,7 +96,7 @@ public class SharedPreferenceUtil {
             return null;
         }
 
-        Gson gson = getGsonBuilder();
+        Gson gson = getGson();
         return gson.fromJson(objAsJson, tClass);
 
     }
@@ -117,7 +117,7 @@ public class SharedPreferenceUtil {
      * A new Gson is built per call; saving and loading share these Joda type adapters so DateTime
      * and LocalDate fields survive the round trip.
      */
-    private static Gson getGsonBuilder() {
+    private static Gson getGson() {
         return new GsonBuilder().registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter()).registerTypeAdapter(LocalDate.class, new LocalDateTypeAdapter()).create();
     }
 
