@@ -120,9 +120,8 @@ class AutoContinueFfRw {
 
     private void play() {
         resetFfRwStatusIfNecessary();
-        // Key code 126 is KEYCODE_MEDIA_PLAY; the preview is torn down first so playback resumes
-        // on the main view.
-        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(0, 126));
+        // The preview is torn down first so playback resumes on the main view.
+        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
     }
 
     /**
@@ -139,8 +138,7 @@ class AutoContinueFfRw {
 
     public void pause() {
         resetFfRwStatusIfNecessary();
-        // Key code 127 is KEYCODE_MEDIA_PAUSE.
-        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(0, 127));
+        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
     }
 
     private void fastForward() {
@@ -192,7 +190,7 @@ class AutoContinueFfRw {
      */
     private void updateGUIWhenFirstTimeFfRw() {
         //pause main player first when switching from play to ff or rw
-        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(0, 127));
+        simpleExoPlayerViewWeakRef.get().dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
 
         //Update Ff Rw Bar
         ffRwIcon.setBackgroundDrawable(ffRwIcon.getResources().getDrawable(scaleOfFfRw > 0 ? R.drawable.ic_fast_forward : R.drawable.ic_fast_rewind));
@@ -205,7 +203,7 @@ class AutoContinueFfRw {
         ffRwDetailInfoLayout.setVisibility(View.VISIBLE);
 
         //modify the layout size for main player view before switch
-        View ffRwLayoutHolder = (View) simpleExoPlayerView.findViewById(R.id.ff_rw_layout_holder);
+        View ffRwLayoutHolder = simpleExoPlayerView.findViewById(R.id.ff_rw_layout_holder);
         // The ff/rw container takes the holder's layout params while the preview is shown.
         ffRwViewsContainer.setLayoutParams(ffRwLayoutHolder.getLayoutParams());
 
@@ -266,8 +264,7 @@ class AutoContinueFfRw {
         long totalDuration = simpleExoPlayerViewWeakRef.get().getPlayer().getDuration();
         int posLeftOfTimeBar = timeBar.getLeft();
         // The cast to double keeps the fraction from truncating to 0 in long division.
-        int margin = (int)(posLeftOfTimeBar + ((double)currentPosition / totalDuration) * timeBar.getWidth());
-        return margin;
+        return (int)(posLeftOfTimeBar + ((double)currentPosition / totalDuration) * timeBar.getWidth());
     }
 
     private void autoFfRw() {

@@ -363,7 +363,7 @@ public class PlayerActivity extends BaseActivity {
                     if(!StringUtils.isNull(videoUrl)){
                         initializePlayer();
                     }else {
-                        DialogUtils.showDialogWithCode(103);
+                        DialogUtils.showDialogWithCode(DialogUtils.NO_VIDEO_RESOURCE_CODE);
                     }
                     return;
             }
@@ -394,7 +394,7 @@ public class PlayerActivity extends BaseActivity {
             params.delivery = list;
             subscriptions.add(itemActions.getVideos(params)
                     .doOnNext(this::onPopulate)
-                    .doOnError(throwable ->DialogUtils.showDialogWithCode(103))
+                    .doOnError(throwable ->DialogUtils.showDialogWithCode(DialogUtils.NO_VIDEO_RESOURCE_CODE))
                     .subscribe(CommonSubscribers.doNothingOnError()));
         }
         else{
@@ -403,7 +403,7 @@ public class PlayerActivity extends BaseActivity {
                 params.delivery = list;
                 subscriptions.add(accountActions.getVideosByGuarded(params)
                         .doOnNext(this::onPopulate)
-                        .doOnError(throwable ->DialogUtils.showDialogWithCode(103))
+                        .doOnError(throwable ->DialogUtils.showDialogWithCode(DialogUtils.NO_VIDEO_RESOURCE_CODE))
                         .subscribe(CommonSubscribers.doNothingOnError()));
 
             }else {
@@ -411,7 +411,7 @@ public class PlayerActivity extends BaseActivity {
                 params.delivery = list;
                 subscriptions.add(accountActions.getVideos(params)
                         .doOnNext(this::onPopulate)
-                        .doOnError(throwable ->DialogUtils.showDialogWithCode(103))
+                        .doOnError(throwable ->DialogUtils.showDialogWithCode(DialogUtils.NO_VIDEO_RESOURCE_CODE))
                         .subscribe(CommonSubscribers.doNothingOnError()));
             }
 
@@ -519,18 +519,16 @@ public class PlayerActivity extends BaseActivity {
     }
     private MediaSource buildSSMediaSource(Uri uri) {
         Handler mainHandler = new Handler();
-        SsMediaSource ssMediaSource = new SsMediaSource.Factory(
+        return new SsMediaSource.Factory(
                 new DefaultSsChunkSource.Factory(mediaDataSourceFactory),
                 buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
-        return ssMediaSource;
     }
 
     private MediaSource buildDASHMediaSource(Uri uri) {
         Handler mainHandler = new Handler();
         DefaultDashChunkSource.Factory dashChunkSourceFactory =
                 new DefaultDashChunkSource.Factory(mediaDataSourceFactory);
-        DashMediaSource dashMediaSource = new DashMediaSource.Factory(dashChunkSourceFactory, buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
-        return dashMediaSource;
+        return new DashMediaSource.Factory(dashChunkSourceFactory, buildDataSourceFactory(false)).createMediaSource(MediaItem.fromUri(uri));
     }
 
     @Override
@@ -655,17 +653,17 @@ public class PlayerActivity extends BaseActivity {
         customResource = customResource.replace("{","").replace("}","");
         String[] parts = customResource.split(",");
         for (String part:parts) {
-            String partLower = part.trim();
-            if(partLower.startsWith("ThumbsUrl")){
-                thumbsUrl = partLower.replace("ThumbsUrl=","");
-            }else if(partLower.startsWith("Cc")){
+            String trimmedPart = part.trim();
+            if(trimmedPart.startsWith("ThumbsUrl")){
+                thumbsUrl = trimmedPart.replace("ThumbsUrl=","");
+            }else if(trimmedPart.startsWith("Cc")){
                 // The entry is split on "http", and exactly two pieces are required. A Cc entry
                 // whose URL contains "http" a second time, or that has no URL, is dropped. A
                 // duplicate name replaces the earlier entry.
-                String[]tests = partLower.split("http");
-                if(tests.length==2){
-                    String ccName = tests[0].replace("=","");
-                    String ccUrl = partLower.replace(tests[0],"");
+                String[]ccPieces = trimmedPart.split("http");
+                if(ccPieces.length==2){
+                    String ccName = ccPieces[0].replace("=","");
+                    String ccUrl = trimmedPart.replace(ccPieces[0],"");
                     ccUrlsMap.put(ccName,ccUrl);
                 }
             }

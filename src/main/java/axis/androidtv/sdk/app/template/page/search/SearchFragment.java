@@ -213,14 +213,14 @@ public class SearchFragment extends PageFragment {
         searchView.setOnQueryTextFocusChangeListener((view, hasFocus) -> isSearchViewFocused = hasFocus);
 
         searchAutoComplete = searchView.findViewById(R.id.search_src_text);
-        // Typeface index 3 is overwritten by index 6 a few lines below, so only the later call
-        // takes effect.
-        searchAutoComplete.setTypeface(TypeFaceManager.obtainTypeface(getContext(), 3));
+        // UBUNTU_REGULAR is overwritten by MONTSERRAT_REGULAR a few lines below, so only the later
+        // call takes effect.
+        searchAutoComplete.setTypeface(TypeFaceManager.obtainTypeface(getContext(), TypeFaceManager.Typeface.UBUNTU_REGULAR));
         searchAutoComplete.setTextSize(UiUtils.getDimensionRes(getContext(), R.dimen.search_view_txt_size));
         searchAutoComplete.setHintTextColor(getContext().getResources().getColor(R.color.white_70));
         searchAutoComplete.setTextColor(getContext().getResources().getColor(R.color.white));
         searchView.setBackgroundColor(getContext().getResources().getColor(R.color.black_50));
-        searchAutoComplete.setTypeface(TypeFaceManager.obtainTypeface(getContext(), 6));
+        searchAutoComplete.setTypeface(TypeFaceManager.obtainTypeface(getContext(), TypeFaceManager.Typeface.MONTSERRAT_REGULAR));
 
         searchAutoComplete.addTextChangedListener(new TextWatcher() {
             @Override
@@ -482,9 +482,9 @@ public class SearchFragment extends PageFragment {
      * @param error throwable raised by the search request
      */
     protected void onSearchResultError(@NonNull Throwable error) {
-        // Any non-service throwable shows the dialog with code 101 and leaves the results list as
+        // Any non-service throwable shows the NET_DOWN_CODE dialog and leaves the results list as
         // it is.
-        DialogUtils.showDialogWithCode(101);
+        DialogUtils.showDialogWithCode(DialogUtils.NET_DOWN_CODE);
     }
 
     /**

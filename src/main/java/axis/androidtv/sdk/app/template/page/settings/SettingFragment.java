@@ -210,7 +210,7 @@ public class SettingFragment extends PageFragment {
 
     /**
      * The second argument is the value that was requested; on failure the switch is set back to
-     * its opposite and a dialog with code 109 is shown.
+     * its opposite and the SETTING_SHOW_SCORES_ERROR dialog is shown.
      */
     private void scoreSettingChangeCallback(boolean isSuccess, boolean isChecked) {
         progressBar.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class SettingFragment extends PageFragment {
             sportsScoreSwitch.setChecked(!isChecked);
             mIsRollingBack = false;
             populateSwitchText(scoreOffTxt, scoreOnTxt, !isChecked, sportsScoreSwitch.hasFocus());
-            DialogUtils.showDialogWithCode(109);
+            DialogUtils.showDialogWithCode(DialogUtils.SETTING_SHOW_SCORES_ERROR);
         }
     }
 
@@ -235,7 +235,7 @@ public class SettingFragment extends PageFragment {
     }
 
     /**
-     * Same rollback pattern as the score callback, but the dialog uses code 120.
+     * Same rollback pattern as the score callback, but the dialog is SETTING_AUTO_PLAY_NEXT_ERROR.
      */
     private void autoPlaySettingChange(boolean isSuccess, boolean isChecked) {
         progressBar.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class SettingFragment extends PageFragment {
             autoPlaySwitch.setChecked(!isChecked);
             mIsRollingBack = false;
             populateSwitchText(autoPlayOffTxt, autoPlayOnTxt, !isChecked, autoPlaySwitch.hasFocus());
-            DialogUtils.showDialogWithCode(120);
+            DialogUtils.showDialogWithCode(DialogUtils.SETTING_AUTO_PLAY_NEXT_ERROR);
         }
     }
 
