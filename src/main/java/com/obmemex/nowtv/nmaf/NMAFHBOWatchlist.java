@@ -22,7 +22,7 @@ public class NMAFHBOWatchlist extends NMAFBaseModule
      */
     public static NMAFHBOWatchlist getSharedInstance ()
     {
-        return (NMAFHBOWatchlist) NMAFFramework.getModuleInstance ( NMAFHBOWatchlist.class );
+        return NMAFFramework.getModuleInstance ( NMAFHBOWatchlist.class );
     }
 
     public interface HBOAPICaller

@@ -78,7 +78,7 @@ public class NMAFStreamDownloaderHBO extends NMAFStreamDownloaderSQP {
      * @return An instance of the NMAFStreamDownloader
      */
     public static NMAFStreamDownloaderHBO getSharedInstance(){
-        return (NMAFStreamDownloaderHBO) NMAFFramework.getModuleInstance(NMAFStreamDownloaderHBO.class);
+        return NMAFFramework.getModuleInstance(NMAFStreamDownloaderHBO.class);
     }
 
     public NMAFStreamDownloaderHBO() {

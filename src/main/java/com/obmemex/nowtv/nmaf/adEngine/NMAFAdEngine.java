@@ -65,7 +65,7 @@ public class NMAFAdEngine extends NMAFBaseModule {
     }
 
     public static NMAFAdEngine getSharedInstance() {
-        return (NMAFAdEngine) NMAFFramework.getModuleInstance(NMAFAdEngine.class);
+        return NMAFFramework.getModuleInstance(NMAFAdEngine.class);
     }
 
     public void loadSplashAd(Activity activity, String slotCode,

@@ -117,7 +117,7 @@ public class NMAFBasicCheckout extends NMAFBaseModule implements NMAFBaseModule.
     }
 
     public static NMAFBasicCheckout getSharedInstance() {
-        return (NMAFBasicCheckout) NMAFFramework.getModuleInstance(NMAFBasicCheckout.class);
+        return NMAFFramework.getModuleInstance(NMAFBasicCheckout.class);
     }
 
     // ********************************

@@ -118,7 +118,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 	public static final int DRMTYPE_SOURCE_DASH	= 0x0020;
 	public static final int DRMTYPE_SOURCE_UNKNOWN= 0x0040;
 	
-	public static NMAFStreamDownloader getSharedInstance() { return (NMAFStreamDownloader) NMAFFramework.getModuleInstance(NMAFStreamDownloader.class); }
+	public static NMAFStreamDownloader getSharedInstance() { return NMAFFramework.getModuleInstance(NMAFStreamDownloader.class); }
 	
 	public boolean isReady() { return readyFlag; }
 	

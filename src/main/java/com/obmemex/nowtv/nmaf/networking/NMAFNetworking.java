@@ -145,7 +145,7 @@ public class NMAFNetworking extends NMAFBaseModule {
     }
 
     public static NMAFNetworking getSharedInstance() {
-        return (NMAFNetworking) NMAFFramework.getModuleInstance(NMAFNetworking.class);
+        return NMAFFramework.getModuleInstance(NMAFNetworking.class);
     }
 
     private Map<String,String> getHeadersWithUserAgent(Map<String,String> additionalHeaders) {

@@ -63,7 +63,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
     private final static String APIVERSION_UPDATESESSION = "updatesession";
 
     public static NMAFnowID getSharedInstance() {
-        return (NMAFnowID) NMAFFramework.getModuleInstance(NMAFnowID.class);
+        return NMAFFramework.getModuleInstance(NMAFnowID.class);
     }
 
     public static class FindSessionBroadcastReceiver extends BroadcastReceiver {

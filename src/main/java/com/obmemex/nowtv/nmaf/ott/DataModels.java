@@ -657,7 +657,7 @@ public class DataModels {
          * are null for a new model. Constructors call this last, after their own fields are set.
          */
         protected void allocateTracker(String category, String contentId) {
-            NMAFContentWiseTrackIdManager.NMAFContentWiseTrackItem trackItem = ((NMAFContentWiseTrackIdManager)NMAFFramework.getModuleInstance(NMAFContentWiseTrackIdManager.class)).getTrackingItem(contentId, category);
+            NMAFContentWiseTrackIdManager.NMAFContentWiseTrackItem trackItem = NMAFFramework.getModuleInstance(NMAFContentWiseTrackIdManager.class).getTrackingItem(contentId, category);
             if (trackItem != null) {
                 this.sessionId = trackItem.sessionId;
                 this.trackId = trackItem.trackingId;

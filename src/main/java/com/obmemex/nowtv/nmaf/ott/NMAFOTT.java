@@ -123,7 +123,7 @@ public class NMAFOTT extends NMAFBaseModule implements NMAFBaseModule.Bootstrapp
      * @return NMAFOTT
      */
     public static NMAFOTT getSharedInstance() {
-        return (NMAFOTT)NMAFFramework.getModuleInstance(NMAFOTT.class);
+        return NMAFFramework.getModuleInstance(NMAFOTT.class);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class NMAFOTTCheckout extends NMAFBaseModule implements NMAFBaseModule.Ch
      * @return current shared instance
      */
     public static NMAFOTTCheckout getSharedInstance() {
-        return (NMAFOTTCheckout) NMAFFramework.getModuleInstance(NMAFOTTCheckout.class);
+        return NMAFFramework.getModuleInstance(NMAFOTTCheckout.class);
     }
 
     /**

@@ -67,7 +67,7 @@ public class NMAFOTTID extends NMAFBaseModule implements NMAFBaseModule.UserIden
      * @return the shared NMAFOTTID instance.
      */
     public static com.obmemex.nowtv.nmaf.ott.NMAFOTTID getSharedInstance() {
-        return (com.obmemex.nowtv.nmaf.ott.NMAFOTTID) NMAFFramework.getModuleInstance(com.obmemex.nowtv.nmaf.ott.NMAFOTTID.class);
+        return NMAFFramework.getModuleInstance(com.obmemex.nowtv.nmaf.ott.NMAFOTTID.class);
     }
 
     // Inherited from NMAFBaseModule. Returns the dependencies of this module. In this case NMAF.Networking module.

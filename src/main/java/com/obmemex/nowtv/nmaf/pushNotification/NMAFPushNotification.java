@@ -371,7 +371,7 @@ public class NMAFPushNotification extends NMAFBaseModule {
     }
 
     public static NMAFPushNotification getSharedInstance() {
-        return (NMAFPushNotification) NMAFFramework.getModuleInstance(NMAFPushNotification.class);
+        return NMAFFramework.getModuleInstance(NMAFPushNotification.class);
     }
 
     public void updatePushSettings(boolean pushAlertOn, int alertHours) {

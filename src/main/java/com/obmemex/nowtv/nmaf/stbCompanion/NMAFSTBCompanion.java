@@ -263,7 +263,7 @@ public class NMAFSTBCompanion extends NMAFSTBCompanionLegacy
     @Nullable
     public static NMAFSTBCompanion getSharedInstance()
     {
-        return (NMAFSTBCompanion)NMAFFramework.getModuleInstance( NMAFSTBCompanion.class );
+        return NMAFFramework.getModuleInstance( NMAFSTBCompanion.class );
     }
 
     // Public methods

@@ -136,7 +136,7 @@ public class NMAFSTBCompanionLegacy extends NMAFBaseModule {
 	 * class is registered as a module.
 	 */
 	public static NMAFSTBCompanionLegacy getSharedInstance() {
-		return (NMAFSTBCompanionLegacy)NMAFFramework.getModuleInstance(NMAFSTBCompanionLegacy.class);
+		return NMAFFramework.getModuleInstance(NMAFSTBCompanionLegacy.class);
 	}
 	
 	/**

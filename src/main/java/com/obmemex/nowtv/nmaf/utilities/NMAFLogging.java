@@ -530,7 +530,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param pixelLog Content of the PixelLog to be logged
 	 */
 	public static void addPixelLog(String pixelLog) {
-		NMAFLogging sharedInstance = (NMAFLogging)NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 
 		if (pixelLog != null &&
 				sharedInstance != null &&
@@ -603,7 +603,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param eventValue Value of the event
 	 */
 	public static void addGAEvent(String eventCategory, String eventAction, String eventLabel, long eventValue) {
-		NMAFLogging sharedInstance = (NMAFLogging)NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 
 		// Category and action must be non-empty. The label is optional, and the value is always
 		// set, even when it is 0.
@@ -656,7 +656,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param screenName Name of the screen to report
 	 */
 	public static void addGAScreen(String screenName) {
-		NMAFLogging sharedInstance = (NMAFLogging)NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 
 		if (screenName != null &&
 				sharedInstance != null &&
@@ -699,7 +699,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param stringStringMap Data to push to the data layer
 	 */
 	public static void addGTMEvent(Map<String, Object> stringStringMap) {
-		NMAFLogging sharedInstance = (NMAFLogging)NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 
 		// An empty map is ignored. The TagManager instance is looked up again on every call
 		// instead of being cached.
@@ -736,7 +736,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param value Numeric value of the metric, or null
 	 */
 	public static void addNewRelicMetric(String name, String category, String value) {
-		NMAFLogging sharedInstance = (NMAFLogging)NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 
 		if (name != null &&
 				sharedInstance != null &&
@@ -780,7 +780,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param attributes Attributes of the event
 	 */
 	public static void addNewRelicEvent(String name, Map<String, Object> attributes) {
-		NMAFLogging sharedInstance = (NMAFLogging)NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 
 		// Events with no attributes are dropped.
 		if (name != null &&
@@ -814,7 +814,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param screenName Name of the screen
 	 */
 	public static void setFAScreenName(Activity activity, String screenName) {
-		NMAFLogging sharedInstance = (NMAFLogging) NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 		// This does nothing unless the FirebaseAnalytics class was found at initialization.
 		if (sharedInstance.mHasFirebaseAnalytics) {
 			try {
@@ -838,7 +838,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param value Value of the property
 	 */
 	public static void setFAUserProperty(String key, String value) {
-		NMAFLogging sharedInstance = (NMAFLogging) NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 		// An empty key is ignored, but a null value is passed through.
 		if (!TextUtils.isEmpty(key) && sharedInstance.mHasFirebaseAnalytics) {
 			try {
@@ -861,7 +861,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param userId User id to set
 	 */
 	public static void setFAUserID(String userId) {
-		NMAFLogging sharedInstance = (NMAFLogging) NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 		if (!TextUtils.isEmpty(userId) && sharedInstance.mHasFirebaseAnalytics) {
 			try {
 				sharedInstance.mFirebaseAnalytics.getClass().getMethod(
@@ -884,7 +884,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param bundle Bundle containing other details
 	 */
 	public static void addFALog(String event, Bundle bundle) {
-		NMAFLogging sharedInstance = (NMAFLogging) NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 		if (!TextUtils.isEmpty(event) && sharedInstance.mHasFirebaseAnalytics) {
 			try {
 				sharedInstance.mFirebaseAnalytics.getClass().getMethod(
@@ -908,7 +908,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * @param response Response details
 	 */
 	public static void setLastRequest(String screenName, String request, String response) {
-		NMAFLogging sharedInstance = (NMAFLogging)NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 
 		if (sharedInstance != null) {
 			// The Firebase helper is preferred over the reflective Crashlytics method when both
@@ -948,7 +948,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	public static void logException(Throwable e) {
 		// Exceptions with a null or empty message are not reported.
 		if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-			NMAFLogging sharedInstance = (NMAFLogging)NMAFFramework.getModuleInstance(NMAFLogging.class);
+			NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 
 			if (sharedInstance != null) {
 				if (sharedInstance.firebaseCrashlyticsHelper != null) {
@@ -981,7 +981,7 @@ public class NMAFLogging extends NMAFBaseModule {
 	 * Only the Firebase helper receives these messages. Without it the call does nothing.
 	 */
 	public static void addCrashlyticsLog(String message) {
-		NMAFLogging sharedInstance = (NMAFLogging)NMAFFramework.getModuleInstance(NMAFLogging.class);
+		NMAFLogging sharedInstance = NMAFFramework.getModuleInstance(NMAFLogging.class);
 		if (sharedInstance != null && !TextUtils.isEmpty(message)) {
 			if (sharedInstance.firebaseCrashlyticsHelper != null) {
 				sharedInstance.firebaseCrashlyticsHelper.log(message);

@@ -59,7 +59,7 @@ public class NMAFMediaPlayerAnalytics extends NMAFBaseModule {
     }
 
     public static NMAFMediaPlayerAnalytics getSharedInstance() {
-        return (NMAFMediaPlayerAnalytics) NMAFFramework.getModuleInstance(NMAFMediaPlayerAnalytics.class);
+        return NMAFFramework.getModuleInstance(NMAFMediaPlayerAnalytics.class);
     }
 
     /**
