@@ -107,7 +107,7 @@ public class NMAFAdEngine extends NMAFBaseModule {
                 options = new DataModels.NMAFAdEngineRequestOptions(slotCode);
             }
             else {
-                options = (DataModels.NMAFAdEngineRequestOptions) options.copy();
+                options = options.copy();
                 options.slotCode = slotCode;
             }
 

@@ -168,7 +168,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
         if (activityContext == null)
             throw new RuntimeException(new NullPointerException("activityContext must not be null"));
 
-        this.userAgent = (String) NMAFFramework.getSharedInstance().getParameter(NMAFMPCPARAM_USER_AGENT, null);
+        this.userAgent = NMAFFramework.getSharedInstance().getParameter(NMAFMPCPARAM_USER_AGENT, null);
 
         postInit();
     }
@@ -761,7 +761,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
                     setStartOverMode(true);
                 }
 
-                String codecType = (String) NMAFFramework.getSharedInstance().getParameter(NMAFMPCPARAM_ENCODER_TYPE, null);
+                String codecType = NMAFFramework.getSharedInstance().getParameter(NMAFMPCPARAM_ENCODER_TYPE, null);
                 if (codecType == null) {
                     String deviceId = getDeviceIdentificationString();
                     // Every device patch whose key appears in the device string is applied. A

@@ -1043,7 +1043,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 				}
 				audioFocusRequest = null;
 			} else {
-				am.abandonAudioFocus((AudioManager.OnAudioFocusChangeListener)audioFocusChangeListener);
+				am.abandonAudioFocus(audioFocusChangeListener);
 			}
 			audioFocusChangeListener = null;
 		}
@@ -1461,7 +1461,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 			if (mCheckoutData != null) {
 				// checkoutResponse.bookmark is in seconds and resumeTime is in milliseconds. The
 				// stored bookmark is zeroed so it is not applied a second time.
-				resumeTime = ((long)mCheckoutData.checkoutResponse.bookmark) * 1000L;
+				resumeTime = mCheckoutData.checkoutResponse.bookmark * 1000L;
 				mCheckoutData.setBookmark(0);
 			}
 

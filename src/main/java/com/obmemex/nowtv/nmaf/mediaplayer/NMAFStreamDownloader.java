@@ -761,7 +761,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 			}
 			
 			// Download HLS content
-			final BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = (BasicCheckoutModels.GetVideoURLBaseOutputModel) checkoutDataX.checkoutResponse;
+			final BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = checkoutDataX.checkoutResponse;
 			
 			// Build source array
 			final ArrayList<String> sourceList = new ArrayList<String>();
@@ -974,7 +974,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 				if (!(checkoutDataX.checkoutResponse instanceof BasicCheckoutModels.GetVideoURLBaseOutputModel)) {
 					throw new AssertionError("Incorrect checkout output model");
 				}
-				final BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = (BasicCheckoutModels.GetVideoURLBaseOutputModel) checkoutDataX.checkoutResponse;
+				final BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = checkoutDataX.checkoutResponse;
 				FileOutputStream fileOutputStream = new FileOutputStream(new File(path, "receipt"));
 				fileOutputStream.write(gson.toJson(outputModel).getBytes());
 				
@@ -1577,7 +1577,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 	}
 
 	protected int detectEncryptedVideo(NMAFCheckoutDataImpl checkoutDataX) {
-		BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = (BasicCheckoutModels.GetVideoURLBaseOutputModel) checkoutDataX.checkoutResponse;
+		BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = checkoutDataX.checkoutResponse;
 
 		if(outputModel != null && outputModel.asset != null && outputModel.asset.hls.adaptive != null && outputModel.asset.hls.adaptive.length > 0) {
 			String playlistUrl = checkoutDataX.checkoutResponse.asset.hls.adaptive[0];

@@ -255,7 +255,7 @@ public class NMAFStreamDownloaderService extends Service {
             synchronized (downloadObjects) {
                 // The task and its item are registered before execution so a new scan does not
                 // start the same item twice.
-                DownloadTask dt = (DownloadTask) new DownloadTask().setParameter(this);
+                DownloadTask dt = new DownloadTask().setParameter(this);
                 downloadTasks.add(dt);
                 downloadObjects.add(jr);
                 dt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, jr);

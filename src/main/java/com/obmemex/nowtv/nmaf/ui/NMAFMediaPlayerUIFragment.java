@@ -967,7 +967,7 @@ public class NMAFMediaPlayerUIFragment
                     // The usable track is taken as width minus four thumb offsets. With width 1000
                     // and offset 20 this is 920, so pos 0.5 puts the label centre at about 460 px
                     // past the start.
-                    int progressWidth = (int) (width - (4 * thumbOffset));
+                    int progressWidth = width - (4 * thumbOffset);
                     params.leftMargin = (int) (position[0] - textWidth / 2f + pos * progressWidth);
                     tv.setLayoutParams(params);
 

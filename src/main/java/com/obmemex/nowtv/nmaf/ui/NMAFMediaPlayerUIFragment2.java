@@ -322,7 +322,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     }
                 } else {
                     toggleSkipIntroCreditUI(30);
-                    seekForward((int) 10);
+                    seekForward(10);
                 }
             } else if (id == R.id.btn_10_backward) {
                 if (isLive) {
@@ -331,7 +331,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     }
                 } else {
                     toggleSkipIntroCreditUI(30);
-                    seekBackward((int) 10);
+                    seekBackward(10);
                 }
             } else if (id == R.id.btn_chrome_cast) {
 
@@ -441,12 +441,12 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
                 if (!isLive) {
                     toggleSkipIntroCreditUI(30);
-                    seekForward( (int) 10);
+                    seekForward(10);
                 }
             } else if (id == R.id.btn_10_backward) {
                 if (!isLive) {
                     toggleSkipIntroCreditUI(30);
-                    seekBackward( (int) 10);
+                    seekBackward(10);
                 }
             } else if (id == R.id.btn_chrome_cast) {
 
@@ -1092,7 +1092,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     tv_seekTime.setY(y);
                     // Centers the label on the thumb. The track span here subtracts four offsets:
                     // width 1000, offset 20, 50% gives location + 460 - textWidth/2.
-                    float x = (float) (location[0] - textViewWidth / 2f + percentage * (int) (seekBarWidth - offset * 4));
+                    float x = (float) (location[0] - textViewWidth / 2f + percentage * (seekBarWidth - offset * 4));
                     tv_seekTime.setX(x);
                     tv_seekTime.setVisibility(View.VISIBLE);
                 }
@@ -3218,7 +3218,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
         layoutParams.screenBrightness = ((float) (defaultBrightness + 20)) / 100;
         getActivity().getWindow().setAttributes(layoutParams);
         seekBar.setMax(80);
-        seekBar.setProgress((int) defaultBrightness);
+        seekBar.setProgress(defaultBrightness);
     }
 
     private void initCurrentTrackFromCastback() {

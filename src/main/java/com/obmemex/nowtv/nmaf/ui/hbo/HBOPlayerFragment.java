@@ -571,7 +571,7 @@ public class HBOPlayerFragment extends Fragment implements ActivityCompat.OnRequ
                     float bottom = Utils.getScreenSize(getActivity()).y;
                     boolean isTVBox = "tv".equals(NMAFUUID.getDeviceType());
                     tvTime.setY(bottom - 64 * metrics.density);
-                    tvTime.setX((float) (position[0] - tvWidth / 2f + percent * (int) (width - 2 * thumbHalf * 2)));
+                    tvTime.setX((float) (position[0] - tvWidth / 2f + percent * (width - 2 * thumbHalf * 2)));
                     tvTime.setVisibility(View.VISIBLE);
                 } else if (isControlShown && mode != PlayerMode.Remote) {
                     if (!isSeekbarTouching) {
