@@ -197,7 +197,7 @@ public class AdSplashDialog {
                     if (mWebView != null) {
                         // evaluateJavascript exists from API 19; older versions run the script as
                         // a javascript: URL.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             mWebView.loadUrl("javascript:document.getElementById('imgAd').className = 'fit_width'");
                         } else {
                             mWebView.evaluateJavascript("document.getElementById('imgAd').className = 'fit_width'", null);
@@ -208,7 +208,7 @@ public class AdSplashDialog {
 
                 case HANDLER_FIT_AD_WITH_HEIGHT:
                     if (mWebView != null) {
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             mWebView.loadUrl("javascript:document.getElementById('imgAd').className = 'fit_height'");
                         } else {
                             mWebView.evaluateJavascript("document.getElementById('imgAd').className = 'fit_height'", null);

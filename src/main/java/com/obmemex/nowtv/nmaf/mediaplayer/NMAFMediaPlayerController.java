@@ -361,7 +361,7 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
 
                 frameLayout = new FrameLayout(context);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                if (Build.VERSION.SDK_INT >= 29 && context instanceof Activity) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context instanceof Activity) {
                     DisplayCutout displayCutout = ((Activity) context).getWindowManager().getDefaultDisplay().getCutout();
                     Log.i(getClass().getSimpleName(), "ASSERT: cutouts=" + ((Activity) context).getWindowManager().getDefaultDisplay().getCutout());
                     if (displayCutout != null) {

@@ -1281,7 +1281,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 		DisplayManager dm = (DisplayManager)ctx.getSystemService(Context.DISPLAY_SERVICE);
 		Display[] displays = Objects.requireNonNull(dm).getDisplays();
 		for (Display display : displays) {
-			int type = Build.VERSION.SDK_INT < 20 ? 2 : display.getState();
+			int type = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH ? Display.STATE_ON : display.getState();
 			Log.i(LOGTAG, "Display: " + display.getName() + " valid=" + display.isValid() + " flags=" + display.getFlags() + " state=" + type);
 
 			if (display.isValid() && (type & Display.STATE_OFF) == 0 && display.getDisplayId() != Display.DEFAULT_DISPLAY) {

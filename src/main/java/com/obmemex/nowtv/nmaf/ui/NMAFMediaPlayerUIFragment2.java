@@ -1823,7 +1823,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         getActivity().getWindow().getDecorView().getWindowSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -1891,7 +1891,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             }
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             rootView.findViewById(R.id.playerControlLayout).setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         getActivity().getWindow().getDecorView().getWindowSystemUiVisibility()
                                 & ~(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));

@@ -33,7 +33,7 @@ public class NMAFUtilities {
     // network
     public static String getQaDns() {
         // Below API 20 this always returns null.
-        if(Build.VERSION.SDK_INT < 20) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             return null;
         }
 
