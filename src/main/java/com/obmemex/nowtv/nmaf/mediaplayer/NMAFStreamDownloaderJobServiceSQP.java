@@ -785,20 +785,20 @@ public class NMAFStreamDownloaderJobServiceSQP extends JobService implements VOD
             String downloadId = getDownloadId(mp);
             if (downloadId != null) {
                 switch (what) {
-                    case 108: // offline keys renewal started
+                    case VODownloader.DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_STARTED:
                         Log.i(this.getClass().getSimpleName(), "onInfo(" + downloadId + "): DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_STARTED");
                         break;
-                    case 109: // offline keys renewal completed
+                    case VODownloader.DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_COMPLETED:
                         Log.i(this.getClass().getSimpleName(), "onInfo(" + downloadId + "): DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_COMPLETED");
                         Log.i(this.getClass().getSimpleName(), "offline key expiry=" + mp.getOfflineKeysExpiration());
                         break;
-                    case 110: // offline keys renewal interrupted
+                    case VODownloader.DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_INTERRUPTED:
                         Log.i(this.getClass().getSimpleName(), "onInfo(" + downloadId + "): DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_INTERRUPTED");
                         break;
                     // Percentage example: 30 downloaded out of 120 gives 25.0. The first progress
                     // event for each id also triggers one offline-key renewal, tracked in
                     // keysFetched.
-                    case 103: // download progress
+                    case VODownloader.DOWNLOADER_INFO_DOWNLOAD_PROGRESS:
                         int progress;
                         try {
                             progress = mp.getDownloadedDuration();
@@ -826,7 +826,7 @@ public class NMAFStreamDownloaderJobServiceSQP extends JobService implements VOD
                     // The index is advanced before startNextDownload so that the next URL is
                     // picked up. The gateway is removed first, because startNextDownload refuses
                     // an id that still has one.
-                    case 104: // download completed
+                    case VODownloader.DOWNLOADER_INFO_DOWNLOAD_COMPLETED:
                         Log.i(this.getClass().getSimpleName(), "onInfo(" + downloadId + "): DOWNLOADER_INFO_DOWNLOAD_COMPLETED");
                         this.currentItems.put(downloadId, this.currentItems.get(downloadId) + 1);
                         this.streamingGateways.remove(downloadId);
@@ -834,7 +834,7 @@ public class NMAFStreamDownloaderJobServiceSQP extends JobService implements VOD
                         this.keysFetched.remove(downloadId);
                         this.startNextDownload(downloadId);
                         break;
-                    case 105: // low space
+                    case VODownloader.DOWNLOADER_INFO_LOWSPACE:
                         Log.i(this.getClass().getSimpleName(), "onInfo(" + downloadId + "): low space");
                         break;
                 }

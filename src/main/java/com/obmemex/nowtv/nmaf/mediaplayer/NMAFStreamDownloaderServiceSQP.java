@@ -816,7 +816,7 @@ public class NMAFStreamDownloaderServiceSQP extends Service implements VODownloa
 
             if (downloadId != null) {
                 switch (what) {
-                    case 103: {
+                    case VODownloader.DOWNLOADER_INFO_DOWNLOAD_PROGRESS: {
                         // download progress
                         try {
                             downloadedDuration = gateway.getDownloadedDuration();
@@ -850,7 +850,7 @@ public class NMAFStreamDownloaderServiceSQP extends Service implements VODownloa
                         }
                         break;
                     }
-                    case 104: {
+                    case VODownloader.DOWNLOADER_INFO_DOWNLOAD_COMPLETED: {
                         Log.i(getClass().getSimpleName(), "onInfo(" + downloadId + "): DOWNLOADER_INFO_DOWNLOAD_COMPLETED");
                         // On completion the index moves to the next stream. The finished gateway
                         // is removed before startNextDownload, because that method does nothing
@@ -862,20 +862,20 @@ public class NMAFStreamDownloaderServiceSQP extends Service implements VODownloa
                         startNextDownload(downloadId);
                         break;
                     }
-                    case 105: {
+                    case VODownloader.DOWNLOADER_INFO_LOWSPACE: {
                         Log.i(getClass().getSimpleName(), "onInfo(" + downloadId + "): low space");
                         break;
                     }
-                    case 108: {
+                    case VODownloader.DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_STARTED: {
                         Log.i(getClass().getSimpleName(), "onInfo(" + downloadId + "): DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_STARTED");
                         break;
                     }
-                    case 109: {
+                    case VODownloader.DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_COMPLETED: {
                         Log.i(getClass().getSimpleName(), "onInfo(" + downloadId + "): DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_COMPLETED");
                         Log.i(getClass().getSimpleName(), "offline key expiry=" + gateway.getOfflineKeysExpiration());
                         break;
                     }
-                    case 110: {
+                    case VODownloader.DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_INTERRUPTED: {
                         Log.i(getClass().getSimpleName(), "onInfo(" + downloadId + "): DOWNLOADER_INFO_OFFLINE_KEYS_RENEWAL_INTERRUPTED");
                         break;
                     }
