@@ -2079,13 +2079,13 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
     public boolean onInformation(VOPlayer mp, int what, int extra, Object info) {
         if (mp == null) return false;
         switch (what) {
-            case 1000: {
+            case VOPlayer.MEDIA_INFO_HTTP_STREAMING: {
                 switch (extra) {
-                    case 1001:
+                    case VOPlayer.MEDIA_INFO_CURRENT_BITRATE:
                         if (statusListener != null)
                             statusListener.onPlaybackInformation(InfoType.BitrateChanged, 0);
                         break;
-                    case 1002:
+                    case VOPlayer.MEDIA_INFO_ALTERNATE_CHANGE:
                         Log.i(LOGTAG, "Aleternative Stream Changed");
                         if (statusListener != null)
                             statusListener.onPlaybackInformation(InfoType.AlternativeStreamChanged, 0);
@@ -2097,14 +2097,14 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
             }
             break;
 
-            case 2100:
+            case VOPlayer.MEDIA_INFO_SUBTITLE_BEGIN:
                 break;
 
-            case 2200:
+            case VOPlayer.MEDIA_INFO_SUBTITLE_END:
                 break;
 
-            case 8000:
-                if (extra == 8003) {
+            case VOPlayer.MEDIA_INFO_GENERIC:
+                if (extra == VOPlayer.MEDIA_INFO_FIRST_FRAME_DISPLAYED) {
                     if (statusListener != null) {
                         if (statusListener != null)
                             statusListener.onPlaybackInformation(InfoType.FirstFrameDisplayed, extra);
@@ -2112,18 +2112,18 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
                 }
                 break;
 
-            case 11000:
+            case VOPlayer.MEDIA_INFO_VAST:
                 // Event for VAST manipulation
                 if (statusListener != null) {
-                    if (extra == 11001) {
+                    if (extra == VOPlayer.MEDIA_INFO_VAST_ADVERTISEMENT) {
                         statusListener.onPlaybackInformation(InfoType.VastBegin, 0);
-                    } else if (extra == 11002) {
+                    } else if (extra == VOPlayer.MEDIA_INFO_VAST_NOT_ADVERTISEMENT) {
                         statusListener.onPlaybackInformation(InfoType.VastEnd, 0);
                     }
                 }
                 break;
 
-            case 11003: {
+            case VOPlayer.MEDIA_INFO_VAST_SKIPPABLE_IN_SEC: {
                 // Event for VAST skippable notification
                 if (statusListener != null) {
                     statusListener.onPlaybackInformation(InfoType.VastSkippableInSec, extra);
@@ -2131,16 +2131,16 @@ public class NMAFMediaPlayerController extends NMAFMediaPlayerControllerBaseClas
             }
             break;
 
-            case 17000: {
-                if (extra == 17001) {
+            case VOPlayer.MEDIA_INFO_SCRUBBING: {
+                if (extra == VOPlayer.MEDIA_INFO_SCRUBBING_AVAILABLE) {
                     Log.i(LOGTAG, "Scrubbing Data Available");
                     scrubbingDataLoaded = true;
                     if (statusListener != null) {
                         statusListener.onPlaybackInformation(InfoType.ScrubbingDataAvailable, 0);
                     }
-                } else if (extra == 17002) {
+                } else if (extra == VOPlayer.MEDIA_INFO_SCRUBBING_COMPLETE) {
                     Log.i(LOGTAG, "Scrubbing Data Downloaded");
-                } else if (extra == 17003) {
+                } else if (extra == VOPlayer.MEDIA_INFO_SCRUBBING_NOT_AVAILABLE) {
                     Log.i(LOGTAG, "Scrubbing Data Not Available");
                 }
             }
