@@ -561,13 +561,13 @@ public class NMAFStreamDownloaderHBO extends NMAFStreamDownloaderSQP {
         // Repeat completed, paused and -1 events return early and do not notify progressListener.
         switch (event.getStatus()) {
 
-            case 0: {
+            case DownloadTaskBean.IDLE_STATE: {
                 //Requested
                 onHBODownloadRequested(item);
                 break;
             }
 
-            case 4: {
+            case DownloadTaskBean.COMPLETE_STATE: {
                 //Completed
                 if (item.completionFlag) {
                     return;
@@ -576,7 +576,7 @@ public class NMAFStreamDownloaderHBO extends NMAFStreamDownloaderSQP {
                 break;
             }
 
-            case 3: {
+            case DownloadTaskBean.PAUSE_STATE: {
                 //Pause
                 if (item.pauseFlag) {
                     return;
@@ -585,13 +585,13 @@ public class NMAFStreamDownloaderHBO extends NMAFStreamDownloaderSQP {
                 break;
             }
 
-            case 2: {
+            case DownloadTaskBean.DOWNLOADING_STATE: {
                 //Progress
                 onHBODownloadProgress(item, (double)event.getDownloadPercentage());
                 break;
             }
 
-            case -1:
+            case DownloadTaskBean.ERROR_STATE:
                 //error
                 if (item.errorFlag) {
                     return;
@@ -599,7 +599,7 @@ public class NMAFStreamDownloaderHBO extends NMAFStreamDownloaderSQP {
                 onHBODownloadFails(item);
                 break;
 
-            case 6:
+            case DownloadTaskBean.REMOVE_STATE:
                 //error
                 onHBODownloadFails(item);
                 break;
