@@ -787,9 +787,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
     }
 
     public String getLoginUrl(String successTag, String cancelTag) {
-        boolean foo = true;
-
-        android.webkit.CookieManager.getInstance().setAcceptCookie(foo);
+        android.webkit.CookieManager.getInstance().setAcceptCookie(true);
 
         final String templateId = NMAFFramework.getSharedInstance().getAppId();
 
