@@ -85,7 +85,7 @@ public class NMAFNetworking extends NMAFBaseModule {
             getOkHttpClient(enableMock);
 
             mGson = (new GsonBuilder())
-                    .registerTypeAdapter(Long.class, new FooRuntimeTypeAdapter())
+                    .registerTypeAdapter(Long.class, new LenientLongTypeAdapter())
                     .disableHtmlEscaping()
                     .create();
 
@@ -923,7 +923,7 @@ public class NMAFNetworking extends NMAFBaseModule {
         mPatterns = gson.fromJson(source.getString("mPatterns"), new TypeToken<HashMap<String, String>>(){}.getType());
         defaultUserAgent2 = source.getString("defaultUserAgent2");
         getOkHttpClient();
-        // This Gson is built without the FooRuntimeTypeAdapter that _frameworkInitialize
+        // This Gson is built without the LenientLongTypeAdapter that _frameworkInitialize
         // registers. After a snapshot restore, Long fields therefore follow Gson's default parsing
         // rules.
         mGson = (new GsonBuilder()).disableHtmlEscaping().create();
@@ -1134,7 +1134,7 @@ public class NMAFNetworking extends NMAFBaseModule {
      * This class is used by the code to provide custom Long serialization to Gson; values that cannot be read as a long become 0.
      */
 
-    public class FooRuntimeTypeAdapter implements JsonDeserializer<Long>, JsonSerializer<Long> {
+    public class LenientLongTypeAdapter implements JsonDeserializer<Long>, JsonSerializer<Long> {
         @Override
         public Long deserialize(JsonElement json, Type arg1, JsonDeserializationContext arg2) throws JsonParseException {
             // Values that getAsLong rejects with NumberFormatException become 0 instead of failing
