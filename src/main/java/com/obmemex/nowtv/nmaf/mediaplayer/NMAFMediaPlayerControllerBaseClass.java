@@ -1587,8 +1587,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 
 		@Override
 		public int hashCode() {
-			String val = displayName + code;
-			return val.hashCode();
+			return (displayName + code).hashCode();
 		}
 	}
 

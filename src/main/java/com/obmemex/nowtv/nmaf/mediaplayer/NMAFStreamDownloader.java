@@ -1433,8 +1433,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 							in: if (downloadItemX.downloadArray.contains(errorDownloadItem.url)) {
 								// This item is in our queue, found the item and flag status
 								Log.w("getDownloadStatus()", "Error item found in queue, set error flag");
-								ArrayList<NMAFStreamDownloadItemImpl> newList = downloads;
-								for (NMAFStreamDownloadItemImpl downloadItem2 : newList) {
+								for (NMAFStreamDownloadItemImpl downloadItem2 : downloads) {
 									if (downloadItem2.identifier.equals(downloadItemX.identifier)) {
 										// Found the item to replace
 										downloadItem2.errorFlag = true;

@@ -72,8 +72,7 @@ public class NMAFOTTCheckout extends NMAFBaseModule implements NMAFBaseModule.Ch
      * @return array of dependency classes
      */
     public static Class[] _frameworkGetDependencies() {
-        Class[] dep = {NMAFNetworking.class};
-        return dep;
+        return new Class[]{NMAFNetworking.class};
     }
 
     @Override

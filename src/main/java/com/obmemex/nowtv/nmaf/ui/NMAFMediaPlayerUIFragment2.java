@@ -1254,8 +1254,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             viewStub.setVisibility(View.VISIBLE);
 
             // Screen height minus the bar height; used as the offset for the info web view.
-            int topOffset = Utils.getScreenSize(getActivity()).y - getResources().getDimensionPixelOffset(R.dimen.bar_height);
-            infoWebUpScale = topOffset;
+            infoWebUpScale = Utils.getScreenSize(getActivity()).y - getResources().getDimensionPixelOffset(R.dimen.bar_height);
 
             detector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -3962,8 +3961,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
         if (NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null &&
                 getDuration()!=0) {
 
-            long position = NMAFMediaPlayerUIHelper.getInstance().getPlayer().getCurrentPosition();
-            return Utils.milliSecondToMinute(position);
+            return Utils.milliSecondToMinute(NMAFMediaPlayerUIHelper.getInstance().getPlayer().getCurrentPosition());
         }
         else
             return tryGetString(R.string.player_duration_default);

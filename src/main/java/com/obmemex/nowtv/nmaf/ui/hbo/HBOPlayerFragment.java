@@ -1029,8 +1029,7 @@ public class HBOPlayerFragment extends Fragment implements ActivityCompat.OnRequ
             // does nothing.
             Field field = mPlayerView.getClass().getSuperclass().getDeclaredField("mTrackSelector");
             field.setAccessible(true);
-            DefaultTrackSelector trackSelector = (DefaultTrackSelector) field.get(mPlayerView);
-            return trackSelector;
+            return (DefaultTrackSelector) field.get(mPlayerView);
         } catch (Exception ee) {
             ee.printStackTrace();
         }
