@@ -201,7 +201,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 						Log.i(LOGTAG, "Removing queue item " + downloadItem.id + " of status " + downloadItem.status);
 						
 						// Also flag error in downloaded file list
-						String identifier2 = downloadItem.url;
+						String failedUrl = downloadItem.url;
 						Log.w(LOGTAG, "Reported download failed on " + downloadItem.url);
 						if (list == null) {
 							try {
@@ -220,7 +220,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 						}
 						
 						for (NMAFStreamDownloadItemImpl downloadItem2 : list) {
-							if (downloadItem2.downloadArray.contains(identifier2)) {
+							if (downloadItem2.downloadArray.contains(failedUrl)) {
 								if (!downloadItem2.errorFlag) {
 									Log.w(LOGTAG, "Found download item with error url, set error status");
 									updateFlag = true;
@@ -771,12 +771,12 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 			Log.i(NMAFStreamDownloader.LOGTAG, "Analyze playlist URL");
 			long duration = 0;
 			for (String sourceUrl : sourceList) {
-				long duration1 = context.processRootPlaylist(sourceUrl, null, null, maxBitrate);
-				if (duration1 == -1) {
+				long sourceDuration = context.processRootPlaylist(sourceUrl, null, null, maxBitrate);
+				if (sourceDuration == -1) {
 					Thread.currentThread().setName("AsyncTask: Ended");
 					return new NMAFException(20019, "CONCURRENT_PLAYING");
 				} else {
-					duration += duration1;
+					duration += sourceDuration;
 				}
 			}
 			totalSize = duration;
@@ -1002,10 +1002,10 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 				}
 				
 				// Send request to download service
-				final Context context2 = NMAFFramework.getSharedInstance().getBaseContext();
+				final Context baseContext = NMAFFramework.getSharedInstance().getBaseContext();
 				Log.i(LOGTAG, "Connecting to download service");
-				Objects.requireNonNull(context2).getApplicationContext().bindService(
-						new Intent(context2, NMAFStreamDownloaderService.class),
+				Objects.requireNonNull(baseContext).getApplicationContext().bindService(
+						new Intent(baseContext, NMAFStreamDownloaderService.class),
 						new ServiceConnection() {
 							@Override
 							public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -1050,7 +1050,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 								
 								downloader.saveJobList();
 								downloader.startDownload();
-								context2.unbindService(this);
+								baseContext.unbindService(this);
 							}
 							
 							@Override
