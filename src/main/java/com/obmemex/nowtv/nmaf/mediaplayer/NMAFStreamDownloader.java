@@ -1935,14 +1935,14 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 				ArrayList<NMAFStreamDownloadItemImpl> list = null;
 				String identifier = intent.getStringExtra("url");
 				String status = intent.getStringExtra("status");
-				String fileName2 = intent.getStringExtra("tmp");
+				String tmpFileName = intent.getStringExtra("tmp");
 				String id = intent.getStringExtra("tag");
 
 				// Peek deeper into downloaded file, a small file may be an error response
 				boolean skip = false;
-				if (new File(fileName2).length() < 1000) {
+				if (new File(tmpFileName).length() < 1000) {
 					try {
-						FileInputStream fileInputStream = new FileInputStream(fileName2);
+						FileInputStream fileInputStream = new FileInputStream(tmpFileName);
 						byte[] header = new byte[3];
 						fileInputStream.read(header);
 						fileInputStream.close();
@@ -1982,9 +1982,9 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 							}
 							if (!skip && status.equals("C")) {
 								// This is success, rename from fileName.tmp to fileName
-								Log.i(LOGTAG, "Assert: Local filename = " + fileName2);
-								File file = new File(fileName2);
-								if (!file.renameTo(new File(fileName2.substring(0, fileName2.length() - 4)))) {
+								Log.i(LOGTAG, "Assert: Local filename = " + tmpFileName);
+								File file = new File(tmpFileName);
+								if (!file.renameTo(new File(tmpFileName.substring(0, tmpFileName.length() - 4)))) {
 									Log.w(LOGTAG, "Rename of file failed!");
 								}
 								// Increment download counter
