@@ -296,24 +296,24 @@ public class NMAFNetworking extends NMAFBaseModule {
             }
         }
 
-        Response httpResponse1 = httpClient.newCall(httpRequest.build()).execute();
-        if (httpResponse1.isSuccessful()) {
-            return httpResponse1;
+        Response httpResponse = httpClient.newCall(httpRequest.build()).execute();
+        if (httpResponse.isSuccessful()) {
+            return httpResponse;
         }
 
         // Non-2xx codes map to typed exceptions: 401, 404 and 403 have their own types, and 500
         // and above is ServerErrorException. Any other code (for example 400) becomes an
         // IOException whose message is the code.
-        if (httpResponse1.code() == 401) {
+        if (httpResponse.code() == 401) {
             throw new AuthorizationRequiredException();
-        } else if (httpResponse1.code() == 404) {
+        } else if (httpResponse.code() == 404) {
             throw new FileNotFoundException();
-        } else if (httpResponse1.code() == 403) {
+        } else if (httpResponse.code() == 403) {
             throw new AccessForbiddenException();
-        } else if (httpResponse1.code() >= 500) {
+        } else if (httpResponse.code() >= 500) {
             throw new ServerErrorException();
         }
-        throw new IOException(Integer.toString(httpResponse1.code()));
+        throw new IOException(Integer.toString(httpResponse.code()));
     }
 
     //-----------------------------------------------------------------------------------------------------------------------
@@ -440,21 +440,21 @@ public class NMAFNetworking extends NMAFBaseModule {
         RequestBody body = RequestBody.create(MediaType.parse(contentType),contentBody);
         httpRequest.post(body);
 
-        Response httpResponse1 = httpClient.newCall(httpRequest.build()).execute();
-        if (httpResponse1.isSuccessful()) {
-            return httpResponse1;
+        Response httpResponse = httpClient.newCall(httpRequest.build()).execute();
+        if (httpResponse.isSuccessful()) {
+            return httpResponse;
         }
 
-        if (httpResponse1.code() == 401) {
+        if (httpResponse.code() == 401) {
             throw new AuthorizationRequiredException();
-        } else if (httpResponse1.code() == 404) {
+        } else if (httpResponse.code() == 404) {
             throw new FileNotFoundException();
-        } else if (httpResponse1.code()==403) {
+        } else if (httpResponse.code()==403) {
             throw new AccessForbiddenException();
-        } else if (httpResponse1.code()>=500) {
+        } else if (httpResponse.code()>=500) {
             throw new ServerErrorException();
         }
-        throw new IOException(Integer.toString(httpResponse1.code()));
+        throw new IOException(Integer.toString(httpResponse.code()));
     }
 
     //-----------------------------------------------------------------------------------------------------------------------
@@ -602,11 +602,11 @@ public class NMAFNetworking extends NMAFBaseModule {
         RequestBody body = RequestBody.create(MediaType.parse(dataObject instanceof String?"application/x-www-form-urlencoded":"application/json; charset=utf-8"),payload);
         httpRequest.post(body);
 
-        Response httpResponse1 = httpClient.newCall(httpRequest.build()).execute();
+        Response httpResponse = httpClient.newCall(httpRequest.build()).execute();
 
-        if (httpResponse1.isSuccessful()) {
+        if (httpResponse.isSuccessful()) {
 
-            String responseText = httpResponse1.body().string();
+            String responseText = httpResponse.body().string();
 
             Log.i(NMAFNetworking.class.getSimpleName(), "Output payload: " + trimTo4k(responseText));
             // When String is requested, the raw text is returned and Gson is skipped.
@@ -623,16 +623,16 @@ public class NMAFNetworking extends NMAFBaseModule {
                 }
             }
         } else {
-            if (httpResponse1.code() == 401) {
+            if (httpResponse.code() == 401) {
                 throw new AuthorizationRequiredException();
-            } else if (httpResponse1.code() == 404) {
+            } else if (httpResponse.code() == 404) {
                 throw new FileNotFoundException();
-            } else if (httpResponse1.code() == 403) {
+            } else if (httpResponse.code() == 403) {
                 throw new AccessForbiddenException();
-            } else if (httpResponse1.code() >= 500) {
+            } else if (httpResponse.code() >= 500) {
                 throw new ServerErrorException();
             }
-            throw new IOException(Integer.toString(httpResponse1.code()));
+            throw new IOException(Integer.toString(httpResponse.code()));
         }
     }
 
@@ -735,10 +735,10 @@ public class NMAFNetworking extends NMAFBaseModule {
         Log.i(NMAFNetworking.class.getSimpleName(), "URL: "+url);
         httpRequest.get();
         // and blocking call
-        Response httpResponse1 = httpClient.newCall(httpRequest.build()).execute();
-        if (httpResponse1.isSuccessful()) {
+        Response httpResponse = httpClient.newCall(httpRequest.build()).execute();
+        if (httpResponse.isSuccessful()) {
 
-            String responseText = (httpResponse1.body().string());
+            String responseText = (httpResponse.body().string());
             Log.i(NMAFNetworking.class.getSimpleName(), "Output payload: " + trimTo4k(responseText));
 
             if (returnType.equals(String.class)) {
@@ -752,16 +752,16 @@ public class NMAFNetworking extends NMAFBaseModule {
                 }
             }
         } else {
-            if (httpResponse1.code() == 401) {
+            if (httpResponse.code() == 401) {
                 throw new AuthorizationRequiredException();
-            } else if (httpResponse1.code() == 404) {
+            } else if (httpResponse.code() == 404) {
                 throw new FileNotFoundException();
-            } else if (httpResponse1.code() == 403) {
+            } else if (httpResponse.code() == 403) {
                 throw new AccessForbiddenException();
-            } else if (httpResponse1.code() >= 500) {
+            } else if (httpResponse.code() >= 500) {
                 throw new ServerErrorException();
             }
-            throw new IOException(Integer.toString(httpResponse1.code()));
+            throw new IOException(Integer.toString(httpResponse.code()));
         }
     }
 
