@@ -3577,18 +3577,17 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
                         for (int i = 1; i < qualityTracks.size(); i++) {
                             NMAFMediaPlayerQuality quality = qualityTracks.get(i);
-                            NMAFMediaPlayerQuality quality2 = qualityTracks.get(i);
                             if (qualityTracks.get(i) == null) continue;
                             Log.d("qualityTracks", " qualityTracks " + i + ":" + quality.bitrate);
 
                             // A track is preselected only when the player is not in ABR mode; in
                             // ABR mode the picker stays on Auto at index 0.
-                            if (NMAFMediaPlayerUIHelper.getInstance().getPlayer().isABR() == false && currentTrack != null && quality2.bitrate == currentTrack.bitrate) {
+                            if (NMAFMediaPlayerUIHelper.getInstance().getPlayer().isABR() == false && currentTrack != null && quality.bitrate == currentTrack.bitrate) {
                                 defaultValue_quality = i;
                             }
 
-                            if (quality2.height > 0) {
-                                displayList.add(quality2.height + getQualityAppend(quality2.height));
+                            if (quality.height > 0) {
+                                displayList.add(quality.height + getQualityAppend(quality.height));
                             } else {
                                 // Tracks without a height fall back to a label from quality_arr by
                                 // picker index, so quality_arr must have an entry for every index
