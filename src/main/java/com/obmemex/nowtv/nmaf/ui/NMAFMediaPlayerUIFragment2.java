@@ -639,12 +639,12 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                 // the action and the last path segment is passed as an extra parameter.
                 if ("nmafplayer".equalsIgnoreCase(scheme)) {
                     String authority = uri.getAuthority();
-                    String[] path2 = uri.getPath().split("/");
+                    String[] pathSegments = uri.getPath().split("/");
                     String extraParam = "";
                     // A path such as "/abc" splits into "" and "abc", so a length above 1 means a
                     // segment exists; for no path or a bare "/", extraParam stays empty.
-                    if (path2.length > 1) {
-                        extraParam = path2[path2.length -1];
+                    if (pathSegments.length > 1) {
+                        extraParam = pathSegments[pathSegments.length -1];
                     }
                     if ("close".equalsIgnoreCase(authority)) {
                         Utils.disableView(view);
@@ -4407,9 +4407,9 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
         // The two bitrate tracks, ids 0 and 1, are always added, even when there are no subtitle
         // or audio tracks.
-        String brName2 = "" + NMAFMediaPlayerUIHelper.getHighBitrate();
+        String highBitrateName = "" + NMAFMediaPlayerUIHelper.getHighBitrate();
         MediaTrack bitrateTrack = CastVideoProvider.buildTrack(0,
-                "bitrate", null, brName2, "",
+                "bitrate", null, highBitrateName, "",
                 tryGetString(R.string.high), lang);
         MediaTrack bitrateTrack2 = CastVideoProvider.buildTrack(1,
                 "bitrate", null, "960000", "",
@@ -4540,9 +4540,9 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             }
         }
 
-        String brName2 = "" + NMAFMediaPlayerUIHelper.getHighBitrate();
+        String highBitrateName = "" + NMAFMediaPlayerUIHelper.getHighBitrate();
         MediaTrack bitrateTrack = CastVideoProvider.buildTrack(0,
-                "bitrate", null, brName2, "",
+                "bitrate", null, highBitrateName, "",
                 tryGetString(R.string.high), lang);
         MediaTrack bitrateTrack2 = CastVideoProvider.buildTrack(1,
                 "bitrate", null, "960000", "",
