@@ -468,7 +468,7 @@ public class NMAFStreamDownloaderServiceNew extends Service {
 	}
 
     public void startDownload() {
-        SharedPreferences prefs = getSharedPreferences(NMAFStreamDownloader.class.getSimpleName(), 0);
+        SharedPreferences prefs = getSharedPreferences(NMAFStreamDownloader.class.getSimpleName(), Context.MODE_PRIVATE);
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo currentNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -74,7 +74,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
 
             Log.i(FindSessionBroadcastReceiver.class.getSimpleName(), "onReceive, action=" + action + " initiatePackage=" + initiatePackage);
 
-            SharedPreferences sharedPref = context.getSharedPreferences(NMAFnowID.class.getSimpleName(), 0);
+            SharedPreferences sharedPref = context.getSharedPreferences(NMAFnowID.class.getSimpleName(), Context.MODE_PRIVATE);
             if (context.getPackageName().equals(initiatePackage)) { // ignore if the calling package is itself.
                 Log.i(LOGTAG, "FindSessionBroadcastReceiver: ignored calling package");
                 return;
@@ -221,7 +221,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
 
     public boolean hasBiometricRegister(String login_id){
         if(TextUtils.isEmpty(login_id)) return false;
-        SharedPreferences sharedPref = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext()).getSharedPreferences(NMAFnowID.class.getSimpleName(), 0);
+        SharedPreferences sharedPref = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext()).getSharedPreferences(NMAFnowID.class.getSimpleName(), Context.MODE_PRIVATE);
         if(!sharedPref.contains(login_id)) return false;
         return !TextUtils.isEmpty(sharedPref.getString(login_id,""));
     }
@@ -436,7 +436,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
         ts = 0;
 
         Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
-        context.getSharedPreferences(NMAFnowID.class.getSimpleName(), 0).edit().remove("nowid").commit();
+        context.getSharedPreferences(NMAFnowID.class.getSimpleName(), Context.MODE_PRIVATE).edit().remove("nowid").commit();
 
         // request for clear other app session SSO
         Intent clearIntent = new Intent(NMAFnowID.class.getName() + ".ClearSession");
@@ -469,7 +469,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
 				}
 
 				JSONObject localJson = null;
-				SharedPreferences p = imported.getSharedPreferences(NMAFnowID.class.getSimpleName(), 0);
+				SharedPreferences p = imported.getSharedPreferences(NMAFnowID.class.getSimpleName(), Context.MODE_PRIVATE);
 				String port = p.getString("nowid", null);
 
 
@@ -539,7 +539,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
                         (npid != null && !(npid.equals(oldNpid)))) {
 
 					if (localTs != importTs) {
-						imported.getSharedPreferences(NMAFnowID.class.getSimpleName(), 0).edit()
+						imported.getSharedPreferences(NMAFnowID.class.getSimpleName(), Context.MODE_PRIVATE).edit()
                                 .putString("nowid", Objects.requireNonNull(importJson).toString()).commit();
 					}
 				} else if ((fsa == null || fsa.equals(oldFsa)) && oldFsa != null) {
@@ -564,7 +564,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
     private void updateSessionWriteSSO(){
 
         Context context = NMAFFramework.getSharedInstance().getBaseContext();
-        SharedPreferences p = context.getSharedPreferences(NMAFnowID.class.getSimpleName(), 0);
+        SharedPreferences p = context.getSharedPreferences(NMAFnowID.class.getSimpleName(), Context.MODE_PRIVATE);
 
         JSONObject jsonObject = new JSONObject();
         try {
