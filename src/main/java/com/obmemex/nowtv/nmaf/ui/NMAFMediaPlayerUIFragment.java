@@ -2721,10 +2721,10 @@ public class NMAFMediaPlayerUIFragment
         if (this.audioManager == null || this.sbVolume == null) {
             return;
         }
-        // Stream 3 is AudioManager.STREAM_MUSIC. The bar always runs 0..100, so the device volume
-        // is scaled to a percent. Example: 7 of 15 gives 47.
-        int max = this.audioManager.getStreamMaxVolume(3);
-        int current = this.audioManager.getStreamVolume(3);
+        // The bar always runs 0..100, so the device volume is scaled to a percent. Example: 7 of
+        // 15 gives 47.
+        int max = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int current = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.sbVolume.setMax(100);
         this.sbVolume.setProgress(Math.round((((float) current) / ((float) max)) * 100.0f));
     }
