@@ -2827,7 +2827,7 @@ public class NMAFMediaPlayerUIFragment
                         if (NMAFMediaPlayerUIFragment.this.isCastConnected() && mode == PlayerMode.Remote && remoteMediaClient != null) {
                             long[] track = new long[1];
                             // Cast audio track ids equal the picker index, starting at 0.
-                            track[0] = (long) (0 + NMAFMediaPlayerUIFragment.this.previousAudioIndex);
+                            track[0] = (long) (CastVideoProvider.TRACK_ID_MASK_AUDIO + NMAFMediaPlayerUIFragment.this.previousAudioIndex);
                             NMAFMediaPlayerUIFragment.this.remoteMediaClient.setActiveMediaTracks(track);
                         }
                         // The local player is updated even when the change was sent to the cast
@@ -2913,7 +2913,7 @@ public class NMAFMediaPlayerUIFragment
                                     // Cast subtitle track ids are 100 for "off" and 101 upward for
                                     // list entries, so they sit apart from audio ids and quality
                                     // ids 200/201.
-                                    remoteMediaClient.setActiveMediaTracks(new long[]{100});
+                                    remoteMediaClient.setActiveMediaTracks(new long[]{CastVideoProvider.TRACK_ID_MASK_SUBTITLE});
                                 }
                             } else {
                                 NMAFMediaPlayerUIFragment.this.subtitleReloading = true;
@@ -2924,7 +2924,7 @@ public class NMAFMediaPlayerUIFragment
                                 } else {
                                     // Picker index i maps to cast track 101 + i. Example: index 0
                                     // gives 101, index 2 gives 103.
-                                    remoteMediaClient.setActiveMediaTracks(new long[]{(long) ((NMAFMediaPlayerUIFragment.this.previousSubtitleIndex + 100) + 1)});
+                                    remoteMediaClient.setActiveMediaTracks(new long[]{(long) ((NMAFMediaPlayerUIFragment.this.previousSubtitleIndex + CastVideoProvider.TRACK_ID_MASK_SUBTITLE) + 1)});
                                 }
                             }
                         }

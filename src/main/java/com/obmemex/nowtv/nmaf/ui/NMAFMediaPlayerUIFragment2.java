@@ -3434,7 +3434,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                                     // picker index 2 becomes track id 103. Audio uses the bare
                                     // index and quality uses 200/201, so the three ranges must not
                                     // overlap.
-                                    client.setActiveMediaTracks(new long[]{previousSubtitleIndex + 100 + 1});
+                                    client.setActiveMediaTracks(new long[]{previousSubtitleIndex + CastVideoProvider.TRACK_ID_MASK_SUBTITLE + 1});
                                 } else {
                                     NMAFMediaPlayerUIHelper.getInstance().getPlayer().setSubtitle(currentSubtitle);
                                 }
@@ -3644,9 +3644,9 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                                         // Quality on a cast session is chosen through fixed track
                                         // ids, 200 for high/auto at index 0 and 201 for medium,
                                         // matching the two rows built for Remote mode.
-                                        client.setActiveMediaTracks(new long[]{200L});
+                                        client.setActiveMediaTracks(new long[]{CastVideoProvider.TRACK_ID_MASK_BITRATE});
                                     } else {
-                                        client.setActiveMediaTracks(new long[]{201L});
+                                        client.setActiveMediaTracks(new long[]{CastVideoProvider.TRACK_ID_MASK_BITRATE + 1});
                                     }
                                 }
                             } else if (NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null) {
