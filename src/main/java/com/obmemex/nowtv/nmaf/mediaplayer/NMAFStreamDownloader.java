@@ -21,6 +21,7 @@ import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels.NMAFCheckoutDataImpl;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout.ItemType;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout.NMAFCheckoutData;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
+import com.obmemex.nowtv.nmaf.core.NMAFErrorCodes;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.nowID.NMAFnowID;
@@ -927,7 +928,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 			if (!path.canWrite()) {
 				Log.e(LOGTAG, "addDownload(): Download path not writeable");
 				Thread.currentThread().setName("AsyncTask: Ended");
-				return new NMAFException(30001, "NMAFERR_SD_NOT_WRITEABLE");
+				return new NMAFException(NMAFErrorCodes.NMAFERR_SD_NOT_WRITEABLE, "NMAFERR_SD_NOT_WRITEABLE");
 			}
 			
 			// Check if we have such item
@@ -948,7 +949,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 				for (NMAFStreamDownloadItemImpl item : downloadsFinal) {
 					if (item.identifier.equals(identifier)) {
 						Log.e(LOGTAG, "addDownload(): Download item with same identifier found");
-						return new NMAFException(30000, "NMAFERR_SD_DIRECTORY_EXIST");
+						return new NMAFException(NMAFErrorCodes.NMAFERR_SD_DIRECTORY_EXIST, "NMAFERR_SD_DIRECTORY_EXIST");
 					}
 				}
 			} else {
@@ -1752,7 +1753,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 
 					// SD Card cannot write, fail early
 					if (!getDownloadBasePath().canWrite()) {
-						callback.operationComplete(new NMAFException(30001, "NMAFERR_SD_NOT_WRITEABLE"));
+						callback.operationComplete(new NMAFException(NMAFErrorCodes.NMAFERR_SD_NOT_WRITEABLE, "NMAFERR_SD_NOT_WRITEABLE"));
 						return;
 					}
 					

@@ -15,6 +15,7 @@ import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels.NMAFCheckoutDataImpl;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout.NMAFCheckoutData;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
+import com.obmemex.nowtv.nmaf.core.NMAFErrorCodes;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.utilities.Log;
@@ -167,7 +168,7 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
 
                 Throwable error = null;
                 if (!addDownloadItem(item)) {
-                    error = new NMAFException(30000, "NMAFERR_SD_DIRECTORY_EXIST");
+                    error = new NMAFException(NMAFErrorCodes.NMAFERR_SD_DIRECTORY_EXIST, "NMAFERR_SD_DIRECTORY_EXIST");
                 } else if ((error = saveReceipt(item)) == null) {
                     Log.i(LOGTAG, "addDownload(): " + identifier + " to " + getServiceClass().getSimpleName());
                     startInService(context, item);
@@ -258,7 +259,7 @@ public class NMAFStreamDownloaderSQP extends NMAFStreamDownloader {
             return;
         }
         if (!getDownloadBasePath().canWrite()) {
-            callback.operationComplete(new NMAFException(30001, "NMAFERR_SD_NOT_WRITEABLE"));
+            callback.operationComplete(new NMAFException(NMAFErrorCodes.NMAFERR_SD_NOT_WRITEABLE, "NMAFERR_SD_NOT_WRITEABLE"));
             return;
         }
         final Context context = Objects.requireNonNull(NMAFFramework.getSharedInstance().getBaseContext());
