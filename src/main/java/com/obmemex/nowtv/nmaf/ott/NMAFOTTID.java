@@ -9,6 +9,7 @@ import android.webkit.CookieManager;
 import com.google.gson.JsonParseException;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
+import com.obmemex.nowtv.nmaf.core.NMAFErrorCodes;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.networking.WebTVAPIModels;
@@ -733,7 +734,7 @@ public class NMAFOTTID extends NMAFBaseModule implements NMAFBaseModule.UserIden
             if (TextUtils.isEmpty(dataModel.profileToken)) {
                 // no EYE account
                 Log.e(LOGTAG, "verifyEyeBinding: no account");
-                callback.operationComplete(new NMAFException(20008, "BINDING_NOT_FOUND"));
+                callback.operationComplete(new NMAFException(NMAFErrorCodes.NMAFERR_BC_BINDING_NOT_FOUND, "BINDING_NOT_FOUND"));
                 return;
             }
 
