@@ -255,7 +255,7 @@ public class AdSplashDialog {
             }
         });
 
-        LinearLayout roundedLayout = (LinearLayout) viewGroup.findViewById(R.id.linearlayout);
+        LinearLayout roundedLayout = viewGroup.findViewById(R.id.linearlayout);
 
         int dialogW;
         int dialogH;

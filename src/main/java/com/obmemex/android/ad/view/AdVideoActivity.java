@@ -41,7 +41,7 @@ public class AdVideoActivity extends Activity implements View.OnClickListener{
 		String url = this.getIntent().getExtras().getString("url");
 		Logger.d(TAG,"url:" +  url);
 			
-		VideoView view = (VideoView) this.findViewById(R.id.VideoView);
+		VideoView view = this.findViewById(R.id.VideoView);
 			
 		MediaController mc = new MediaController(this);
 		// Anchoring to the video view places the playback controls over it rather than at a
@@ -140,7 +140,7 @@ public class AdVideoActivity extends Activity implements View.OnClickListener{
 	 * flag each time; requires the view's parent to be a LinearLayout or the cast throws.
 	 */
 	public void fullScreen(){
-		VideoView view = (VideoView) this.findViewById(R.id.VideoView);
+		VideoView view = this.findViewById(R.id.VideoView);
 		android.widget.LinearLayout.LayoutParams viewParam = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
 		if(this.isFullScreen)
 			viewParam.weight = 1;

@@ -1930,7 +1930,7 @@ public class NMAFMediaPlayerUIFragment
                     controlAnimationPlaying = true;
 
 
-                    WebView webview = (WebView) rootView.findViewById(R.id.wv_info);
+                    WebView webview = rootView.findViewById(R.id.wv_info);
                     // The overlay page is told whether it runs on a TV box or on mobile.
                     String deviceType = mode == PlayerMode.TVBox ? "TV" : "mobile";
                     if (isLive) {
@@ -2538,7 +2538,7 @@ public class NMAFMediaPlayerUIFragment
       } else if (mode == PlayerMode.TVBox) {
         Utils.disableView(rootView.findViewById(R.id.v_brightness));
         Utils.disableView(rootView.findViewById(R.id.v_volume));
-        SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+        SeekBar seekBar = rootView.findViewById(R.id.seekBar);
         seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.tv_seekbar_progress_white));
         seekBar.setThumb(getResources().getDrawable(R.drawable.tv_seekbar_thumb_white));
         // On TV the seekbar drawables switch between tint and white as D-pad focus enters or
@@ -2599,13 +2599,13 @@ public class NMAFMediaPlayerUIFragment
     // focus.
     if (playbackEnded) {
       Utils.enableView(rootView.findViewById(R.id.btn_replay));
-      SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+      SeekBar seekBar = rootView.findViewById(R.id.seekBar);
       seekBar.setProgress(seekBar.getMax());
       Utils.enableView(rootView.findViewById(R.id.btn_replay));
       rootView.findViewById(R.id.tv_current_time).setVisibility(View.GONE);
       Utils.disableView(rootView.findViewById(R.id.wv_next_episode));
       ((WebView) rootView.findViewById(R.id.wv_next_episode)).loadUrl("about:blank");
-      WebView wv = (WebView) rootView.findViewById(R.id.wv_recommend);
+      WebView wv = rootView.findViewById(R.id.wv_recommend);
       wv.setBackgroundColor(Color.TRANSPARENT);
       wv.getSettings().setJavaScriptEnabled(true);
       wv.setWebViewClient(webViewClient);
@@ -2738,7 +2738,7 @@ public class NMAFMediaPlayerUIFragment
         if (this.defaultBrightness >= 0) {
             return;
         }
-        SeekBar sbBrightness = (SeekBar) this.rootView.findViewById(R.id.seekBar_brightness);
+        SeekBar sbBrightness = this.rootView.findViewById(R.id.seekBar_brightness);
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 
         // This value is kept when brightness is automatic or a setting is missing.
@@ -3016,9 +3016,9 @@ public class NMAFMediaPlayerUIFragment
         BasicCheckoutModels.GetVideoURLBaseOutputModel responseData = NMAFMediaPlayerUIHelper.getInstance().getResponseData();
         if (responseData == null)
             return;
-        SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
-        TextView txvDuration = (TextView) rootView.findViewById(R.id.tv_duration);
-        TextView txvCurrenttime = (TextView) rootView.findViewById(R.id.tv_current_time);
+        SeekBar seekBar = rootView.findViewById(R.id.seekBar);
+        TextView txvDuration = rootView.findViewById(R.id.tv_duration);
+        TextView txvCurrenttime = rootView.findViewById(R.id.tv_current_time);
 
         if (mode == PlayerMode.TVBox) {
             rootView.findViewById(R.id.btn_10_forward).setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -3136,7 +3136,7 @@ public class NMAFMediaPlayerUIFragment
 
     private void updateTimeSeekbarUI(long currentPos, long length)
     {
-        SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+        SeekBar seekBar = rootView.findViewById(R.id.seekBar);
         if (seekBar == null)
             return;
 
@@ -3155,7 +3155,7 @@ public class NMAFMediaPlayerUIFragment
             int curPosL = (int) (currentPos);
             seekBar.setProgress(curPosL);
 
-            TextView currentTime = (TextView) rootView.findViewById(R.id.tv_current_time);
+            TextView currentTime = rootView.findViewById(R.id.tv_current_time);
             currentTime.setText(Utils.milliSecondToMinute(currentPos));
 
             // Integer division yields whole minutes, not milliseconds; e.g. a 2,700,000 ms item
@@ -3167,7 +3167,7 @@ public class NMAFMediaPlayerUIFragment
             if (isStartOverEnabled || length != seekBar.getMax()) {
                 seekBar.setProgress(curPosL);
                 seekBar.setMax((int) (length));
-                TextView txTime = (TextView) rootView.findViewById(R.id.tv_duration);
+                TextView txTime = rootView.findViewById(R.id.tv_duration);
                 txTime.setText(Utils.milliSecondToMinute(length));
             }
 
@@ -3207,7 +3207,7 @@ public class NMAFMediaPlayerUIFragment
             if (rootView.findViewById(R.id.v_recommend).getVisibility() == View.VISIBLE) {
                 Utils.disableView(rootView.findViewById(R.id.v_recommend));
                 rootView.removeCallbacks(hidePanelRunnable);
-                WebView mWeb = (WebView) rootView.findViewById(R.id.wv_recommend);
+                WebView mWeb = rootView.findViewById(R.id.wv_recommend);
 
                 rootView.findViewById(R.id.center_cover).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.center_cover_ui).setVisibility(View.VISIBLE);

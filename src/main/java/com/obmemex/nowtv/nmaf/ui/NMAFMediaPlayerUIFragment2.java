@@ -1070,7 +1070,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     seekBar.removeCallbacks(seekToRunnable);
                     seekBar.postDelayed(seekToRunnable, 500);
                     isSeeking = true;
-                    TextView tv_seekTime = (TextView) rootView.findViewById(R.id.tv_seek_time);
+                    TextView tv_seekTime = rootView.findViewById(R.id.tv_seek_time);
                     double percentage = (double) progress / (double) seekBar.getMax();
                     tv_seekTime.setText(Utils.milliSecondToMinute(progress));
                     int offset = seekBar.getThumbOffset();
@@ -1241,7 +1241,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                 return;
             }
 
-            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_next_episode);
+            ViewStub viewStub = rootView.findViewById(R.id.vs_next_episode);
             // Cast sessions are set up only outside TVBox mode. The skip layout also differs, so
             // the stub must get its layout before it is made visible, which inflates it.
             if (mode != PlayerMode.TVBox) {
@@ -1454,7 +1454,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             rootView.removeCallbacks(hidePanelRunnable);
             if (playbackEnded == true && castRestarting == false) {
                 Log.d(TAG, "Ensure show recommend at playback end");
-                SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+                SeekBar seekBar = rootView.findViewById(R.id.seekBar);
                 seekBar.setProgress(seekBar.getMax());
                 Utils.enableView(rootView.findViewById(R.id.btn_replay));
                 rootView.findViewById(R.id.tv_current_time).setVisibility(View.GONE);
@@ -3022,7 +3022,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                 Utils.disableView(rootView.findViewById(R.id.v_brightness));
                 Utils.disableView(rootView.findViewById(R.id.v_volume));
                 Utils.disableView(rootView.findViewById(R.id.btn_groupwatch));
-                SeekBar progressBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+                SeekBar progressBar = rootView.findViewById(R.id.seekBar);
                 progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.tv_seekbar_progress_white));
                 progressBar.setThumb(getResources().getDrawable(R.drawable.tv_seekbar_thumb_white));
                 rootView.findViewById(R.id.v_time_seek).setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -3030,7 +3030,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     public void onFocusChange(View view, boolean b) {
                         // Looks up the bar inside the focused container, so the tint follows the
                         // D-pad focus on the TV box.
-                        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
+                        SeekBar seekBar = view.findViewById(R.id.seekBar);
                         if (b) {
                             seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.tv_seekbar_progress_tint));
                             seekBar.setThumb(getResources().getDrawable(R.drawable.tv_seekbar_thumb_tint));
@@ -3048,7 +3048,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
             rootView.findViewById(R.id.v_info).setOnClickListener(this);
 
-            WebView wv_info = (WebView) rootView.findViewById(R.id.wv_info);
+            WebView wv_info = rootView.findViewById(R.id.wv_info);
             wv_info.setBackgroundColor(Color.TRANSPARENT);
             wv_info.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             wv_info.getSettings().setJavaScriptEnabled(true);
@@ -3075,7 +3075,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
         }
 
         Utils.disableView(rootView.findViewById(R.id.btn_minimize));
-        AppCompatImageView infoBtn = (AppCompatImageView) rootView.findViewById(R.id.btn_info);
+        AppCompatImageView infoBtn = rootView.findViewById(R.id.btn_info);
         // The info button is disabled for local checkouts, the TV box, non-main items, live
         // content, or while primary content is playing.
         if (isLocalCheckout() || mode == PlayerMode.TVBox || currentItemType != NMAFMediaPlayerControllerBaseClass.PlaylistItem.ItemType.Main || isPrimaryContentPlaying() || isLive) {
@@ -3190,7 +3190,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
         if (defaultBrightness >= 0) {
             return;
         }
-        SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seekBar_brightness);
+        SeekBar seekBar = rootView.findViewById(R.id.seekBar_brightness);
         final WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
         float curBrightnessValue = 0;
         try {
