@@ -1043,7 +1043,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 				}
 				audioFocusRequest = null;
 			} else {
-				am.abandonAudioFocus((AudioManager.OnAudioFocusChangeListener)audioFocusChangeListener);
+				am.abandonAudioFocus(audioFocusChangeListener);
 			}
 			audioFocusChangeListener = null;
 		}
@@ -1281,7 +1281,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 		DisplayManager dm = (DisplayManager)ctx.getSystemService(Context.DISPLAY_SERVICE);
 		Display[] displays = Objects.requireNonNull(dm).getDisplays();
 		for (Display display : displays) {
-			int type = Build.VERSION.SDK_INT < 20 ? 2 : display.getState();
+			int type = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH ? Display.STATE_ON : display.getState();
 			Log.i(LOGTAG, "Display: " + display.getName() + " valid=" + display.isValid() + " flags=" + display.getFlags() + " state=" + type);
 
 			if (display.isValid() && (type & Display.STATE_OFF) == 0 && display.getDisplayId() != Display.DEFAULT_DISPLAY) {
@@ -1461,7 +1461,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 			if (mCheckoutData != null) {
 				// checkoutResponse.bookmark is in seconds and resumeTime is in milliseconds. The
 				// stored bookmark is zeroed so it is not applied a second time.
-				resumeTime = ((long)mCheckoutData.checkoutResponse.bookmark) * 1000L;
+				resumeTime = mCheckoutData.checkoutResponse.bookmark * 1000L;
 				mCheckoutData.setBookmark(0);
 			}
 
@@ -1587,8 +1587,7 @@ public class NMAFMediaPlayerControllerBaseClass implements NMAFBaseModule.Contro
 
 		@Override
 		public int hashCode() {
-			String val = displayName + code;
-			return val.hashCode();
+			return (displayName + code).hashCode();
 		}
 	}
 

@@ -21,6 +21,7 @@ import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels.NMAFCheckoutDataImpl;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout.ItemType;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout.NMAFCheckoutData;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
+import com.obmemex.nowtv.nmaf.core.NMAFErrorCodes;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 import com.obmemex.nowtv.nmaf.networking.NMAFNetworking;
 import com.obmemex.nowtv.nmaf.nowID.NMAFnowID;
@@ -118,7 +119,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 	public static final int DRMTYPE_SOURCE_DASH	= 0x0020;
 	public static final int DRMTYPE_SOURCE_UNKNOWN= 0x0040;
 	
-	public static NMAFStreamDownloader getSharedInstance() { return (NMAFStreamDownloader) NMAFFramework.getModuleInstance(NMAFStreamDownloader.class); }
+	public static NMAFStreamDownloader getSharedInstance() { return NMAFFramework.getModuleInstance(NMAFStreamDownloader.class); }
 	
 	public boolean isReady() { return readyFlag; }
 	
@@ -201,7 +202,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 						Log.i(LOGTAG, "Removing queue item " + downloadItem.id + " of status " + downloadItem.status);
 						
 						// Also flag error in downloaded file list
-						String identifier2 = downloadItem.url;
+						String failedUrl = downloadItem.url;
 						Log.w(LOGTAG, "Reported download failed on " + downloadItem.url);
 						if (list == null) {
 							try {
@@ -220,7 +221,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 						}
 						
 						for (NMAFStreamDownloadItemImpl downloadItem2 : list) {
-							if (downloadItem2.downloadArray.contains(identifier2)) {
+							if (downloadItem2.downloadArray.contains(failedUrl)) {
 								if (!downloadItem2.errorFlag) {
 									Log.w(LOGTAG, "Found download item with error url, set error status");
 									updateFlag = true;
@@ -761,7 +762,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 			}
 			
 			// Download HLS content
-			final BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = (BasicCheckoutModels.GetVideoURLBaseOutputModel) checkoutDataX.checkoutResponse;
+			final BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = checkoutDataX.checkoutResponse;
 			
 			// Build source array
 			final ArrayList<String> sourceList = new ArrayList<String>();
@@ -771,12 +772,12 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 			Log.i(NMAFStreamDownloader.LOGTAG, "Analyze playlist URL");
 			long duration = 0;
 			for (String sourceUrl : sourceList) {
-				long duration1 = context.processRootPlaylist(sourceUrl, null, null, maxBitrate);
-				if (duration1 == -1) {
+				long sourceDuration = context.processRootPlaylist(sourceUrl, null, null, maxBitrate);
+				if (sourceDuration == -1) {
 					Thread.currentThread().setName("AsyncTask: Ended");
 					return new NMAFException(20019, "CONCURRENT_PLAYING");
 				} else {
-					duration += duration1;
+					duration += sourceDuration;
 				}
 			}
 			totalSize = duration;
@@ -927,7 +928,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 			if (!path.canWrite()) {
 				Log.e(LOGTAG, "addDownload(): Download path not writeable");
 				Thread.currentThread().setName("AsyncTask: Ended");
-				return new NMAFException(30001, "NMAFERR_SD_NOT_WRITEABLE");
+				return new NMAFException(NMAFErrorCodes.NMAFERR_SD_NOT_WRITEABLE, "NMAFERR_SD_NOT_WRITEABLE");
 			}
 			
 			// Check if we have such item
@@ -948,7 +949,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 				for (NMAFStreamDownloadItemImpl item : downloadsFinal) {
 					if (item.identifier.equals(identifier)) {
 						Log.e(LOGTAG, "addDownload(): Download item with same identifier found");
-						return new NMAFException(30000, "NMAFERR_SD_DIRECTORY_EXIST");
+						return new NMAFException(NMAFErrorCodes.NMAFERR_SD_DIRECTORY_EXIST, "NMAFERR_SD_DIRECTORY_EXIST");
 					}
 				}
 			} else {
@@ -974,7 +975,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 				if (!(checkoutDataX.checkoutResponse instanceof BasicCheckoutModels.GetVideoURLBaseOutputModel)) {
 					throw new AssertionError("Incorrect checkout output model");
 				}
-				final BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = (BasicCheckoutModels.GetVideoURLBaseOutputModel) checkoutDataX.checkoutResponse;
+				final BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = checkoutDataX.checkoutResponse;
 				FileOutputStream fileOutputStream = new FileOutputStream(new File(path, "receipt"));
 				fileOutputStream.write(gson.toJson(outputModel).getBytes());
 				
@@ -1002,10 +1003,10 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 				}
 				
 				// Send request to download service
-				final Context context2 = NMAFFramework.getSharedInstance().getBaseContext();
+				final Context baseContext = NMAFFramework.getSharedInstance().getBaseContext();
 				Log.i(LOGTAG, "Connecting to download service");
-				Objects.requireNonNull(context2).getApplicationContext().bindService(
-						new Intent(context2, NMAFStreamDownloaderService.class),
+				Objects.requireNonNull(baseContext).getApplicationContext().bindService(
+						new Intent(baseContext, NMAFStreamDownloaderService.class),
 						new ServiceConnection() {
 							@Override
 							public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -1050,7 +1051,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 								
 								downloader.saveJobList();
 								downloader.startDownload();
-								context2.unbindService(this);
+								baseContext.unbindService(this);
 							}
 							
 							@Override
@@ -1433,8 +1434,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 							in: if (downloadItemX.downloadArray.contains(errorDownloadItem.url)) {
 								// This item is in our queue, found the item and flag status
 								Log.w("getDownloadStatus()", "Error item found in queue, set error flag");
-								ArrayList<NMAFStreamDownloadItemImpl> newList = downloads;
-								for (NMAFStreamDownloadItemImpl downloadItem2 : newList) {
+								for (NMAFStreamDownloadItemImpl downloadItem2 : downloads) {
 									if (downloadItem2.identifier.equals(downloadItemX.identifier)) {
 										// Found the item to replace
 										downloadItem2.errorFlag = true;
@@ -1577,7 +1577,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 	}
 
 	protected int detectEncryptedVideo(NMAFCheckoutDataImpl checkoutDataX) {
-		BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = (BasicCheckoutModels.GetVideoURLBaseOutputModel) checkoutDataX.checkoutResponse;
+		BasicCheckoutModels.GetVideoURLBaseOutputModel outputModel = checkoutDataX.checkoutResponse;
 
 		if(outputModel != null && outputModel.asset != null && outputModel.asset.hls.adaptive != null && outputModel.asset.hls.adaptive.length > 0) {
 			String playlistUrl = checkoutDataX.checkoutResponse.asset.hls.adaptive[0];
@@ -1753,7 +1753,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 
 					// SD Card cannot write, fail early
 					if (!getDownloadBasePath().canWrite()) {
-						callback.operationComplete(new NMAFException(30001, "NMAFERR_SD_NOT_WRITEABLE"));
+						callback.operationComplete(new NMAFException(NMAFErrorCodes.NMAFERR_SD_NOT_WRITEABLE, "NMAFERR_SD_NOT_WRITEABLE"));
 						return;
 					}
 					
@@ -1936,14 +1936,14 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 				ArrayList<NMAFStreamDownloadItemImpl> list = null;
 				String identifier = intent.getStringExtra("url");
 				String status = intent.getStringExtra("status");
-				String fileName2 = intent.getStringExtra("tmp");
+				String tmpFileName = intent.getStringExtra("tmp");
 				String id = intent.getStringExtra("tag");
 
 				// Peek deeper into downloaded file, a small file may be an error response
 				boolean skip = false;
-				if (new File(fileName2).length() < 1000) {
+				if (new File(tmpFileName).length() < 1000) {
 					try {
-						FileInputStream fileInputStream = new FileInputStream(fileName2);
+						FileInputStream fileInputStream = new FileInputStream(tmpFileName);
 						byte[] header = new byte[3];
 						fileInputStream.read(header);
 						fileInputStream.close();
@@ -1983,9 +1983,9 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 							}
 							if (!skip && status.equals("C")) {
 								// This is success, rename from fileName.tmp to fileName
-								Log.i(LOGTAG, "Assert: Local filename = " + fileName2);
-								File file = new File(fileName2);
-								if (!file.renameTo(new File(fileName2.substring(0, fileName2.length() - 4)))) {
+								Log.i(LOGTAG, "Assert: Local filename = " + tmpFileName);
+								File file = new File(tmpFileName);
+								if (!file.renameTo(new File(tmpFileName.substring(0, tmpFileName.length() - 4)))) {
 									Log.w(LOGTAG, "Rename of file failed!");
 								}
 								// Increment download counter

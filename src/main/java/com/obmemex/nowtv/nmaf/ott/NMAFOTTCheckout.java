@@ -63,7 +63,7 @@ public class NMAFOTTCheckout extends NMAFBaseModule implements NMAFBaseModule.Ch
      * @return current shared instance
      */
     public static NMAFOTTCheckout getSharedInstance() {
-        return (NMAFOTTCheckout) NMAFFramework.getModuleInstance(NMAFOTTCheckout.class);
+        return NMAFFramework.getModuleInstance(NMAFOTTCheckout.class);
     }
 
     /**
@@ -72,8 +72,7 @@ public class NMAFOTTCheckout extends NMAFBaseModule implements NMAFBaseModule.Ch
      * @return array of dependency classes
      */
     public static Class[] _frameworkGetDependencies() {
-        Class[] dep = {NMAFNetworking.class};
-        return dep;
+        return new Class[]{NMAFNetworking.class};
     }
 
     @Override

@@ -322,7 +322,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     }
                 } else {
                     toggleSkipIntroCreditUI(30);
-                    seekForward((int) 10);
+                    seekForward(10);
                 }
             } else if (id == R.id.btn_10_backward) {
                 if (isLive) {
@@ -331,7 +331,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     }
                 } else {
                     toggleSkipIntroCreditUI(30);
-                    seekBackward((int) 10);
+                    seekBackward(10);
                 }
             } else if (id == R.id.btn_chrome_cast) {
 
@@ -441,12 +441,12 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
                 if (!isLive) {
                     toggleSkipIntroCreditUI(30);
-                    seekForward( (int) 10);
+                    seekForward(10);
                 }
             } else if (id == R.id.btn_10_backward) {
                 if (!isLive) {
                     toggleSkipIntroCreditUI(30);
-                    seekBackward( (int) 10);
+                    seekBackward(10);
                 }
             } else if (id == R.id.btn_chrome_cast) {
 
@@ -639,12 +639,12 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                 // the action and the last path segment is passed as an extra parameter.
                 if ("nmafplayer".equalsIgnoreCase(scheme)) {
                     String authority = uri.getAuthority();
-                    String[] path2 = uri.getPath().split("/");
+                    String[] pathSegments = uri.getPath().split("/");
                     String extraParam = "";
                     // A path such as "/abc" splits into "" and "abc", so a length above 1 means a
                     // segment exists; for no path or a bare "/", extraParam stays empty.
-                    if (path2.length > 1) {
-                        extraParam = path2[path2.length -1];
+                    if (pathSegments.length > 1) {
+                        extraParam = pathSegments[pathSegments.length -1];
                     }
                     if ("close".equalsIgnoreCase(authority)) {
                         Utils.disableView(view);
@@ -1070,7 +1070,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     seekBar.removeCallbacks(seekToRunnable);
                     seekBar.postDelayed(seekToRunnable, 500);
                     isSeeking = true;
-                    TextView tv_seekTime = (TextView) rootView.findViewById(R.id.tv_seek_time);
+                    TextView tv_seekTime = rootView.findViewById(R.id.tv_seek_time);
                     double percentage = (double) progress / (double) seekBar.getMax();
                     tv_seekTime.setText(Utils.milliSecondToMinute(progress));
                     int offset = seekBar.getThumbOffset();
@@ -1092,7 +1092,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     tv_seekTime.setY(y);
                     // Centers the label on the thumb. The track span here subtracts four offsets:
                     // width 1000, offset 20, 50% gives location + 460 - textWidth/2.
-                    float x = (float) (location[0] - textViewWidth / 2f + percentage * (int) (seekBarWidth - offset * 4));
+                    float x = (float) (location[0] - textViewWidth / 2f + percentage * (seekBarWidth - offset * 4));
                     tv_seekTime.setX(x);
                     tv_seekTime.setVisibility(View.VISIBLE);
                 }
@@ -1241,7 +1241,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                 return;
             }
 
-            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_next_episode);
+            ViewStub viewStub = rootView.findViewById(R.id.vs_next_episode);
             // Cast sessions are set up only outside TVBox mode. The skip layout also differs, so
             // the stub must get its layout before it is made visible, which inflates it.
             if (mode != PlayerMode.TVBox) {
@@ -1254,8 +1254,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             viewStub.setVisibility(View.VISIBLE);
 
             // Screen height minus the bar height; used as the offset for the info web view.
-            int topOffset = Utils.getScreenSize(getActivity()).y - getResources().getDimensionPixelOffset(R.dimen.bar_height);
-            infoWebUpScale = topOffset;
+            infoWebUpScale = Utils.getScreenSize(getActivity()).y - getResources().getDimensionPixelOffset(R.dimen.bar_height);
 
             detector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -1455,7 +1454,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             rootView.removeCallbacks(hidePanelRunnable);
             if (playbackEnded == true && castRestarting == false) {
                 Log.d(TAG, "Ensure show recommend at playback end");
-                SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+                SeekBar seekBar = rootView.findViewById(R.id.seekBar);
                 seekBar.setProgress(seekBar.getMax());
                 Utils.enableView(rootView.findViewById(R.id.btn_replay));
                 rootView.findViewById(R.id.tv_current_time).setVisibility(View.GONE);
@@ -1823,7 +1822,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         getActivity().getWindow().getDecorView().getWindowSystemUiVisibility() | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -1891,7 +1890,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             }
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             rootView.findViewById(R.id.playerControlLayout).setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         getActivity().getWindow().getDecorView().getWindowSystemUiVisibility()
                                 & ~(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
@@ -3023,7 +3022,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                 Utils.disableView(rootView.findViewById(R.id.v_brightness));
                 Utils.disableView(rootView.findViewById(R.id.v_volume));
                 Utils.disableView(rootView.findViewById(R.id.btn_groupwatch));
-                SeekBar progressBar = (SeekBar) rootView.findViewById(R.id.seekBar);
+                SeekBar progressBar = rootView.findViewById(R.id.seekBar);
                 progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.tv_seekbar_progress_white));
                 progressBar.setThumb(getResources().getDrawable(R.drawable.tv_seekbar_thumb_white));
                 rootView.findViewById(R.id.v_time_seek).setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -3031,7 +3030,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                     public void onFocusChange(View view, boolean b) {
                         // Looks up the bar inside the focused container, so the tint follows the
                         // D-pad focus on the TV box.
-                        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
+                        SeekBar seekBar = view.findViewById(R.id.seekBar);
                         if (b) {
                             seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.tv_seekbar_progress_tint));
                             seekBar.setThumb(getResources().getDrawable(R.drawable.tv_seekbar_thumb_tint));
@@ -3049,7 +3048,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
             rootView.findViewById(R.id.v_info).setOnClickListener(this);
 
-            WebView wv_info = (WebView) rootView.findViewById(R.id.wv_info);
+            WebView wv_info = rootView.findViewById(R.id.wv_info);
             wv_info.setBackgroundColor(Color.TRANSPARENT);
             wv_info.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             wv_info.getSettings().setJavaScriptEnabled(true);
@@ -3076,7 +3075,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
         }
 
         Utils.disableView(rootView.findViewById(R.id.btn_minimize));
-        AppCompatImageView infoBtn = (AppCompatImageView) rootView.findViewById(R.id.btn_info);
+        AppCompatImageView infoBtn = rootView.findViewById(R.id.btn_info);
         // The info button is disabled for local checkouts, the TV box, non-main items, live
         // content, or while primary content is playing.
         if (isLocalCheckout() || mode == PlayerMode.TVBox || currentItemType != NMAFMediaPlayerControllerBaseClass.PlaylistItem.ItemType.Main || isPrimaryContentPlaying() || isLive) {
@@ -3191,7 +3190,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
         if (defaultBrightness >= 0) {
             return;
         }
-        SeekBar seekBar = (SeekBar) rootView.findViewById(R.id.seekBar_brightness);
+        SeekBar seekBar = rootView.findViewById(R.id.seekBar_brightness);
         final WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
         float curBrightnessValue = 0;
         try {
@@ -3218,7 +3217,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
         layoutParams.screenBrightness = ((float) (defaultBrightness + 20)) / 100;
         getActivity().getWindow().setAttributes(layoutParams);
         seekBar.setMax(80);
-        seekBar.setProgress((int) defaultBrightness);
+        seekBar.setProgress(defaultBrightness);
     }
 
     private void initCurrentTrackFromCastback() {
@@ -3435,7 +3434,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                                     // picker index 2 becomes track id 103. Audio uses the bare
                                     // index and quality uses 200/201, so the three ranges must not
                                     // overlap.
-                                    client.setActiveMediaTracks(new long[]{previousSubtitleIndex + 100 + 1});
+                                    client.setActiveMediaTracks(new long[]{previousSubtitleIndex + CastVideoProvider.TRACK_ID_MASK_SUBTITLE + 1});
                                 } else {
                                     NMAFMediaPlayerUIHelper.getInstance().getPlayer().setSubtitle(currentSubtitle);
                                 }
@@ -3578,18 +3577,17 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
                         for (int i = 1; i < qualityTracks.size(); i++) {
                             NMAFMediaPlayerQuality quality = qualityTracks.get(i);
-                            NMAFMediaPlayerQuality quality2 = qualityTracks.get(i);
                             if (qualityTracks.get(i) == null) continue;
                             Log.d("qualityTracks", " qualityTracks " + i + ":" + quality.bitrate);
 
                             // A track is preselected only when the player is not in ABR mode; in
                             // ABR mode the picker stays on Auto at index 0.
-                            if (NMAFMediaPlayerUIHelper.getInstance().getPlayer().isABR() == false && currentTrack != null && quality2.bitrate == currentTrack.bitrate) {
+                            if (NMAFMediaPlayerUIHelper.getInstance().getPlayer().isABR() == false && currentTrack != null && quality.bitrate == currentTrack.bitrate) {
                                 defaultValue_quality = i;
                             }
 
-                            if (quality2.height > 0) {
-                                displayList.add(quality2.height + getQualityAppend(quality2.height));
+                            if (quality.height > 0) {
+                                displayList.add(quality.height + getQualityAppend(quality.height));
                             } else {
                                 // Tracks without a height fall back to a label from quality_arr by
                                 // picker index, so quality_arr must have an entry for every index
@@ -3646,9 +3644,9 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
                                         // Quality on a cast session is chosen through fixed track
                                         // ids, 200 for high/auto at index 0 and 201 for medium,
                                         // matching the two rows built for Remote mode.
-                                        client.setActiveMediaTracks(new long[]{200L});
+                                        client.setActiveMediaTracks(new long[]{CastVideoProvider.TRACK_ID_MASK_BITRATE});
                                     } else {
-                                        client.setActiveMediaTracks(new long[]{201L});
+                                        client.setActiveMediaTracks(new long[]{CastVideoProvider.TRACK_ID_MASK_BITRATE + 1});
                                     }
                                 }
                             } else if (NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null) {
@@ -3962,8 +3960,7 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
         if (NMAFMediaPlayerUIHelper.getInstance().getPlayer() != null &&
                 getDuration()!=0) {
 
-            long position = NMAFMediaPlayerUIHelper.getInstance().getPlayer().getCurrentPosition();
-            return Utils.milliSecondToMinute(position);
+            return Utils.milliSecondToMinute(NMAFMediaPlayerUIHelper.getInstance().getPlayer().getCurrentPosition());
         }
         else
             return tryGetString(R.string.player_duration_default);
@@ -4410,9 +4407,9 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
 
         // The two bitrate tracks, ids 0 and 1, are always added, even when there are no subtitle
         // or audio tracks.
-        String brName2 = "" + NMAFMediaPlayerUIHelper.getHighBitrate();
+        String highBitrateName = "" + NMAFMediaPlayerUIHelper.getHighBitrate();
         MediaTrack bitrateTrack = CastVideoProvider.buildTrack(0,
-                "bitrate", null, brName2, "",
+                "bitrate", null, highBitrateName, "",
                 tryGetString(R.string.high), lang);
         MediaTrack bitrateTrack2 = CastVideoProvider.buildTrack(1,
                 "bitrate", null, "960000", "",
@@ -4543,9 +4540,9 @@ public class NMAFMediaPlayerUIFragment2 extends Fragment implements
             }
         }
 
-        String brName2 = "" + NMAFMediaPlayerUIHelper.getHighBitrate();
+        String highBitrateName = "" + NMAFMediaPlayerUIHelper.getHighBitrate();
         MediaTrack bitrateTrack = CastVideoProvider.buildTrack(0,
-                "bitrate", null, brName2, "",
+                "bitrate", null, highBitrateName, "",
                 tryGetString(R.string.high), lang);
         MediaTrack bitrateTrack2 = CastVideoProvider.buildTrack(1,
                 "bitrate", null, "960000", "",
