@@ -49,15 +49,15 @@ public class HttpClient {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             String urlHost = url.replace("https://", "").replace("http://", "");
-            int splashIndex = urlHost.indexOf("/");
-            if (splashIndex != -1) {
-                urlHost = urlHost.substring(0, splashIndex);
+            int slashIndex = urlHost.indexOf("/");
+            if (slashIndex != -1) {
+                urlHost = urlHost.substring(0, slashIndex);
             }
 
             String variableHost = urlHost;
-            int maohaoIndex = variableHost.indexOf(":");
-            if (maohaoIndex != -1) {
-                variableHost = variableHost.substring(0, maohaoIndex);
+            int colonIndex = variableHost.indexOf(":");
+            if (colonIndex != -1) {
+                variableHost = variableHost.substring(0, colonIndex);
             }
 
             final String finalUrl = variableHost;
