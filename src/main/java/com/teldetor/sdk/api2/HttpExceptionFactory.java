@@ -19,10 +19,10 @@ public class HttpExceptionFactory {
         JsonObject body = new JsonObject();
         body.addProperty("message", String.valueOf(errorMsg));
         body.addProperty("code", code);
-        String exBoy = body.toString();
+        String errorJson = body.toString();
 
         // Response.error requires code to be 400 or greater and throws otherwise.
         return new HttpException(Response.error(code,
-                okhttp3.ResponseBody.create(MediaType.parse("application/json"), exBoy)));
+                okhttp3.ResponseBody.create(MediaType.parse("application/json"), errorJson)));
     }
 }
