@@ -298,23 +298,23 @@ public class StringUtils {
         if (fileS < 1024) {
             fileSizeString = fileS + "B";
         } else if (fileS < 10 * 1024) {
-            fileSizeString = (float) ((fileS * 100 / 1024) / 100.0f) + "KB";
+            fileSizeString = ((fileS * 100 / 1024) / 100.0f) + "KB";
         } else if (fileS < 100 * 1024) {
-            fileSizeString = (float) ((fileS * 10 / 1024) / 10.0f) + "KB";
+            fileSizeString = ((fileS * 10 / 1024) / 10.0f) + "KB";
         } else if (fileS < 1024 * 1024) {
             fileSizeString = (fileS / 1024) + "KB";
         } else if (fileS < 10 * 1024 * 1024) {
             if (isspecial)
-                fileSizeString = df_2.format((float) ((fileS * 100 / 1024 / 1024) / 100.0f))
+                fileSizeString = df_2.format((fileS * 100 / 1024 / 1024) / 100.0f)
                         + "MB";
             else
-                fileSizeString = (float) ((fileS * 100 / 1024 / 1024) / 100.0f) + "MB";
+                fileSizeString = ((fileS * 100 / 1024 / 1024) / 100.0f) + "MB";
         } else if (fileS < 100 * 1024 * 1024) {
             if (isspecial)
-                fileSizeString = df_1.format((float) ((fileS * 10 / 1024 / 1024) / 10.0f))
+                fileSizeString = df_1.format((fileS * 10 / 1024 / 1024) / 10.0f)
                         + "MB";
             else
-                fileSizeString = (float) ((fileS * 10 / 1024 / 1024) / 10.0f) + "MB";
+                fileSizeString = ((fileS * 10 / 1024 / 1024) / 10.0f) + "MB";
         } else if (fileS < 1024 * 1024 * 1024) {
             fileSizeString = (fileS / 1024 / 1024) + "MB";
         } else {
