@@ -480,8 +480,7 @@ public class ContentBean extends ToJsonResp implements Serializable {
             // When "/images/" is absent, indexOf gives -1, so the index is 7 and the first 7
             // characters are kept.
             int contentEndIndex = tempPath.indexOf("/images/") + 8;
-            String endStr = tempPath.substring(0, contentEndIndex);
-            image = endStr;
+            image = tempPath.substring(0, contentEndIndex);
         }
         if (image == null) {
             image = baseUrl;

@@ -40,8 +40,7 @@ public class ContinueWatchItem extends ToJsonResp implements  Serializable{
                 return result;
             }else if(DeviceUtils.strIsInteger(resumeTime)){
                 // A bare number is treated as milliseconds and truncated, e.g. "90500" gives 90.
-                long resumeTimeSecond = Long.valueOf(resumeTime)/1000;
-                return resumeTimeSecond;
+                return Long.valueOf(resumeTime)/1000;
             }else{
                 return 1;
             }
