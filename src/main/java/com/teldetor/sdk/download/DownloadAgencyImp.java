@@ -397,13 +397,13 @@ public class DownloadAgencyImp extends AbstractDownloadAgency {
                         // task whose state has moved on in the meantime, for example after a
                         // pause, is not started.
                         if (activityDownloadTaskByContentId.changeState(activityDownloadTaskByContentId.getDownloadPercentage(),
-                                2, 1, 2)) {
+                                DownloadTaskBean.DOWNLOADING_STATE, DownloadTaskBean.WAITING_STATE, DownloadTaskBean.DOWNLOADING_STATE)) {
                             mDownloadTracker.startDownload(downloadTaskBean);
                         }
                     } else {
                         LogUtils.d(TAG, "license and image download failure, currentState: " + activityDownloadTaskByContentId.getStatus());
                         if (activityDownloadTaskByContentId.changeState(activityDownloadTaskByContentId.getDownloadPercentage(),
-                                -1, 1, 2)) {
+                                DownloadTaskBean.ERROR_STATE, DownloadTaskBean.WAITING_STATE, DownloadTaskBean.DOWNLOADING_STATE)) {
                             LogUtils.d(TAG, "license and image download failure, notify ERROR!");
                             notifyDataChangeListeners(activityDownloadTaskByContentId);
                         }
@@ -482,20 +482,20 @@ public class DownloadAgencyImp extends AbstractDownloadAgency {
 
         // Completion is recorded locally only after the server accepts the completed status. If
         // that call fails, the task goes to state 3 instead.
-        if (download.state == Download.STATE_COMPLETED && currentDownloadTask.getStatus() == 2) {
+        if (download.state == Download.STATE_COMPLETED && currentDownloadTask.getStatus() == DownloadTaskBean.DOWNLOADING_STATE) {
 
             final DownloadTaskBean currentDownloadTask2 = currentDownloadTask;
             new DownloadTrackerModel().setHboDownloadWithStatus(currentDownloadTask.getContentId(), "completed", new ApiObserver() {
                 @Override
                 public void onSuccess(Object result) {
-                    currentDownloadTask2.changeState(download.getPercentDownloaded(), 4, 2);
+                    currentDownloadTask2.changeState(download.getPercentDownloaded(), DownloadTaskBean.COMPLETE_STATE, DownloadTaskBean.DOWNLOADING_STATE);
                     LogUtils.d(TAG, "已完成");
                     notifyOnCompleteListeners(currentDownloadTask2);
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    currentDownloadTask2.changeState(download.getPercentDownloaded(), 3, 1, 2);
+                    currentDownloadTask2.changeState(download.getPercentDownloaded(), DownloadTaskBean.PAUSE_STATE, DownloadTaskBean.WAITING_STATE, DownloadTaskBean.DOWNLOADING_STATE);
                     notifyDataChangeListeners(currentDownloadTask2);
                 }
             });
@@ -505,21 +505,21 @@ public class DownloadAgencyImp extends AbstractDownloadAgency {
             // only about the changes that went through, so repeated progress events do not resend
             // a status.
             if ((download.state == Download.STATE_DOWNLOADING) &&
-                    currentDownloadTask.changeState(download.getPercentDownloaded(), 2, -1, 0, 1, 3)) {
+                    currentDownloadTask.changeState(download.getPercentDownloaded(), DownloadTaskBean.DOWNLOADING_STATE, DownloadTaskBean.ERROR_STATE, DownloadTaskBean.IDLE_STATE, DownloadTaskBean.WAITING_STATE, DownloadTaskBean.PAUSE_STATE)) {
                 new DownloadTrackerModel().setHboDownloadWithStatus(currentDownloadTask.getContentId(), "downloading", null);
                 LogUtils.d(TAG, "开始下载");
             }
             if ((download.state == Download.STATE_STOPPED) &&
-                    currentDownloadTask.changeState(download.getPercentDownloaded(), 3, 1, 2)) {
+                    currentDownloadTask.changeState(download.getPercentDownloaded(), DownloadTaskBean.PAUSE_STATE, DownloadTaskBean.WAITING_STATE, DownloadTaskBean.DOWNLOADING_STATE)) {
                 new DownloadTrackerModel().setHboDownloadWithStatus(currentDownloadTask.getContentId(), "paused", null);
                 LogUtils.d(TAG, "暂停下载");
             }
             if ((download.state == Download.STATE_QUEUED) &&
-                    currentDownloadTask.changeState(download.getPercentDownloaded(), 1, -1, 0, 2, 3)) {
+                    currentDownloadTask.changeState(download.getPercentDownloaded(), DownloadTaskBean.WAITING_STATE, DownloadTaskBean.ERROR_STATE, DownloadTaskBean.IDLE_STATE, DownloadTaskBean.DOWNLOADING_STATE, DownloadTaskBean.PAUSE_STATE)) {
                 LogUtils.d(TAG, "加入等待队列");
             }
             if ((download.state == Download.STATE_FAILED) &&
-                    currentDownloadTask.changeState(download.getPercentDownloaded(), -1, 2)) {
+                    currentDownloadTask.changeState(download.getPercentDownloaded(), DownloadTaskBean.ERROR_STATE, DownloadTaskBean.DOWNLOADING_STATE)) {
                 new DownloadTrackerModel().setHboDownloadWithStatus(currentDownloadTask.getContentId(), "paused", null);
 
                 LogUtils.d(TAG, "下载失败");
@@ -551,12 +551,12 @@ public class DownloadAgencyImp extends AbstractDownloadAgency {
             if (!downloadTaskBean.getHadDownLicense() || !downloadTaskBean.getHadDownAdvisoryImage()) {
                 LogUtils.d(TAG, downloadTaskBean.getContentId() + " pause a no start download");
                 downloadTaskBean.changeState(downloadTaskBean.getDownloadPercentage(),
-                        3, downloadTaskBean.getStatus());
+                        DownloadTaskBean.PAUSE_STATE, downloadTaskBean.getStatus());
                 notifyDataChangeListeners(downloadTaskBean);
                 return;
             } else {
                 new DownloadTrackerModel().setHboDownloadWithStatus(downloadTaskBean.getContentId(), "paused", null);
-                downloadTaskBean.setStatus(3);
+                downloadTaskBean.setStatus(DownloadTaskBean.PAUSE_STATE);
                 notifyDataChangeListeners(downloadTaskBean);
             }
         }
@@ -642,10 +642,10 @@ public class DownloadAgencyImp extends AbstractDownloadAgency {
         // With exactly three tasks already downloading, the new one is queued as state 1 instead
         // of starting. Any other count lets it start.
         if (downloadTaskBeans.size() == 3) {
-            downloadTaskBean.changeState(downloadTaskBean.getDownloadPercentage(), 1, -1, 0, 3);
+            downloadTaskBean.changeState(downloadTaskBean.getDownloadPercentage(), DownloadTaskBean.WAITING_STATE, DownloadTaskBean.ERROR_STATE, DownloadTaskBean.IDLE_STATE, DownloadTaskBean.PAUSE_STATE);
         } else {
 
-            if (downloadTaskBean.changeState(downloadTaskBean.getDownloadPercentage(), 2, -1, 0, 3)) {
+            if (downloadTaskBean.changeState(downloadTaskBean.getDownloadPercentage(), DownloadTaskBean.DOWNLOADING_STATE, DownloadTaskBean.ERROR_STATE, DownloadTaskBean.IDLE_STATE, DownloadTaskBean.PAUSE_STATE)) {
                 new DownloadTrackerModel().setHboDownloadWithStatus(downloadTaskBean.getContentId(), "downloading", null);
                 LogUtils.d(TAG, "startDownload:::  开始下载");
             }
