@@ -641,7 +641,7 @@ public class DownloadAgencyImp extends AbstractDownloadAgency {
         List<DownloadTaskBean> downloadTaskBeans = DbUtils.findDownloadingStateDownloadTask();
         // With exactly three tasks already downloading, the new one is queued as state 1 instead
         // of starting. Any other count lets it start.
-        if (downloadTaskBeans.size() == 3) {
+        if (downloadTaskBeans.size() == DownloadApplicationInitiator.MAX_DOWNLOAD_COUNT) {
             downloadTaskBean.changeState(downloadTaskBean.getDownloadPercentage(), DownloadTaskBean.WAITING_STATE, DownloadTaskBean.ERROR_STATE, DownloadTaskBean.IDLE_STATE, DownloadTaskBean.PAUSE_STATE);
         } else {
 
