@@ -79,7 +79,7 @@ public class LanguageTrackAdapter extends RecyclerView.Adapter<LanguageTrackAdap
     public void setTrackLanguages(List<TrackBean> list) {
         // For audio (index 1), the last entry starts out selected; an empty first list gives -1,
         // so no row is highlighted.
-        if (isFirstTime && mRendererIndex == 1) {
+        if (isFirstTime && mRendererIndex == BaseHboPlayerView.AUDIO_RENDERER_INDEX) {
             mSelectPosition = list.size() - 1;
             isFirstTime = false;
         }

@@ -47,8 +47,8 @@ public class LanguageTrackView extends FrameLayout {
     private void initData() {
         // The renderer index passed in picks the selection rule: 1 defaults to the last audio
         // track, while 2 keeps row 0 selected, which is the "Off" entry.
-        mAudioLangAdapter = new LanguageTrackAdapter(1);
-        mSubtitleLangAdapter = new LanguageTrackAdapter(2);
+        mAudioLangAdapter = new LanguageTrackAdapter(BaseHboPlayerView.AUDIO_RENDERER_INDEX);
+        mSubtitleLangAdapter = new LanguageTrackAdapter(BaseHboPlayerView.SUBTITLE_RENDERER_INDEX);
         mRvAudio.setAdapter(mAudioLangAdapter);
         mRvSubtitle.setAdapter(mSubtitleLangAdapter);
     }
