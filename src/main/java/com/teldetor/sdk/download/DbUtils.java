@@ -81,14 +81,14 @@ public class DbUtils {
         DownloadTaskBeanDao dao = getDownloadTaskBeanDao();
         QueryBuilder<DownloadTaskBean> builder = dao.queryBuilder().where(
             DownloadTaskBeanDao.Properties.ContentId.eq(contentId),
-            DownloadTaskBeanDao.Properties.Status.eq(4));
+            DownloadTaskBeanDao.Properties.Status.eq(DownloadTaskBean.COMPLETE_STATE));
         return getUnique(builder);
     }
 
     public static List<DownloadTaskBean> findDownloadingStateDownloadTask() {
         DownloadTaskBeanDao dao = getDownloadTaskBeanDao();
         return dao.queryBuilder()
-            .where(DownloadTaskBeanDao.Properties.Status.eq(2))
+            .where(DownloadTaskBeanDao.Properties.Status.eq(DownloadTaskBean.DOWNLOADING_STATE))
             .listLazy();
     }
 
@@ -161,7 +161,7 @@ public class DbUtils {
             DownloadTaskBeanDao.Properties.SeriesContentId.eq(bean.getSeriesContentId()),
             DownloadTaskBeanDao.Properties.SeriesNumber.eq(currentSeasonNumber),
             DownloadTaskBeanDao.Properties.EpisodeNumber.eq(nextEpisodeNumber),
-            DownloadTaskBeanDao.Properties.Status.eq(4));
+            DownloadTaskBeanDao.Properties.Status.eq(DownloadTaskBean.COMPLETE_STATE));
 
         return getUnique(builder);
     }
@@ -174,7 +174,7 @@ public class DbUtils {
     public static List<DownloadTaskBean> findNotCompleteDownloadTask() {
         DownloadTaskBeanDao dao = getDownloadTaskBeanDao();
         return dao.queryBuilder()
-            .where(DownloadTaskBeanDao.Properties.Status.lt(4))
+            .where(DownloadTaskBeanDao.Properties.Status.lt(DownloadTaskBean.COMPLETE_STATE))
             .listLazy();
     }
 
@@ -409,7 +409,7 @@ public class DbUtils {
             DownloadTaskBeanDao.Properties.SeriesContentId.eq(contentBean.getTvseriesId()),
             DownloadTaskBeanDao.Properties.SeriesNumber.eq(currentSeasonNumber),
             DownloadTaskBeanDao.Properties.EpisodeNumber.eq(nextEpisodeNumber),
-            DownloadTaskBeanDao.Properties.Status.eq(4));
+            DownloadTaskBeanDao.Properties.Status.eq(DownloadTaskBean.COMPLETE_STATE));
 
         return getUnique(builder);
     }
