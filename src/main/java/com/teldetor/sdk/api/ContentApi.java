@@ -89,9 +89,9 @@ public class ContentApi {
                 .getWatchLists(sessionToken, channelPartnerID, multiProfileID, territory, pageSize));
     }
 
-    public Observable<PlaybackUrlBean> fetchPlaybackUrl(String sessionToken, String channelPartnerID, String multiProfileID, String contentId) {
+    public Observable<PlaybackUrlBean> fetchPlaybackUrl(String contentId, String operatorId, String sessionToken, String channelPartnerID) {
         return GeogModel.getInstance().getGeog().flatMap((Function<String, ObservableSource<PlaybackUrlBean>>) territory -> RetrofitClient.getApi()
-                .getPlaybackUrl(sessionToken, territory, channelPartnerID, multiProfileID, contentId));
+                .getPlaybackUrl(contentId, territory, operatorId, sessionToken, channelPartnerID));
     }
 
     public Observable<DeviceListResp> fetchDeviceList(String sessionToken, String channelPartnerID, String multiProfileID, String userId) {

@@ -70,7 +70,7 @@ public abstract class HboApiDelegate {
 
     public abstract void getEpisodeDetail(String profileId, String spToken, String episodeId, String language, String userRegion, final OnRespListener<ContentBean> onRespListener);
 
-    public abstract void getPlaybackUrl(String spToken, String contentId, String platform, String profileId, OnRespListener<PlaybackUrlBean> onRespListener);
+    public abstract void getPlaybackUrl(String sessionToken, String channelPartnerId, String operatorId, String contentId, OnRespListener<PlaybackUrlBean> onRespListener);
 
     /**
      * The ids argument is one string, so several ids must be joined by the caller.

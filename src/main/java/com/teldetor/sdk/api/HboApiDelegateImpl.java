@@ -423,8 +423,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getPlaybackUrl(String mProfileId, String mSessionToken, String mChannelPartnerId, String cPNetworkID, OnRespListener<PlaybackUrlBean> listener) {
-        apiClient.fetchPlaybackUrl(cPNetworkID, mChannelPartnerId, mProfileId, mSessionToken)
+    public void getPlaybackUrl(String sessionToken, String channelPartnerId, String operatorId, String contentId, OnRespListener<PlaybackUrlBean> listener) {
+        apiClient.fetchPlaybackUrl(contentId, operatorId, sessionToken, channelPartnerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<PlaybackUrlBean>(disposables) {

@@ -217,16 +217,16 @@ public class HboPlayerView extends BaseHboPlayerView implements View.OnClickList
     /**
      * 获取播放地址
      */
-    private void getPlaybackUrl(final ContentBean contentBean, final String deviceSessionToken, final String deviceId) {
+    private void getPlaybackUrl(final ContentBean contentBean, final String sessionToken, final String channelPartnerId) {
         //如果是下载的，直接播放
         if (hadDownloadPlay(contentBean.getContentId())) {
             return;
         }
         // With no session token there is no continue-watch lookup, so playback starts from 0.
-        if (TextUtils.isEmpty(deviceSessionToken)) {
-            getPlaybackUrl2(contentBean, deviceSessionToken, deviceId, 0);
+        if (TextUtils.isEmpty(sessionToken)) {
+            getPlaybackUrl2(contentBean, sessionToken, channelPartnerId, 0);
         } else {
-            mHboApiDelegate.getContinueWatches(deviceSessionToken, deviceId, "0", contentBean.getContentId(), "en", new OnRespListener<List<ContinueWatchItem>>() {
+            mHboApiDelegate.getContinueWatches(sessionToken, channelPartnerId, "0", contentBean.getContentId(), "en", new OnRespListener<List<ContinueWatchItem>>() {
                 @Override
                 public void onSuccess(List<ContinueWatchItem> continueWatchItems) {
                     long finalContentWatchResumeTime = 0;
@@ -239,7 +239,7 @@ public class HboPlayerView extends BaseHboPlayerView implements View.OnClickList
                             }
                         }
                     }
-                    getPlaybackUrl2(contentBean, deviceSessionToken, deviceId, finalContentWatchResumeTime);
+                    getPlaybackUrl2(contentBean, sessionToken, channelPartnerId, finalContentWatchResumeTime);
                 }
 
                 @Override
@@ -250,8 +250,8 @@ public class HboPlayerView extends BaseHboPlayerView implements View.OnClickList
         }
     }
 
-    private void getPlaybackUrl2(final ContentBean contentBean, final String deviceSessionToken, final String deviceId, final long finalContentWatchResumeTime) {
-        mHboApiDelegate.getPlaybackUrl(deviceSessionToken, deviceId, "0", contentBean.getContentId(), new OnRespListener<PlaybackUrlBean>() {
+    private void getPlaybackUrl2(final ContentBean contentBean, final String sessionToken, final String channelPartnerId, final long finalContentWatchResumeTime) {
+        mHboApiDelegate.getPlaybackUrl(sessionToken, channelPartnerId, "0", contentBean.getContentId(), new OnRespListener<PlaybackUrlBean>() {
             @Override
             public void onSuccess(PlaybackUrlBean playbackUrlBean) {
                 TitleInformationsBean titleInformation = contentBean.getTitleInformation();
