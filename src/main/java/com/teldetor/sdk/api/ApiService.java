@@ -189,7 +189,7 @@ public interface ApiService {
             @Query("channelPartnerID") String channelPartnerId,
             @Query("multiProfileId") String profileId,
             @Query("territory") String territory,
-            @Query("contentId") String keyword,
+            @Query("contentId") String contentId,
             @Query("lang") String language);
 
     /**

@@ -113,12 +113,12 @@ public class ContentApi {
      * Returns continue-watch entries with promo items dropped, sorted newest update first. A null
      * list from the server yields an empty list rather than an error.
      */
-    public Observable<List<ContinueWatchItem>> fetchContinueWatchItems(final String sessionToken, final String channelPartnerID, final String multiProfileID, final String limit, final String offset) {
+    public Observable<List<ContinueWatchItem>> fetchContinueWatchItems(final String sessionToken, final String channelPartnerID, final String multiProfileID, final String contentId, final String language) {
         return GeogModel.getInstance().getGeog().flatMap(new Function<String, ObservableSource<List<ContinueWatchItem>>>() {
             @Override
             public ObservableSource<List<ContinueWatchItem>> apply(String territory) throws Exception {
                 return RetrofitClient.getApi()
-                        .getContinueWatchList(sessionToken, channelPartnerID, multiProfileID, territory, limit, offset)
+                        .getContinueWatchList(sessionToken, channelPartnerID, multiProfileID, territory, contentId, language)
                         .map(item -> {
                             List<ContinueWatchItem> temp = new ArrayList<>();
                             List<ContinueWatchItem> items = item.getContinueWatchItems();
@@ -461,8 +461,6 @@ public class ContentApi {
                 .flatMap(new Function<NormalResponse, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(NormalResponse normalResponse) throws Exception {
-                        // The content id and "en" fill the limit and offset parameters of
-                        // fetchContinueWatchItems.
                         return fetchContinueWatchItems(userInfo.getSessionToken(), userInfo.getChannelPartnerID(), "0", taskBean.getContentId(), "en")
                                 .subscribeOn(Schedulers.io())
                                 .map(new Function<List<ContinueWatchItem>, String>() {

@@ -93,9 +93,9 @@ public abstract class HboApiDelegate {
     public abstract void addContinueWatch(String spToken, String profileId, String contentId, String progress, String duration, String source, long timestamp, String platform, OnRespListener<NormalResponse> onRespListener);
 
     /**
-     * The page is passed as a string, as in getWatchList.
+     * The content id and language go out as the contentId and lang query parameters.
      */
-    public abstract void getContinueWatches(String spToken, String profileId, String userRegion, String page, String platform, final OnRespListener<List<ContinueWatchItem>> onRespListener);
+    public abstract void getContinueWatches(String sessionToken, String channelPartnerId, String profileId, String contentId, String language, final OnRespListener<List<ContinueWatchItem>> onRespListener);
 
     /**
      * The listener receives the raw Retrofit Response, as with deleteWatchList.

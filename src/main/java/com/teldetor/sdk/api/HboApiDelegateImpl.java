@@ -281,8 +281,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getContinueWatches(String sessionToken, String channelPartnerId, String multiProfileId, String contentId, String contentType, OnRespListener<List<ContinueWatchItem>> listener) {
-        apiClient.fetchContinueWatchItems(sessionToken, channelPartnerId, multiProfileId, contentId, contentType)
+    public void getContinueWatches(String sessionToken, String channelPartnerId, String multiProfileId, String contentId, String language, OnRespListener<List<ContinueWatchItem>> listener) {
+        apiClient.fetchContinueWatchItems(sessionToken, channelPartnerId, multiProfileId, contentId, language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<List<ContinueWatchItem>>(disposables) {
