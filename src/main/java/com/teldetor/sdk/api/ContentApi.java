@@ -104,9 +104,13 @@ public class ContentApi {
                 .saveContinueWatch(bean);
     }
 
-    public Observable<Response<Void>> removeWatchList(String sessionToken, String channelPartnerID, String multiProfileID, String contentId) {
+    /**
+     * Despite its name, removes one continue-watch entry, not a watch-list entry. The content id
+     * goes in the path.
+     */
+    public Observable<Response<Void>> removeWatchList(String contentId, String sessionToken, String channelPartnerID, String multiProfileID) {
         return RetrofitClient.getApi()
-                .removeContinueWatch(sessionToken, channelPartnerID, multiProfileID, contentId);
+                .removeContinueWatch(contentId, sessionToken, channelPartnerID, multiProfileID);
     }
 
     /**

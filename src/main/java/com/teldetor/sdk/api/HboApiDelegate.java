@@ -85,7 +85,7 @@ public abstract class HboApiDelegate {
     /**
      * The listener receives the raw Retrofit Response, not a parsed bean.
      */
-    public abstract void deleteWatchList(String spToken, String profileId, String contentId, String platform, OnRespListener<Response> onRespListener);
+    public abstract void deleteWatchList(String sessionToken, String channelPartnerId, String profileId, String contentId, OnRespListener<Response> onRespListener);
 
     /**
      * Progress and duration are passed as strings. The timestamp is a long.
@@ -100,7 +100,7 @@ public abstract class HboApiDelegate {
     /**
      * The listener receives the raw Retrofit Response, as with deleteWatchList.
      */
-    public abstract void deleteContinueWatch(String spToken, String profileId, String contentId, String platform, OnRespListener<Response> onRespListener);
+    public abstract void deleteContinueWatch(String sessionToken, String channelPartnerId, String profileId, String contentId, OnRespListener<Response> onRespListener);
 
     /****************** Download APIs *********************/
     public abstract void listMyDownloads(String spToken, String profileId, String platform, String language, OnRespListener<DownloadTaskResponse> onRespListener);

@@ -515,8 +515,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void deleteWatchList(String mSessionToken, String mCPNetworkID, String mProfileId, String cpSeriesId, OnRespListener<Response> listener) {
-        apiClient.setWatchListInactive(mSessionToken, mCPNetworkID, mProfileId, cpSeriesId)
+    public void deleteWatchList(String sessionToken, String channelPartnerId, String profileId, String contentId, OnRespListener<Response> listener) {
+        apiClient.setWatchListInactive(sessionToken, channelPartnerId, profileId, contentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Response>(disposables) {
@@ -533,8 +533,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void deleteContinueWatch(String mSessionToken, String mChannelPartnerId, String mProfileId, String cpSeriesId, OnRespListener<Response> listener) {
-        apiClient.removeWatchList(cpSeriesId, mSessionToken, mChannelPartnerId, mProfileId)
+    public void deleteContinueWatch(String sessionToken, String channelPartnerId, String profileId, String contentId, OnRespListener<Response> listener) {
+        apiClient.removeWatchList(contentId, sessionToken, channelPartnerId, profileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Response>(disposables) {
