@@ -84,9 +84,9 @@ public class ContentApi {
 
     }
 
-    public Observable<WatchListsResponse> fetchWatchLists(String sessionToken, String channelPartnerID, String multiProfileID, String pageSize) {
+    public Observable<WatchListsResponse> fetchWatchLists(String sessionToken, String channelPartnerID, String multiProfileID, String language) {
         return GeogModel.getInstance().getGeog().flatMap((Function<String, ObservableSource<WatchListsResponse>>) territory -> RetrofitClient.getApi()
-                .getWatchLists(sessionToken, channelPartnerID, multiProfileID, territory, pageSize));
+                .getWatchLists(sessionToken, channelPartnerID, multiProfileID, territory, language));
     }
 
     public Observable<PlaybackUrlBean> fetchPlaybackUrl(String contentId, String operatorId, String sessionToken, String channelPartnerID) {

@@ -78,9 +78,9 @@ public abstract class HboApiDelegate {
     public abstract void searchContentDetail(String ids, String userRegion, OnRespListener<SearchResultBean> onRespListener);
 
     /****************** MyList APIs *********************/
-    public abstract void addWatchList(String spToken, String profileId, String contentId, String source, String platform, OnRespListener<WatchListBean> onRespListener);
+    public abstract void addWatchList(String sessionToken, String channelPartnerId, String profileId, String contentId, String contentType, OnRespListener<WatchListBean> onRespListener);
 
-    public abstract void getWatchList(String spToken, String profileId, String page, String platform, final OnRespListener<WatchListsResponse> onRespListener);
+    public abstract void getWatchList(String sessionToken, String channelPartnerId, String profileId, String language, final OnRespListener<WatchListsResponse> onRespListener);
 
     /**
      * The listener receives the raw Retrofit Response, not a parsed bean.

@@ -405,8 +405,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getWatchList(String multiProfileId, String sessionToken, String channelPartnerId, String cpCustomerId, OnRespListener<WatchListsResponse> listener) {
-        apiClient.fetchWatchLists(multiProfileId, sessionToken, channelPartnerId, cpCustomerId)
+    public void getWatchList(String sessionToken, String channelPartnerId, String profileId, String language, OnRespListener<WatchListsResponse> listener) {
+        apiClient.fetchWatchLists(sessionToken, channelPartnerId, profileId, language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<WatchListsResponse>(disposables) {
