@@ -239,7 +239,7 @@ public interface ApiService {
     @GET("v1/asset/liveplaybackurl")
     Observable<LiveResp.ResultsBean> getLivePlaybackUrl(
             @Query("territory") String territory,
-            @Query("channelId") String assetId,
+            @Query("channelId") String channelId,
             @Query("sessionToken") String sessionToken,
             @Query("channelPartnerID") String channelPartnerId,
             @Query("lang") String language);

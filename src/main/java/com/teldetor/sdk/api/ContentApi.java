@@ -292,9 +292,9 @@ public class ContentApi {
                 .flatMap(new DownloadUrlFetcher(this, contentBean, sessionToken, channelPartnerID, multiProfileID));
     }
 
-    public Observable<LiveResp> fetchLive(String sessionToken) {
+    public Observable<LiveResp> fetchLive(String language) {
         return GeogModel.getInstance().getGeog().flatMap((Function<String, ObservableSource<LiveResp>>) territory -> RetrofitClient.getApi()
-                .getLive(territory, sessionToken));
+                .getLive(territory, language));
     }
 
     public Observable<SeriesDetailResp> fetchSeriesDetail(String contentId, String sessionToken, String channelPartnerID, String multiProfileID, String startDate, String endDate) {
@@ -389,13 +389,13 @@ public class ContentApi {
         return Observable.just(playBackBean);
     }
 
-    public Observable<LiveResp.ResultsBean> fetchLiveChannel(String sessionToken, String channelPartnerID, String multiProfileID, String contentId) {
+    public Observable<LiveResp.ResultsBean> fetchLiveChannel(String channelId, String sessionToken, String channelPartnerID, String language) {
 
         return GeogModel.getInstance().getGeog().flatMap(new Function<String, ObservableSource<LiveResp.ResultsBean>>() {
             @Override
             public ObservableSource<LiveResp.ResultsBean> apply(String territory) throws Exception {
                 return RetrofitClient.getApi()
-                        .getLivePlaybackUrl(territory, sessionToken, channelPartnerID, multiProfileID, contentId);
+                        .getLivePlaybackUrl(territory, channelId, sessionToken, channelPartnerID, language);
             }
         });
     }

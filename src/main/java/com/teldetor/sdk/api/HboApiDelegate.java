@@ -121,9 +121,9 @@ public abstract class HboApiDelegate {
     public abstract void isNeedParentalControl(String profileId, ParentalControlResp parentalControl, OnRespListener<Boolean> onRespListener);
 
     /****************** Channels APIs *********************/
-    public abstract void getLiveByChannelId(String profileId, String spToken, String channelId, String userRegion, OnRespListener<LiveResp.ResultsBean> onRespListener);
+    public abstract void getLiveByChannelId(String channelId, String sessionToken, String channelPartnerId, String language, OnRespListener<LiveResp.ResultsBean> onRespListener);
 
-    public abstract void listLives(String userRegion, OnRespListener<LiveResp> onRespListener);
+    public abstract void listLives(String language, OnRespListener<LiveResp> onRespListener);
 
     /*****************  Config Service APIs   ******************/
     public abstract void getAudioAndSubtitleLangMapText(final OnRespListener<Map<Integer, List<LanguageMapBean>>> onRespListener);

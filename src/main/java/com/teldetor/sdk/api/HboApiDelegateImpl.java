@@ -71,8 +71,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void listLives(String multiProfileId, OnRespListener<LiveResp> listener) {
-        apiClient.fetchLive(multiProfileId)
+    public void listLives(String language, OnRespListener<LiveResp> listener) {
+        apiClient.fetchLive(language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<LiveResp>(disposables) {
@@ -89,8 +89,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getLiveByChannelId(String sessionToken, String channelPartnerId, String multiProfileId, String contentId, OnRespListener<LiveResp.ResultsBean> listener) {
-        apiClient.fetchLiveChannel(sessionToken, channelPartnerId, multiProfileId, contentId)
+    public void getLiveByChannelId(String channelId, String sessionToken, String channelPartnerId, String language, OnRespListener<LiveResp.ResultsBean> listener) {
+        apiClient.fetchLiveChannel(channelId, sessionToken, channelPartnerId, language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<LiveResp.ResultsBean, LiveResp.ResultsBean>() {

@@ -576,9 +576,9 @@ public class HboPlayerView extends BaseHboPlayerView implements View.OnClickList
     /**
      * 播放直播
      */
-    public void playLive(String channelId, String deviceSessionToken, String deviceId, String country) {
+    public void playLive(String channelId, String sessionToken, String channelPartnerId, String language) {
         setLoadingVisibility(true);
-        mHboApiDelegate.getLiveByChannelId(channelId, deviceSessionToken, deviceId, country, new OnRespListener<LiveResp.ResultsBean>() {
+        mHboApiDelegate.getLiveByChannelId(channelId, sessionToken, channelPartnerId, language, new OnRespListener<LiveResp.ResultsBean>() {
             @Override
             public void onSuccess(LiveResp.ResultsBean liveBean) {
                 setLoadingVisibility(false);
