@@ -140,7 +140,7 @@ public interface ApiService {
 
     @GET("v1/allsearch?hidePromo=true")
     Observable<SearchResultBean> searchAll(
-            @Query("contentId") String keyword,
+            @Query("contentId") String contentId,
             @Query("territory") String territory,
             @Query("lang") String language);
 

@@ -250,9 +250,9 @@ public class ContentApi {
                 });
     }
 
-    public Observable<SearchResultBean> search(String keyword, String channelPartnerId) {
+    public Observable<SearchResultBean> search(String contentId, String language) {
         return GeogModel.getInstance().getGeog().flatMap((Function<String, ObservableSource<SearchResultBean>>) territory -> RetrofitClient.getApi()
-                .searchAll(keyword, territory, channelPartnerId));
+                .searchAll(contentId, territory, language));
     }
 
     /**

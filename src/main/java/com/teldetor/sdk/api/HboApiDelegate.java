@@ -73,9 +73,9 @@ public abstract class HboApiDelegate {
     public abstract void getPlaybackUrl(String sessionToken, String channelPartnerId, String operatorId, String contentId, OnRespListener<PlaybackUrlBean> onRespListener);
 
     /**
-     * The ids argument is one string, so several ids must be joined by the caller.
+     * The contentId argument is one string, so several ids must be joined by the caller.
      */
-    public abstract void searchContentDetail(String ids, String userRegion, OnRespListener<SearchResultBean> onRespListener);
+    public abstract void searchContentDetail(String contentId, String language, OnRespListener<SearchResultBean> onRespListener);
 
     /****************** MyList APIs *********************/
     public abstract void addWatchList(String sessionToken, String channelPartnerId, String profileId, String contentId, String contentType, OnRespListener<WatchListBean> onRespListener);

@@ -146,8 +146,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void searchContentDetail(String multiProfileId, String query, OnRespListener<SearchResultBean> listener) {
-        apiClient.search(multiProfileId, query)
+    public void searchContentDetail(String contentId, String language, OnRespListener<SearchResultBean> listener) {
+        apiClient.search(contentId, language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<SearchResultBean>(disposables) {
