@@ -131,7 +131,7 @@ public interface ApiService {
     @GET("v1/{contentType}")
     Observable<ContentBean> getContent(
             @Path("contentType") String contentType,
-            @Query("contentId") String categoryId,
+            @Query("contentId") String contentId,
             @Query("territory") String territory,
             @Query("sessionToken") String sessionToken,
             @Query("channelPartnerID") String channelPartnerId,

@@ -275,12 +275,12 @@ public class ContentApi {
     }
 
     /**
-     * The content type is fixed to "tvepisode". The geog argument is sent in addition to the
+     * The content type is fixed to "tvepisode". The language argument is sent in addition to the
      * resolved territory.
      */
-    public Observable<ContentBean> fetchContent(String contentId, String sessionToken, String channelPartnerID, String multiProfileID, String geog) {
+    public Observable<ContentBean> fetchContent(String contentId, String sessionToken, String channelPartnerID, String multiProfileID, String language) {
         return GeogModel.getInstance().getGeog().flatMap((Function<String, ObservableSource<ContentBean>>) territory -> RetrofitClient.getApi()
-                .getContent("tvepisode", contentId, territory, sessionToken, channelPartnerID, multiProfileID, geog));
+                .getContent("tvepisode", contentId, territory, sessionToken, channelPartnerID, multiProfileID, language));
     }
 
     /**
@@ -297,9 +297,9 @@ public class ContentApi {
                 .getLive(territory, language));
     }
 
-    public Observable<SeriesDetailResp> fetchSeriesDetail(String contentId, String sessionToken, String channelPartnerID, String multiProfileID, String startDate, String endDate) {
+    public Observable<SeriesDetailResp> fetchSeriesDetail(String seriesId, String header, String sessionToken, String channelPartnerID, String multiProfileID, String language) {
         return GeogModel.getInstance().getGeog().flatMap((Function<String, ObservableSource<SeriesDetailResp>>) territory -> RetrofitClient.getApi()
-                .getSeriesDetail(contentId, territory, sessionToken, channelPartnerID, multiProfileID, startDate, endDate));
+                .getSeriesDetail(seriesId, territory, header, sessionToken, channelPartnerID, multiProfileID, language));
     }
 
     /**

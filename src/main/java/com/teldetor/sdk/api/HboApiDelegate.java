@@ -66,9 +66,9 @@ public abstract class HboApiDelegate {
     public abstract void authenticateCustomerForOperator(final String login, final String password, String spLoginAppVersion, OnRespListener<LoginResp> onRespListener);
 
     /****************** Content APIs *********************/
-    public abstract void getTvSeriesDetail(String spToken, String seriesId, String profileId, String language, String userRegion, String platform, final OnRespListener<SeriesDetailResp> onRespListener);
+    public abstract void getTvSeriesDetail(String seriesId, String header, String sessionToken, String channelPartnerId, String profileId, String language, final OnRespListener<SeriesDetailResp> onRespListener);
 
-    public abstract void getEpisodeDetail(String profileId, String spToken, String episodeId, String language, String userRegion, final OnRespListener<ContentBean> onRespListener);
+    public abstract void getEpisodeDetail(String contentId, String sessionToken, String channelPartnerId, String profileId, String language, final OnRespListener<ContentBean> onRespListener);
 
     public abstract void getPlaybackUrl(String sessionToken, String channelPartnerId, String operatorId, String contentId, OnRespListener<PlaybackUrlBean> onRespListener);
 

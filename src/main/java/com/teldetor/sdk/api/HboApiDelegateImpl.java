@@ -318,8 +318,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getTvSeriesDetail(String multiProfileId, String serialNo, String sessionToken, String cpCustomerId, String seriesId, String channelPartnerId, OnRespListener<SeriesDetailResp> listener) {
-        apiClient.fetchSeriesDetail(multiProfileId, serialNo, sessionToken, cpCustomerId, seriesId, channelPartnerId)
+    public void getTvSeriesDetail(String seriesId, String header, String sessionToken, String channelPartnerId, String profileId, String language, OnRespListener<SeriesDetailResp> listener) {
+        apiClient.fetchSeriesDetail(seriesId, header, sessionToken, channelPartnerId, profileId, language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<SeriesDetailResp>(disposables) {
@@ -577,8 +577,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getEpisodeDetail(String sessionToken, String channelPartnerId, String multiProfileId, String contentId, String contentType, OnRespListener<ContentBean> listener) {
-        apiClient.fetchContent(sessionToken, channelPartnerId, multiProfileId, contentId, contentType)
+    public void getEpisodeDetail(String contentId, String sessionToken, String channelPartnerId, String profileId, String language, OnRespListener<ContentBean> listener) {
+        apiClient.fetchContent(contentId, sessionToken, channelPartnerId, profileId, language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ContentBean>(disposables) {
