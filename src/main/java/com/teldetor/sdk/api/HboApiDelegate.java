@@ -54,11 +54,11 @@ public abstract class HboApiDelegate {
      */
     public abstract void deleteExceededDevice(String deviceId, OnRespListener<NormalResponse> onRespListener);
 
-    public abstract void getParentalControl(String spToken, String profileId, String platform, final OnRespListener<ParentalControlResp> onRespListener);
+    public abstract void getParentalControl(String sessionToken, String channelPartnerId, String profileId, final OnRespListener<ParentalControlResp> onRespListener);
 
-    public abstract void updateParentalControl(String spToken, String profileId, String pin, String level, String platform, OnRespListener<UpdateParentalControlResp> onRespListener);
+    public abstract void updateParentalControl(String sessionToken, String channelPartnerId, String oldPin, String newPin, String parentControlLevel, OnRespListener<UpdateParentalControlResp> onRespListener);
 
-    public abstract void getProfile(String spToken, String profileId, String platform, OnRespListener<ProfileResp> onRespListener);
+    public abstract void getProfile(String sessionToken, String profileId, String channelPartnerId, OnRespListener<ProfileResp> onRespListener);
 
     /**
      * The LoginResp in the listener reply is what later calls take as their spToken.
@@ -113,12 +113,12 @@ public abstract class HboApiDelegate {
     /**
      * Checks the PIN against the ParentalControlResp already fetched, and replies with a Boolean.
      */
-    public abstract void validateParentalControlPIN(String profileId, ParentalControlResp parentalControl, OnRespListener<Boolean> onRespListener);
+    public abstract void validateParentalControlPIN(String userPin, ParentalControlResp parentalControl, OnRespListener<Boolean> onRespListener);
 
     /**
-     * Replies with a Boolean saying whether the given profile needs the parental check.
+     * Replies with a Boolean saying whether the given classification needs the parental check.
      */
-    public abstract void isNeedParentalControl(String profileId, ParentalControlResp parentalControl, OnRespListener<Boolean> onRespListener);
+    public abstract void isNeedParentalControl(String classification, ParentalControlResp parentalControl, OnRespListener<Boolean> onRespListener);
 
     /****************** Channels APIs *********************/
     public abstract void getLiveByChannelId(String channelId, String sessionToken, String channelPartnerId, String language, OnRespListener<LiveResp.ResultsBean> onRespListener);

@@ -120,12 +120,12 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getProfile(String sessionToken, String channelPartnerId, String multiProfileId, OnRespListener<ProfileResp> listener) {
+    public void getProfile(String sessionToken, String profileId, String channelPartnerId, OnRespListener<ProfileResp> listener) {
         //Fetch parental control
         List<Observable<?>> requests = new ArrayList<>();
-        requests.add(apiClient.fetchParentalControl(sessionToken, multiProfileId, channelPartnerId));
+        requests.add(apiClient.fetchParentalControl(sessionToken, channelPartnerId, profileId));
 
-        apiClient.fetchProfile(sessionToken, channelPartnerId, multiProfileId)
+        apiClient.fetchProfile(sessionToken, profileId, channelPartnerId)
                 .subscribeOn(Schedulers.io())
                 .flatMap((ProfileResp s) -> Observable.zip(requests, object -> {
                     HboSpUtils.putObject("parental_controls", (ParentalControlResp) object[0]);
@@ -165,8 +165,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void validateParentalControlPIN(String userPin, ParentalControlResp profilePin, OnRespListener<Boolean> listener) {
-        String pin = profilePin.getParentalControlPIN();
+    public void validateParentalControlPIN(String userPin, ParentalControlResp parentalControl, OnRespListener<Boolean> listener) {
+        String pin = parentalControl.getParentalControlPIN();
         if (TextUtils.isEmpty(userPin) || TextUtils.isEmpty(pin)) {
             listener.onError(HttpExceptionFactory.buildHttpException(400, "Unknown Error"));
             return;
@@ -616,8 +616,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getParentalControl(String mSessionToken, String mCPNetworkID, String mProfileId, OnRespListener<ParentalControlResp> listener) {
-        apiClient.fetchParentalControl(mSessionToken, mCPNetworkID, mProfileId)
+    public void getParentalControl(String sessionToken, String channelPartnerId, String profileId, OnRespListener<ParentalControlResp> listener) {
+        apiClient.fetchParentalControl(sessionToken, channelPartnerId, profileId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<ParentalControlResp>(disposables) {
