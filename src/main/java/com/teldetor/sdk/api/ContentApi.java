@@ -287,9 +287,9 @@ public class ContentApi {
      * The audio-language fetch runs first, so the audio mapper cache is refreshed before the
      * download URL is requested; its list itself is not used by the fetcher.
      */
-    public Observable<DownloadUrlRsp> fetchDownloadUrl(ContentBean contentBean, String sessionToken, String channelPartnerID, String multiProfileID) {
+    public Observable<DownloadUrlRsp> fetchDownloadUrl(ContentBean contentBean, String sessionToken, String channelPartnerID, String operatorId) {
         return fetchAudioLanguages()
-                .flatMap(new DownloadUrlFetcher(this, contentBean, sessionToken, channelPartnerID, multiProfileID));
+                .flatMap(new DownloadUrlFetcher(this, contentBean, sessionToken, channelPartnerID, operatorId));
     }
 
     public Observable<LiveResp> fetchLive(String language) {
@@ -405,9 +405,9 @@ public class ContentApi {
                 .deleteExceededDevice(bean);
     }
 
-    public Observable<AccountInfoBean> fetchAccountInfo(String sessionToken, String channelPartnerID, String multiProfileID, String operatorID) {
+    public Observable<AccountInfoBean> fetchAccountInfo(String sessionToken, String channelPartnerID, String multiProfileID, String language) {
         return RetrofitClient.getApi()
-                .getAccountInfo(sessionToken, channelPartnerID, multiProfileID, operatorID);
+                .getAccountInfo(sessionToken, channelPartnerID, multiProfileID, language);
     }
 
     /**

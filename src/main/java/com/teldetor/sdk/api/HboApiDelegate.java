@@ -41,11 +41,11 @@ public abstract class HboApiDelegate {
     public abstract void clearLoginMessage();
 
     /**
-     * The spToken and profileId parameters say which account and profile the request is for. The
-     * same pair recurs in most methods below.
+     * The sessionToken and profileId parameters say which account and profile the request is for.
+     * The same pair recurs in most methods below.
      */
-    public abstract void getAccountInfo(String spToken, String profileId, String appVersion,
-                               String platform, OnRespListener<AccountInfoBean> onRespListener);
+    public abstract void getAccountInfo(String sessionToken, String channelPartnerId, String profileId,
+                               String language, OnRespListener<AccountInfoBean> onRespListener);
 
     public abstract void listDevice(final OnRespListener<DeviceListResp> onRespListener);
 
@@ -103,9 +103,9 @@ public abstract class HboApiDelegate {
     public abstract void deleteContinueWatch(String sessionToken, String channelPartnerId, String profileId, String contentId, OnRespListener<Response> onRespListener);
 
     /****************** Download APIs *********************/
-    public abstract void listMyDownloads(String spToken, String profileId, String platform, String language, OnRespListener<DownloadTaskResponse> onRespListener);
+    public abstract void listMyDownloads(String sessionToken, String channelPartnerId, String profileId, String language, OnRespListener<DownloadTaskResponse> onRespListener);
 
-    public abstract void getDownloadUrl(ContentBean contentBean, String profileId, String spToken, String platform, final OnRespListener<DownloadUrlRsp> onRespListener);
+    public abstract void getDownloadUrl(ContentBean contentBean, String sessionToken, String channelPartnerId, String operatorId, final OnRespListener<DownloadUrlRsp> onRespListener);
 
     /****************** Parental Control APIs *********************/
     public abstract void getParentalControlClassification(OnRespListener<List<ClassificationLevel>> onRespListener);

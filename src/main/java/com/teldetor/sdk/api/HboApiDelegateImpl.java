@@ -299,7 +299,7 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void listMyDownloads(String multiProfileId, String sessionToken, String serialNo, String channelPartnerId, OnRespListener<DownloadTaskResponse> listener) {
+    public void listMyDownloads(String sessionToken, String channelPartnerId, String profileId, String language, OnRespListener<DownloadTaskResponse> listener) {
         downloadModel.listHboDownloads()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -445,8 +445,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getDownloadUrl(ContentBean contentBean, String profileId, String mSessionToken, String channelPartnerId, OnRespListener<DownloadUrlRsp> listener) {
-        apiClient.fetchDownloadUrl(contentBean, profileId, mSessionToken, channelPartnerId)
+    public void getDownloadUrl(ContentBean contentBean, String sessionToken, String channelPartnerId, String operatorId, OnRespListener<DownloadUrlRsp> listener) {
+        apiClient.fetchDownloadUrl(contentBean, sessionToken, channelPartnerId, operatorId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<DownloadUrlRsp>(disposables) {
@@ -463,8 +463,8 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void getAccountInfo(String sessionToken, String channelPartnerId, String multiProfileId, String cpCustomerID, OnRespListener<AccountInfoBean> listener) {
-        apiClient.fetchAccountInfo(sessionToken, channelPartnerId, multiProfileId, cpCustomerID)
+    public void getAccountInfo(String sessionToken, String channelPartnerId, String multiProfileId, String language, OnRespListener<AccountInfoBean> listener) {
+        apiClient.fetchAccountInfo(sessionToken, channelPartnerId, multiProfileId, language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AccountInfoBean>(disposables) {
