@@ -94,9 +94,9 @@ public class ContentApi {
                 .getPlaybackUrl(contentId, territory, operatorId, sessionToken, channelPartnerID));
     }
 
-    public Observable<DeviceListResp> fetchDeviceList(String sessionToken, String channelPartnerID, String multiProfileID, String userId) {
+    public Observable<DeviceListResp> fetchDeviceList(String sessionToken, String customerId, String multiProfileID, String channelPartnerID) {
         return RetrofitClient.getApi()
-                .getDevices(sessionToken, channelPartnerID, multiProfileID, userId);
+                .getDevices(sessionToken, customerId, multiProfileID, channelPartnerID);
     }
 
     public Observable<NormalResponse> postContinueWatch(ContinueWatchRequest bean) {

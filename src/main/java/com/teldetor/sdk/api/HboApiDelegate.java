@@ -61,9 +61,9 @@ public abstract class HboApiDelegate {
     public abstract void getProfile(String sessionToken, String profileId, String channelPartnerId, OnRespListener<ProfileResp> onRespListener);
 
     /**
-     * The LoginResp in the listener reply is what later calls take as their spToken.
+     * The LoginResp in the listener reply is what later calls take as their sessionToken.
      */
-    public abstract void authenticateCustomerForOperator(final String login, final String password, String spLoginAppVersion, OnRespListener<LoginResp> onRespListener);
+    public abstract void authenticateCustomerForOperator(final String channelPartnerId, final String operatorJWT, String profileId, OnRespListener<LoginResp> onRespListener);
 
     /****************** Content APIs *********************/
     public abstract void getTvSeriesDetail(String seriesId, String header, String sessionToken, String channelPartnerId, String profileId, String language, final OnRespListener<SeriesDetailResp> onRespListener);

@@ -201,9 +201,9 @@ public class HboApiDelegateImpl extends HboApiDelegate {
     }
 
     @Override
-    public void authenticateCustomerForOperator(String channelPartnerId, String deviceToken, String multiProfileId, OnRespListener<LoginResp> listener) {
+    public void authenticateCustomerForOperator(String channelPartnerId, String operatorJWT, String multiProfileId, OnRespListener<LoginResp> listener) {
         HboSdk.mChannelPartnerID = channelPartnerId;
-        apiClient.login(channelPartnerId, deviceToken)
+        apiClient.login(channelPartnerId, operatorJWT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginResp>() {
