@@ -88,9 +88,10 @@ public abstract class HboApiDelegate {
     public abstract void deleteWatchList(String sessionToken, String channelPartnerId, String profileId, String contentId, OnRespListener<Response> onRespListener);
 
     /**
-     * Progress and duration are passed as strings. The timestamp is a long.
+     * The content type and series id are passed as strings. The resume time is a long, in
+     * milliseconds.
      */
-    public abstract void addContinueWatch(String spToken, String profileId, String contentId, String progress, String duration, String source, long timestamp, String platform, OnRespListener<NormalResponse> onRespListener);
+    public abstract void addContinueWatch(String sessionToken, String channelPartnerId, String profileId, String contentId, String contentType, String seriesId, long resumeTimeMillis, String watchStatus, OnRespListener<NormalResponse> onRespListener);
 
     /**
      * The content id and language go out as the contentId and lang query parameters.

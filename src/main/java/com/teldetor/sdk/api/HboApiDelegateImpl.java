@@ -653,13 +653,13 @@ public class HboApiDelegateImpl extends HboApiDelegate {
 
     @Override
     public void addContinueWatch(String sessionToken, String channelPartnerId, String multiProfileId, String contentId,
-                                 String contentType, String seriesId, long resumeTimeSeconds, String watchStatus,
+                                 String contentType, String seriesId, long resumeTimeMillis, String watchStatus,
                                  OnRespListener<NormalResponse> listener) {
         ContinueWatchRequest request = new ContinueWatchRequest();
         request.setContentId(contentId);
         request.setContentType(ContentTypeUtils.transform(contentType));
         request.setMultiProfileId(multiProfileId);
-        request.setResumeTime(TimeUtils.parseToResumeTime(resumeTimeSeconds));
+        request.setResumeTime(TimeUtils.parseToResumeTime(resumeTimeMillis));
         request.setSessionToken(sessionToken);
         request.setChannelPartnerID(channelPartnerId);
         request.setWatchStatus(watchStatus);
