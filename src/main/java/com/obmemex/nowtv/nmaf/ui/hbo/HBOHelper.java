@@ -96,12 +96,12 @@ public class HBOHelper
 		return !TextUtils.isEmpty(hboProfile);
 	}
 
-	public void hboLogin(String userId, APICallback<Throwable> callback)
+	public void hboLogin(String operatorJWT, APICallback<Throwable> callback)
 	{
 		// The final profile is stored only after both login and profile lookup succeed; any
 		// failure or null response reports through callback with an error and leaves stored data
 		// unchanged.
-		mHboApiDelegate.authenticateCustomerForOperator("OPERATOR_ID", userId, "0",
+		mHboApiDelegate.authenticateCustomerForOperator("OPERATOR_ID", operatorJWT, "0",
         new OnRespListener<LoginResp>() {
 							 @Override
 							 public void onSuccess(LoginResp loginResp) {
