@@ -13,6 +13,7 @@ import java.security.NoSuchAlgorithmException
 import java.security.cert.CertificateException
 import java.util.concurrent.ExecutorService
 import javax.net.ssl.SSLContext
+import org.java_websocket.framing.CloseFrame
 
 /**
  * Owns one SyncClientHolder at a time. Starting its connection and every send run on the executor.
@@ -28,8 +29,7 @@ open class SyncSocketApi(wsUri: URI, executor: ExecutorService, events: WebSocke
 
     fun connect() {
         if (engine != null) {
-            // close code 1012: service restart
-            engine?.client?.let { it.close(1012, "") }
+            engine?.client?.let { it.close(CloseFrame.SERVICE_RESTART, "") }
         }
         try {
             if ("https" == endpoint.scheme || "wss" == endpoint.scheme) {
@@ -62,13 +62,12 @@ open class SyncSocketApi(wsUri: URI, executor: ExecutorService, events: WebSocke
     }
 
     /**
-     * Sends close code 1012 whether or not the socket is connected. Afterwards send() does nothing
+     * Sends close code SERVICE_RESTART whether or not the socket is connected. Afterwards send() does nothing
      * until connect() runs again.
      */
     fun close() {
         if (engine != null) {
-            // close code 1012: service restart
-            engine?.client?.let { it.close(1012, "") }
+            engine?.client?.let { it.close(CloseFrame.SERVICE_RESTART, "") }
         }
         engine = null
     }

@@ -8,6 +8,7 @@ import app.util.WtLogger
 import org.java_websocket.client.WebSocketClient
 import com.norvofen.sdk.data.SyncClient
 import org.java_websocket.drafts.Draft_6455
+import org.java_websocket.framing.CloseFrame
 import org.java_websocket.handshake.ServerHandshake
 import java.net.URI
 import java.util.concurrent.ExecutorService
@@ -42,8 +43,8 @@ class SyncWebSocketClient(
             // are dropped by the state check in handleMessage.
             if (webSocketClient.state != STATE_DISCONNECTED) webSocketClient.state = STATE_DISCONNECTED
 
-            // -1 and 1006 are treated as a dropped connection and lead to reconnecting
-            if (code == -1 || code == 1006) {
+            // A connection never made or closed abnormally counts as dropped: reconnect
+            if (code == CloseFrame.NEVER_CONNECTED || code == CloseFrame.ABNORMAL_CLOSE) {
                 webSocketClient.events.onReconnecting()
             } else {
                 webSocketClient.events.onClose(code, reason, remote)
