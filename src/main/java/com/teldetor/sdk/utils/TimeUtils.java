@@ -248,9 +248,9 @@ public class TimeUtils {
         return t;
     }
 
-    public static String parseToResumeTime(long second) {
-        // Despite the parameter name, the input is milliseconds; 3,725,000 gives "01:02:05".
-        int time = (int) (second / 1000);
+    public static String parseToResumeTime(long millis) {
+        // 3,725,000 ms gives "01:02:05".
+        int time = (int) (millis / 1000);
         String timeS = "";
         int hour;
         int minute;
