@@ -18,16 +18,16 @@ class DownloadUrlFetcher implements Function<List<LanguageMapBean>, ObservableSo
     final ContentBean contentBean;
     final String sessionToken;
     final String channelPartnerId;
-    final String profileId;
+    final String operatorId;
 
     /**
      * contentApi is accepted but not stored.
      */
-    DownloadUrlFetcher(ContentApi contentApi, ContentBean bean, String sessionToken, String channelPartnerID, String profileId) {
+    DownloadUrlFetcher(ContentApi contentApi, ContentBean bean, String sessionToken, String channelPartnerID, String operatorId) {
         this.contentBean = bean;
         this.sessionToken = sessionToken;
         this.channelPartnerId = channelPartnerID;
-        this.profileId = profileId;
+        this.operatorId = operatorId;
     }
 
     @Override

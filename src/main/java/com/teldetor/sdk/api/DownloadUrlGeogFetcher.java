@@ -20,6 +20,6 @@ class DownloadUrlGeogFetcher implements Function<String, ObservableSource<Downlo
 
     @Override
     public ObservableSource<DownloadUrlRsp> apply(String s) throws Exception {
-        return RetrofitClient.getApi().getDownloadUrl(fetcher.contentBean.getContentId(), fetcher.sessionToken, fetcher.channelPartnerId, fetcher.profileId, s, DeviceUtils.getUniqueId());
+        return RetrofitClient.getApi().getDownloadUrl(fetcher.contentBean.getContentId(), fetcher.sessionToken, fetcher.channelPartnerId, fetcher.operatorId, s, DeviceUtils.getUniqueId());
     }
 }
