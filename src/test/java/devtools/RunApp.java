@@ -21,7 +21,9 @@ import android.net.Network;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -177,6 +179,14 @@ public class RunApp {
         // the viewer waits: the app's timers and calls go on
         idle(5000);
         System.out.println("waited 5 s -> " + top().getClass().getSimpleName() + " focus " + (focus() == null ? "none" : describe(focus())));
+        continue;
+      }
+      if (key.trim().startsWith("TAP:") || key.trim().startsWith("SWIPE:")) {
+        // a finger on a touch screen (-Dapp.qualifiers of a phone): TAP:<id>[:n] taps the n-th shown
+        // view of that id, SWIPE:<id>[:n]:UP|DOWN|LEFT|RIGHT drags across it
+        touch(key.trim());
+        idle(1000);
+        System.out.println(key.trim() + " -> " + (task.isEmpty() ? "" : top().getClass().getSimpleName()));
         continue;
       }
       int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim());
@@ -433,6 +443,100 @@ public class RunApp {
       }
       Thread.sleep(50);
     }
+  }
+
+  /**
+   * Touches the n-th shown view of the given id (the top window's first), at its middle: a tap,
+   * or a drag across half of it. Prints where the view is and which view the point falls on.
+   */
+  private void touch(String spec) throws Exception {
+    String[] parts = spec.split(":");
+    boolean swipe = parts[0].equals("SWIPE");
+    String direction = swipe ? parts[parts.length - 1] : null;
+    int n = parts.length == (swipe ? 4 : 3) ? Integer.parseInt(parts[2]) : 0;
+    List<View> found = new ArrayList<>();
+    List<View> windows = windows();
+    for (int w = windows.size() - 1; w >= 0 && found.size() <= n; w--) {
+      collect(windows.get(w), parts[1], found);
+    }
+    if (found.size() <= n) {
+      System.out.println(spec + ": no shown view #" + parts[1]);
+      return;
+    }
+    View view = found.get(n);
+    View root = view.getRootView();
+    int[] xy = new int[2];
+    view.getLocationInWindow(xy);
+    float x = xy[0] + view.getWidth() / 2f;
+    float y = xy[1] + view.getHeight() / 2f;
+    View hit = hit(root, (int) x, (int) y);
+    boolean reached = hit != null && (hit == view || isInside(hit, view) || isInside(view, hit));
+    int[] screen = new int[2];
+    root.getLocationOnScreen(screen);
+    if (xy[0] + screen[0] < 0 || xy[1] + screen[1] < 0 || xy[0] + screen[0] + view.getWidth() > top().getWindow().getDecorView().getWidth()
+        || xy[1] + screen[1] + view.getHeight() > top().getWindow().getDecorView().getHeight()) {
+      System.out.println(spec + ": " + describe(view) + " is not whole on the screen");
+    }
+    System.out.println(spec + ": " + describe(view) + (reached ? "" : " NOT REACHED, the point falls on "
+        + (hit == null ? "nothing" : describe(hit))));
+    InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    float dx = 0, dy = 0;
+    if (swipe) {
+      dx = direction.equals("LEFT") ? -view.getWidth() / 2f : direction.equals("RIGHT") ? view.getWidth() / 2f : 0;
+      dy = direction.equals("UP") ? -view.getHeight() / 2f : direction.equals("DOWN") ? view.getHeight() / 2f : 0;
+    }
+    long down = SystemClock.uptimeMillis();
+    dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int step = 1; swipe && step <= 10; step++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      dispatch(root, MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+    }
+    dispatch(root, MotionEvent.obtain(down, down + (swipe ? 200 : 50), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+  }
+
+  private static void dispatch(View root, MotionEvent event) {
+    event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+    root.getViewRootImpl().dispatchInputEvent(event);
+  }
+
+  private static void collect(View view, String id, List<View> found) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view.getId() != View.NO_ID && view.getId() > 0) {
+      try {
+        if (view.getResources().getResourceEntryName(view.getId()).equals(id)) found.add(view);
+      } catch (RuntimeException e) {
+        // an id made in code
+      }
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), id, found);
+      }
+    }
+  }
+
+  /** The view that takes a touch at the point (window coordinates): the deepest clickable one drawn last. */
+  private static View hit(View view, int x, int y) {
+    int[] xy = new int[2];
+    view.getLocationInWindow(xy);
+    if (view.getVisibility() != View.VISIBLE || x < xy[0] || y < xy[1] || x >= xy[0] + view.getWidth()
+        || y >= xy[1] + view.getHeight()) {
+      return null;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+        View inner = hit(((ViewGroup) view).getChildAt(i), x, y);
+        if (inner != null) return inner;
+      }
+    }
+    return view.isClickable() || view.isLongClickable() ? view : null;
+  }
+
+  private static boolean isInside(View view, View group) {
+    for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
+      if (p == group) return true;
+    }
+    return false;
   }
 
   /** Where the window manager puts a window on the screen (the activity's window fills it). */
