@@ -503,7 +503,9 @@ public class RunApp {
     if (view.getVisibility() != View.VISIBLE) return;
     if (view.getId() != View.NO_ID && view.getId() > 0) {
       try {
-        if (view.getResources().getResourceEntryName(view.getId()).equals(id)) found.add(view);
+        // a view scrolled wholly off the screen (a pager's other page) is not one a finger can find
+        if (view.getResources().getResourceEntryName(view.getId()).equals(id)
+            && (view.getWidth() == 0 || view.getHeight() == 0 || view.getGlobalVisibleRect(new Rect()))) found.add(view);
       } catch (RuntimeException e) {
         // an id made in code
       }
