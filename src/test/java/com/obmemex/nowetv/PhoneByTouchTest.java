@@ -128,7 +128,7 @@ public class PhoneByTouchTest {
         TvScreen.press(landing, KeyEvent.KEYCODE_BACK);
         TvScreen.press(landing, KeyEvent.KEYCODE_BACK);
 
-        // a card opens its detail page, whose title and buttons show
+        // a card opens its detail page: its title, facts and buttons
         waitFor(() -> firstCard(pages) != null);
         tap(firstCard(pages));
         waitFor(() -> IntentUtils.getCurrentFragment() instanceof ItemDetailFragment
@@ -138,18 +138,11 @@ public class PhoneByTouchTest {
         shown(detail.findViewById(R.id.tv_item_detail_title));
         shown(detail.findViewById(R.id.tv_item_detail_lang));
         shown(detail.findViewById(R.id.tv_item_detail_sub_lang));
-        // the buttons the code shows for this title
-        int buttons = 0;
-        for (int id : new int[] {R.id.tv_item_detail_operation_left_btn, R.id.tv_item_detail_operation_right_btn,
-                R.id.tv_item_detail_trailer_btn, R.id.ib_item_detail_keep}) {
-            View button = detail.findViewById(id);
-            if (button.getVisibility() == View.VISIBLE) {
-                scrolledTo(button);
-                reachable(button);
-                buttons++;
-            }
+        // a guest's Sign in and My List, scrolled to as a finger would
+        for (int id : new int[] {R.id.tv_item_detail_operation_left_btn, R.id.ib_item_detail_keep}) {
+            scrolledTo(detail.findViewById(id));
+            reachable(detail.findViewById(id));
         }
-        assertTrue("the detail page shows no button", buttons > 0);
         TvScreen.press(landing, KeyEvent.KEYCODE_BACK);
 
         // sign-in: the page with its code, QR code and new-code button
