@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import backend.AppRoutes;
 import backend.AxisRoutes;
 import backend.BackendStandIn;
+import com.obmemex.nowetv.testing.TvScreen;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 import com.obmemex.nowtv.nmaf.utilities.NMAFUUID;
 
@@ -469,8 +470,8 @@ public class RunApp {
     view.getLocationInWindow(xy);
     float x = xy[0] + view.getWidth() / 2f;
     float y = xy[1] + view.getHeight() / 2f;
-    View hit = hit(root, (int) x, (int) y);
-    boolean reached = hit != null && (hit == view || isInside(hit, view) || isInside(view, hit));
+    View hit = TvScreen.hit(root, (int) x, (int) y);
+    boolean reached = hit != null && (hit == view || TvScreen.isInside(hit, view) || TvScreen.isInside(view, hit));
     int[] screen = new int[2];
     root.getLocationOnScreen(screen);
     if (xy[0] + screen[0] < 0 || xy[1] + screen[1] < 0 || xy[0] + screen[0] + view.getWidth() > top().getWindow().getDecorView().getWidth()
@@ -515,30 +516,6 @@ public class RunApp {
         collect(((ViewGroup) view).getChildAt(i), id, found);
       }
     }
-  }
-
-  /** The view that takes a touch at the point (window coordinates): the deepest clickable one drawn last. */
-  private static View hit(View view, int x, int y) {
-    int[] xy = new int[2];
-    view.getLocationInWindow(xy);
-    if (view.getVisibility() != View.VISIBLE || x < xy[0] || y < xy[1] || x >= xy[0] + view.getWidth()
-        || y >= xy[1] + view.getHeight()) {
-      return null;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-        View inner = hit(((ViewGroup) view).getChildAt(i), x, y);
-        if (inner != null) return inner;
-      }
-    }
-    return view.isClickable() || view.isLongClickable() ? view : null;
-  }
-
-  private static boolean isInside(View view, View group) {
-    for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
-      if (p == group) return true;
-    }
-    return false;
   }
 
   /** Where the window manager puts a window on the screen (the activity's window fills it). */

@@ -194,10 +194,10 @@ public class PhoneByTouchTest {
         View screen = view.getRootView();
         int[] in = new int[2];
         view.getLocationInWindow(in);
-        View hit = hit(screen, in[0] + view.getWidth() / 2, in[1] + view.getHeight() / 2);
+        View hit = TvScreen.hit(screen, in[0] + view.getWidth() / 2, in[1] + view.getHeight() / 2);
         assertTrue(name + " does not take a touch at its middle; "
                 + (hit == null ? "nothing" : hit.getClass().getSimpleName()) + " does",
-                hit != null && (hit == view || inside(hit, view) || inside(view, hit)));
+                hit != null && (hit == view || TvScreen.isInside(hit, view) || TvScreen.isInside(view, hit)));
     }
 
     /** The view's scrolling parents moved to show it, as a finger's swipe would. */
@@ -221,33 +221,5 @@ public class PhoneByTouchTest {
             view.getRootView().getViewRootImpl().dispatchInputEvent(event);
         }
         idle(1000);
-    }
-
-    /** The view that takes a touch at the point of the window: the deepest clickable one drawn last. */
-    private static View hit(View view, int x, int y) {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        if (view.getVisibility() != View.VISIBLE || x < xy[0] || y < xy[1]
-                || x >= xy[0] + view.getWidth() || y >= xy[1] + view.getHeight()) {
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View inner = hit(((ViewGroup) view).getChildAt(i), x, y);
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return view.isClickable() || view.isLongClickable() ? view : null;
-    }
-
-    private static boolean inside(View view, View group) {
-        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
-            if (p == group) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -216,4 +216,33 @@ public final class TvScreen {
             }
         }
     }
+
+    /** The view that takes a touch at the point of the window: the deepest clickable one drawn last. */
+    public static View hit(View view, int x, int y) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        if (view.getVisibility() != View.VISIBLE || x < xy[0] || y < xy[1]
+                || x >= xy[0] + view.getWidth() || y >= xy[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View inner = hit(((ViewGroup) view).getChildAt(i), x, y);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    /** Whether view lies within group. */
+    public static boolean isInside(View view, View group) {
+        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p == group) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
