@@ -471,7 +471,7 @@ public class RunApp {
     float x = xy[0] + view.getWidth() / 2f;
     float y = xy[1] + view.getHeight() / 2f;
     View hit = TvScreen.hit(root, (int) x, (int) y);
-    boolean reached = hit != null && (hit == view || TvScreen.isInside(hit, view) || TvScreen.isInside(view, hit));
+    boolean reached = TvScreen.reaches(hit, view);
     int[] screen = new int[2];
     root.getLocationOnScreen(screen);
     if (xy[0] + screen[0] < 0 || xy[1] + screen[1] < 0 || xy[0] + screen[0] + view.getWidth() > top().getWindow().getDecorView().getWidth()
@@ -502,7 +502,7 @@ public class RunApp {
 
   private static void collect(View view, String id, List<View> found) {
     if (view.getVisibility() != View.VISIBLE) return;
-    if (view.getId() != View.NO_ID && view.getId() > 0) {
+    if (view.getId() > 0) {
       try {
         // a view scrolled wholly off the screen (a pager's other page) is not one a finger can find
         if (view.getResources().getResourceEntryName(view.getId()).equals(id)

@@ -197,7 +197,7 @@ public class PhoneByTouchTest {
         View hit = TvScreen.hit(screen, in[0] + view.getWidth() / 2, in[1] + view.getHeight() / 2);
         assertTrue(name + " does not take a touch at its middle; "
                 + (hit == null ? "nothing" : hit.getClass().getSimpleName()) + " does",
-                hit != null && (hit == view || TvScreen.isInside(hit, view) || TvScreen.isInside(view, hit)));
+                TvScreen.reaches(hit, view));
     }
 
     /** The view's scrolling parents moved to show it, as a finger's swipe would. */

@@ -236,8 +236,15 @@ public final class TvScreen {
         return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
-    /** Whether view lies within group. */
-    public static boolean isInside(View view, View group) {
+    /**
+     * Whether a touch that hit takes reaches view: hit is the view, lies within it, or is the
+     * clickable view that holds it.
+     */
+    public static boolean reaches(View hit, View view) {
+        return hit != null && (hit == view || isInside(hit, view) || isInside(view, hit));
+    }
+
+    private static boolean isInside(View view, View group) {
         for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p == group) {
                 return true;
