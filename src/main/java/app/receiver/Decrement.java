@@ -2,8 +2,8 @@ package app.receiver;
 
 public final class Decrement {
   public static int minusOne(int arg) {
-    // Zero throws a NullPointerException instead of returning -1.
-    if (arg == 0) throw null;
+    // Zero returns -1, like any other value less one.
+    if (arg == 0) return -1;
 
     return --arg;
   }
