@@ -41,14 +41,13 @@ public final class VoDrmMediaDrmAgent extends VOBaseMediaDrmAgent implements VOV
             try {
                 mediaDrm = new MediaDrm(VODRM_UUID);
                 String securityLevel = "";
-                // On API 28 and later the platform value is overwritten on the next step, because
-                // securityLevel stays empty there and is still converted.
+                // API 28 and later give the level; earlier ones give the property to convert.
                 if (sdkInt >= 28) {
                     maxSecurityLevel = MediaDrm.getMaxSecurityLevel();
                 } else {
                     securityLevel = mediaDrm.getPropertyString("securityLevel");
+                    maxSecurityLevel = DrmAgent.convertSecurityLevelProperty(securityLevel);
                 }
-                maxSecurityLevel = DrmAgent.convertSecurityLevelProperty(securityLevel);
                 vendorName = mediaDrm.getPropertyString("vendor");
                 versionName = mediaDrm.getPropertyString("version");
             } catch (Exception e) {
