@@ -1124,7 +1124,7 @@ class SubtitleWebView extends WebView {
             "}" +
             "subBannerDiv.innerHTML = imgElement;" +
 
-            "if (closable && !closable) {" +
+            "if (closable) {" +
                 "var closeDiv = document.createElement('div');" +
                 "closeDiv.className ='banner-close-btn';" +
                 "closeDiv.onclick = function() {" +
