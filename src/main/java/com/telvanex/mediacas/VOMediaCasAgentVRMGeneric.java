@@ -142,9 +142,7 @@ public class VOMediaCasAgentVRMGeneric extends VOMediaCasAgent {
 
     @Override
     protected boolean initialize(){
-        // Returns false here, so a subclass that requires super.initialize() to succeed always
-        // fails.
-        return false;
+        return true;
     }
 
     public void closeVrm(){

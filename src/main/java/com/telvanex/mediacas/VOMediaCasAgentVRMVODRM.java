@@ -98,7 +98,6 @@ public class VOMediaCasAgentVRMVODRM extends VOMediaCasAgentVRMGeneric {
 
     @Override
     protected boolean initialize() {
-       // The base initialize always returns false, so this returns false as well.
        if(!super.initialize()) return false;
 
         return true;
