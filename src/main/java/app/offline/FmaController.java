@@ -15,6 +15,7 @@ public class FmaController implements OfflineCallback{
     protected InitListener listener;
 
     private boolean initialized = false;
+    private String playbackSession;
 
     public enum InitResult{Success,failed,NotInitialized,AlreadyInitialized,MissingKeyValueInEvent,ConfigurationParsingFailed}
 
@@ -27,9 +28,8 @@ public class FmaController implements OfflineCallback{
      */
     private InitResult startWorker(DeviceParams params){
 
-        // Runs before initialized is set, so this call always returns NotInitialized and logs
-        // nothing.
-        logPlaybackSession(params.playbackSession);
+        // Logged when the worker reports onStarted, once FMA is initialized.
+        playbackSession = params.playbackSession;
 
         worker = new FmaWorker("FMA_Worker");
         worker.setCallback(this);
@@ -132,6 +132,7 @@ public class FmaController implements OfflineCallback{
     @Override
     public void onStarted() {
         initialized = true;
+        logPlaybackSession(playbackSession);
         Handler h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
