@@ -112,7 +112,7 @@ public class ReportSdkImpl extends ReportSdk {
                 playerState = "Buffering";
                 break;
             case 3:
-                playerState = "Playing";
+                playerState = playWhenReady ? "Playing" : "Paused";
                 break;
             case 4:
                 playerState = "Ended";

@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import app.report.state.PlayerState;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendStandIn;
+import backend.HboRoutes;
 
 /**
  * Stopping a report session hands the final totals to the player once, however often stop is
@@ -52,6 +57,49 @@ public class ReportSdkTest {
 
         assertEquals(1, first.size());
         assertTrue(first.get(0)[0] >= 60);
+    }
+
+    @Test
+    public void readyPlayerPausedByTheViewerIsReportedPaused() throws Exception {
+        BackendStandIn.start();
+        ReportSdk sdk = new ReportSdk.Builder().setServerUrl("https://elk.hbo.example/").build();
+        sdk.start(RuntimeEnvironment.getApplication(), "user-1", "hbo-m1", "paused title", false, false, null, new PlayerState() {
+            @Override
+            public int getPlaybackState() {
+                return 3;
+            }
+
+            @Override
+            public boolean getPlayWhenReady() {
+                return false;
+            }
+
+            @Override
+            public long getPlayerPosition() {
+                return 5000;
+            }
+
+            @Override
+            public void hadDestroy(long playingTime, long pausedTime, long activePauseTime, long activePlayTime) {
+            }
+        });
+
+        JsonObject payload = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (payload == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            for (JsonObject report : HboRoutes.receivedReports()) {
+                JsonObject sent = report.getAsJsonObject("payload");
+                if (sent != null && "paused title".equals(sent.get("contentTitle").getAsString())) {
+                    payload = sent;
+                }
+            }
+        }
+        sdk.stop();
+
+        assertEquals("Paused", payload.get("state").getAsString());
     }
 
     /** A player that plays, has no position yet and records the totals it is handed. */
