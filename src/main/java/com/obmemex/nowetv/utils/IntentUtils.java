@@ -707,8 +707,6 @@ public class IntentUtils {
             intent.setFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TASK |
                             Intent.FLAG_ACTIVITY_NEW_TASK);
-        } else {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         activity.startActivityForResult(intent, INTENT_UPDATE_REQUEST_CODE);
     }
