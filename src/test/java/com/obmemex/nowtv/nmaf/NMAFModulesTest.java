@@ -11,9 +11,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
@@ -54,6 +58,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -242,6 +247,33 @@ public class NMAFModulesTest {
         assertTrue(binding, binding.startsWith("https://id.now.com/nowidform/tvbind?flow=app&deviceid="));
         String cookies = CookieManager.getInstance().getCookie("https://.now.com");
         assertTrue(cookies, cookies.contains("NOWSESSIONID=" + nowId.getSecureCookie()));
+    }
+
+    /** Another app on the device, not of the family: a context of its own package. */
+    private static Context otherApp() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.otherapp";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return RuntimeEnvironment.getApplication().createPackageContext(info.packageName, 0);
+    }
+
+    @Test
+    public void nowIdSessionIsToldOnlyToTheAppsOfTheFamily() throws Exception {
+        assertEquals(0, launch(NMAFnowID.class));
+        // an app without the family's permission listens for sessions
+        List<Intent> heard = new ArrayList<>();
+        otherApp().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter(NMAFnowID.class.getName() + ".NewSession"));
+
+        assertEquals("ok", login("secret-1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.isEmpty());
     }
 
     @Test

@@ -61,6 +61,8 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
     private static  Map<String,String> apiVersions;
 
     private final static String APIVERSION_UPDATESESSION = "updatesession";
+    // the family's signature permission: only its apps receive and send the session broadcasts
+    private final static String PERMISSION_SSO = NMAFnowID.class.getName() + ".permission.SSO";
 
     public static NMAFnowID getSharedInstance() {
         return NMAFFramework.getModuleInstance(NMAFnowID.class);
@@ -441,7 +443,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
         // request for clear other app session SSO
         Intent clearIntent = new Intent(NMAFnowID.class.getName() + ".ClearSession");
         clearIntent.putExtra("initiatePackage", context.getPackageName());
-        context.sendOrderedBroadcast(clearIntent, null);
+        context.sendOrderedBroadcast(clearIntent, PERMISSION_SSO);
     }
 
     @Override
@@ -712,7 +714,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
                             switch (activeState) {
                                 case 'I':
                                 case 'F':
-                                    // Eventually a message to all interested applications.
+                                    // Eventually a message to all interested applications of the family (PERMISSION_SSO).
                                     broadcast = new Intent(NMAFnowID.class.getName() + ".NewSession");
 
                                     broadcast.putExtra("nowid", nowId);
@@ -737,7 +739,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
 
                             if (broadcast != null) {
                                 broadcast.putExtra("initiatePackage", context.getPackageName());
-                                context.sendOrderedBroadcast(broadcast, null);
+                                context.sendOrderedBroadcast(broadcast, PERMISSION_SSO);
                             }
                         } else {
                             NMAFNetworking.setLastFailedObjects(model, responseObject);
