@@ -277,6 +277,21 @@ public class NMAFModulesTest {
     }
 
     @Test
+    public void nowIdTakesNoSessionFromAnAppOutsideTheFamily() throws Exception {
+        // an app without the family's permission answers the session search with its own session
+        otherApp().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                setResultData("{\"nowid\":\"other@example.com\",\"deviceid\":\"DEVICE-OTHER\","
+                        + "\"securecookie\":\"SESSION-OTHER\",\"ts\":1000}");
+            }
+        }, new IntentFilter(NMAFnowID.class.getName() + ".FindSession"));
+
+        assertEquals(0, launch(NMAFnowID.class));
+        assertEquals("", NMAFnowID.getSharedInstance().getSecureCookie());
+    }
+
+    @Test
     public void nowIdTakesTheSessionAnotherAppBroadcastsAndRestoresItAtTheNextStart() {
         assertEquals(0, launch(NMAFnowID.class));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NMAFnowID.class.getName() + ".NewSession")

@@ -555,7 +555,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
 		findIntent.putExtra("initiatePackage", context.getPackageName());
 
 		context.sendOrderedBroadcast(findIntent,
-                null,
+                PERMISSION_SSO,
                 brc,
                 null,
                 0,
