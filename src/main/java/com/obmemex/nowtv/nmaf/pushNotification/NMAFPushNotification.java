@@ -59,8 +59,8 @@ public class NMAFPushNotification extends NMAFBaseModule {
         Clear
     }
 
-    private final static String PushServer_PROD = "http://handheld.now.com";
-    private final static String PushServer_UAT = "http://handheld.uat.now.com";
+    private final static String PushServer_PROD = "https://handheld.now.com";
+    private final static String PushServer_UAT = "https://handheld.uat.now.com";
     private final static String PushNotificationUrl = "[pushserver]" +
             "/Handheld_UserSetting/UserSetting.asmx/SaveUserSetting?XML=";
 
