@@ -295,7 +295,7 @@ public class NMAFAppVersionDataUtils extends NMAFBaseModule {
             try {
                 if ("01".equals(NMAFFramework.getSharedInstance().getAppId())) {
                     // For app id 01 get AppInfo from a static file
-                    final String appConfigUrl = "http://203.0.113.10/appInfo.json";
+                    final String appConfigUrl = "https://203.0.113.10/appInfo.json";
                     context.mAppInfo = networking.getRestSync(appConfigUrl, null, NMAFAppInfo.class);
                 } else {
                     final String appConfigUrl = networking.translatePattern("[webtvapi]/[appId]/[version]/getAppInfo", context.mApiVersion);
