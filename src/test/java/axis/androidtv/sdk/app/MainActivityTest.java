@@ -18,7 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import axis.android.sdk.client.account.SessionManager;
+import axis.android.sdk.client.content.itementry.ItemDetailType;
+import axis.android.sdk.service.model.ItemCustomMetadata;
+import axis.android.sdk.service.model.ItemDetail;
+import axis.android.sdk.service.model.Page;
+import axis.android.sdk.service.model.PageEntry;
 import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
+import axis.androidtv.sdk.app.template.pageentry.itemdetail.viewmodel.ItemDetailViewModel;
+import axis.androidtv.sdk.app.template.pageentry.sports.viewmodel.MatchDhViewModel;
 import axis.androidtv.sdk.app.utils.OpenPageUtils;
 
 import backend.AxisRoutes;
@@ -33,6 +40,7 @@ import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -346,6 +354,22 @@ public class MainActivityTest {
             BackendStandIn.start();
         }
         assertEquals(saved, scores.isChecked());
+    }
+
+    @Test
+    public void matchScoreAddsNoPenaltyCountForExtraTimeGoals() {
+        // a match won in extra time: one goal at full time, one in extra time, no shoot-out
+        ItemDetail match = new ItemDetail();
+        match.setCustomMetadata(Arrays.asList(new ItemCustomMetadata().name("HomeTeamFullTimeScore").value("1"),
+                new ItemCustomMetadata().name("HomeTeamExtraPeriodScore").value("1"),
+                new ItemCustomMetadata().name("HomeTeamPenaltyScore").value("0")));
+        PageEntry entry = new PageEntry();
+        entry.setItem(match);
+        Page page = new Page();
+        page.setKey(ItemDetailType.programDetail.toString());
+        page.setItem(match);
+        page.setEntries(Arrays.asList(entry));
+        assertEquals("2", new MatchDhViewModel(new ItemDetailViewModel(page, entry, null)).getHomeTeamScore());
     }
 
     @Test

@@ -38,16 +38,16 @@ public class MatchDhViewModel extends DhViewModel {
     private static final String HOME_TEAM_FT_SCORE = "hometeamfulltimescore";
     private static final String HOME_TEAM_EXTRA_SCORE = "hometeamextraperiodscore";
     /**
-     * This key is the same string as the extra-period key, so the penalty value read below equals
-     * the extra-period value.
+     * The shoot-out goals have a metadata entry of their own (HomeTeamPenaltyScore), apart from
+     * the extra-period goals.
      */
-    private static final String HOME_TEAM_PENALTY_SCORE = "hometeamextraperiodscore";
+    private static final String HOME_TEAM_PENALTY_SCORE = "hometeampenaltyscore";
     private static final String AWAY_TEAM_FT_SCORE = "awayteamfulltimescore";
     private static final String AWAY_TEAM_EXTRA_SCORE = "awayteamextraperiodscore";
     /**
-     * Same string as the away extra-period key, so penalty and extra scores come from one field.
+     * Likewise AwayTeamPenaltyScore, apart from the away extra-period goals.
      */
-    private static final String AWAY_TEAM_PENALTY_SCORE = "awayteamextraperiodscore";
+    private static final String AWAY_TEAM_PENALTY_SCORE = "awayteampenaltyscore";
     private static final String SETTING_PAGE_KEY = "Account";
     private boolean isPartialWatched;
     private CompositeSubscription subscription;
