@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import axis.android.sdk.service.model.PageEntry;
 import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
 import axis.androidtv.sdk.app.template.pageentry.itemdetail.viewmodel.ItemDetailViewModel;
 import axis.androidtv.sdk.app.template.pageentry.sports.viewmodel.MatchDhViewModel;
+import axis.androidtv.sdk.app.utils.DialogUtils;
 import axis.androidtv.sdk.app.utils.OpenPageUtils;
 
 import backend.AxisRoutes;
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -354,6 +358,33 @@ public class MainActivityTest {
             BackendStandIn.start();
         }
         assertEquals(saved, scores.isChecked());
+    }
+
+    @Test
+    public void okOnTheNoNetworkDialogThenHomeDoesNotCrashTheApp() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.nav_bar)).getChildCount() > 0);
+        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/search", false);
+        View page = activity.findViewById(R.id.page_container);
+        waitFor(() -> page.findViewById(R.id.sv_main) != null && page.findViewById(R.id.sv_main).isShown());
+        // offline, a search shows the no-network dialog
+        String tag = String.valueOf(DialogUtils.NET_DOWN_CODE);
+        BackendStandIn.stop();
+        try {
+            ((androidx.appcompat.widget.SearchView) page.findViewById(R.id.sv_main)).setQuery("Harb", true);
+            waitFor(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        } finally {
+            BackendStandIn.start();
+        }
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        // OK, then HOME at once: the screen stops (its state saved) before the dialog goes
+        dialog.getDialog().findViewById(R.id.category_btn).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(1000);
+        // back in the app, the dialog is gone
+        controller.restart().resume();
+        assertFalse(dialog.isAdded());
     }
 
     @Test

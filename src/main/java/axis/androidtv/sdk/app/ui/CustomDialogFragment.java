@@ -266,7 +266,7 @@ public class CustomDialogFragment extends DialogFragment {
         // Dismiss the dialog after a delay rather than immediately.
         new Handler().postDelayed(() -> {
             try {
-                dismiss();
+                dismissAllowingStateLoss();
             } catch (NullPointerException e) {
                 AxisLogger.instance().e("CustomDialogFragment", e.getMessage());
             }
