@@ -94,11 +94,11 @@ public class ItemSummaryDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Example: space 4 and a divider height of 2 give (4, 4, 4, 6).
+        // Example: a vertical list with space 4 and a divider height of 2 gives (4, 4, 4, 6).
         if (mOrientation == HORIZONTAL_LIST) {
-            outRect.set(space, space, space, mDivider.getIntrinsicHeight() + space);
-        } else {
             outRect.set(space, space, mDivider.getIntrinsicWidth() + space, space);
+        } else {
+            outRect.set(space, space, space, mDivider.getIntrinsicHeight() + space);
         }
     }
 }
