@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import axis.android.sdk.client.account.SessionManager;
+import axis.android.sdk.client.content.itementry.ItemDetailType;
+import axis.android.sdk.service.model.ItemCustomMetadata;
+import axis.android.sdk.service.model.ItemDetail;
+import axis.android.sdk.service.model.Page;
+import axis.android.sdk.service.model.PageEntry;
 import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
+import axis.androidtv.sdk.app.template.pageentry.itemdetail.viewmodel.ItemDetailViewModel;
+import axis.androidtv.sdk.app.template.pageentry.sports.viewmodel.MatchDhViewModel;
+import axis.androidtv.sdk.app.utils.DialogUtils;
 import axis.androidtv.sdk.app.utils.OpenPageUtils;
 
 import backend.AxisRoutes;
@@ -33,6 +43,7 @@ import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -346,6 +358,49 @@ public class MainActivityTest {
             BackendStandIn.start();
         }
         assertEquals(saved, scores.isChecked());
+    }
+
+    @Test
+    public void okOnTheNoNetworkDialogThenHomeDoesNotCrashTheApp() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.nav_bar)).getChildCount() > 0);
+        app().getConfigComponent().getPageActions().changePageWithExternal(activity, "/search", false);
+        View page = activity.findViewById(R.id.page_container);
+        waitFor(() -> page.findViewById(R.id.sv_main) != null && page.findViewById(R.id.sv_main).isShown());
+        // offline, a search shows the no-network dialog
+        String tag = String.valueOf(DialogUtils.NET_DOWN_CODE);
+        BackendStandIn.stop();
+        try {
+            ((androidx.appcompat.widget.SearchView) page.findViewById(R.id.sv_main)).setQuery("Harb", true);
+            waitFor(() -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        } finally {
+            BackendStandIn.start();
+        }
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        // OK, then HOME at once: the screen stops (its state saved) before the dialog goes
+        dialog.getDialog().findViewById(R.id.category_btn).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(1000);
+        // back in the app, the dialog is gone
+        controller.restart().resume();
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void matchScoreAddsNoPenaltyCountForExtraTimeGoals() {
+        // a match won in extra time: one goal at full time, one in extra time, no shoot-out
+        ItemDetail match = new ItemDetail();
+        match.setCustomMetadata(Arrays.asList(new ItemCustomMetadata().name("HomeTeamFullTimeScore").value("1"),
+                new ItemCustomMetadata().name("HomeTeamExtraPeriodScore").value("1"),
+                new ItemCustomMetadata().name("HomeTeamPenaltyScore").value("0")));
+        PageEntry entry = new PageEntry();
+        entry.setItem(match);
+        Page page = new Page();
+        page.setKey(ItemDetailType.programDetail.toString());
+        page.setItem(match);
+        page.setEntries(Arrays.asList(entry));
+        assertEquals("2", new MatchDhViewModel(new ItemDetailViewModel(page, entry, null)).getHomeTeamScore());
     }
 
     @Test
