@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.net.Uri;
+
 import axis.android.sdk.client.app.AxisApplication;
 import axis.android.sdk.client.base.exception.AxisApiException;
 import axis.android.sdk.client.config.di.ConfigComponent;
@@ -15,6 +17,8 @@ import axis.android.sdk.client.page.PageParams;
 import axis.android.sdk.client.page.PageRoute;
 import axis.android.sdk.client.rx.AppTransformers;
 import axis.android.sdk.client.search.SearchParams;
+import axis.android.sdk.client.util.image.Image;
+import axis.android.sdk.client.util.image.ImageType;
 import axis.android.sdk.client.util.log.AxisLogger;
 import axis.android.sdk.client.util.log.DefaultLoggerInstance;
 import axis.android.sdk.service.CollectionFormats;
@@ -212,6 +216,18 @@ public class AxisSdkCallsTest {
                 .value("eyJhbGciOiJub25lIn0." + payload + ".c2ln");
         mComponent.getSessionManager().addToken(token);
         assertEquals(token, mComponent.getSessionManager().getAccessToken(AccessToken.TypeEnum.USERACCOUNT.toString(), "Catalog"));
+    }
+
+    @Test
+    public void anImageNarrowerButTallerThanItsSourceKeepsTheWidthAsked() {
+        Image image = new Image(ImageType.WALLPAPER,
+                "https://cdn.streaming-service.example/images/m1/wallpaper?ImageId=m1-wallpaper&Width=1920&Height=1080");
+        image.setWidth(640);
+        image.setHeight(2000);
+        Uri uri = image.buildUri();
+        // the height is capped to the source's; the width asked is within it and stays
+        assertEquals("640", uri.getQueryParameter("Width"));
+        assertEquals("1080", uri.getQueryParameter("Height"));
     }
 
     private DeviceAuthorizationCode requestCode() {

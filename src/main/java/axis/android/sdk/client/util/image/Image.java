@@ -197,9 +197,8 @@ public class Image {
             // we should not set width bigger original width & height
             if (getWidth() != 0) {
                 int width = getWidth();
-                // The height tested here is the field, not the local variable; when either
-                // dimension is too big, the width is capped to the origin width.
-                if ((width > getOriginWidth()) || (height > getOriginHeight())) {
+                // A width above the origin width is capped to it, as the height is below.
+                if (width > getOriginWidth()) {
                     width = getOriginWidth();
                 }
                 builder.appendQueryParameter(Q_PARAM_WIDTH, width + "");
