@@ -18,7 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import axis.android.sdk.client.account.SessionManager;
+import axis.android.sdk.client.content.listentry.ListOrderByType;
+import axis.android.sdk.client.content.listentry.ListOrderType;
+import axis.android.sdk.client.content.listentry.ListParams;
+import axis.android.sdk.service.model.ItemList;
+import axis.android.sdk.service.model.Page;
+import axis.android.sdk.service.model.PageEntry;
+import axis.androidtv.sdk.app.template.page.list.SortFilterType;
 import axis.androidtv.sdk.app.template.page.signin.SignInActivity;
+import axis.androidtv.sdk.app.template.pageentry.continuous.viewmodel.CsViewModel;
+import axis.androidtv.sdk.app.template.pageentry.factories.viewmodel.ListEntryVmFactory;
 import axis.androidtv.sdk.app.utils.OpenPageUtils;
 
 import backend.AxisRoutes;
@@ -222,6 +231,19 @@ public class MainActivityTest {
                     && texts(rows.findViewHolderForAdapterPosition(position).itemView).stream()
                             .anyMatch(text -> expected.contains(text.toLowerCase())));
         }
+    }
+
+    @Test
+    public void latestAddedSortAsksForTheNewestFirst() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View pages = activity.findViewById(R.id.nav_bar_pager);
+        waitFor(() -> !texts(pages).isEmpty());
+        PageEntry entry = new PageEntry().template("CS2").list(new ItemList().id("l-new"));
+        CsViewModel cs = new ListEntryVmFactory(app().getConfigComponent().getContentActions())
+                .getCsListEntryVm(activity, new Page(), entry);
+        ListParams latest = cs.getFilterListParams(CsViewModel.ALL_CONTENT, SortFilterType.LATEST_ADDED);
+        assertEquals(ListOrderByType.DATE_ADDED, latest.getOrderBy());
+        assertEquals(ListOrderType.descending, latest.getOrder());
     }
 
     @Test

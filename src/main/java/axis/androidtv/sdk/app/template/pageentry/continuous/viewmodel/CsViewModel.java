@@ -97,15 +97,15 @@ public class CsViewModel extends ListEntryViewModel {
                 listParams.setOrderBy(ListOrderByType.A_TO_Z);
                 listParams.setOrder(ListOrderType.descending);
                 break;
-            // Both date-added cases map "latest" to ascending and "oldest" to descending, the
-            // reverse of the release-year cases below.
+            // Both date-added cases map "latest" to descending and "oldest" to ascending, as the
+            // release-year cases below do.
             case LATEST_ADDED:
                 listParams.setOrderBy(ListOrderByType.DATE_ADDED);
-                listParams.setOrder(ListOrderType.ascending);
+                listParams.setOrder(ListOrderType.descending);
                 break;
             case OLDEST_ADDED:
                 listParams.setOrderBy(ListOrderByType.DATE_ADDED);
-                listParams.setOrder(ListOrderType.descending);
+                listParams.setOrder(ListOrderType.ascending);
                 break;
             case LATEST_RELEASE:
                 listParams.setOrderBy(ListOrderByType.RELEASE_YEAR);
