@@ -140,7 +140,7 @@ public class D9ViewHolder extends BasePageEntryViewHolder
 
                     // update actor value when actor found
                     if (role.toString().equals(Credit.RoleEnum.ACTOR.toString())) {
-                        ((TextView) viewRow.findViewById(R.id.txt_role)).setText("Cast");
+                        ((TextView) viewRow.findViewById(R.id.txt_role)).setText(UiUtils.getStringRes(itemView.getContext(), R.string.actor));
                     } else {
                         ((TextView) viewRow.findViewById(R.id.txt_role)).setText(StringUtils.convertToCamelCase(role.toString()));
                     }
@@ -202,7 +202,7 @@ public class D9ViewHolder extends BasePageEntryViewHolder
      * @param textView the title textView to make plural
      */
     private void setPluralCase(TextView textView) {
-        // Plural is formed by appending "s" to the current label, e.g. "Cast" becomes "Casts".
+        // Plural is formed by appending "s" to the current label, e.g. "Actor" becomes "Actors".
         textView.setText(textView.getText().toString() + "s");
     }
 
