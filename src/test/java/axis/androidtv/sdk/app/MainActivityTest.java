@@ -244,13 +244,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void latestAddedSortAsksForTheNewestFirst() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View pages = activity.findViewById(R.id.nav_bar_pager);
-        waitFor(() -> !texts(pages).isEmpty());
+    public void latestAddedSortListsTheNewestFirst() {
         PageEntry entry = new PageEntry().template("CS2").list(new ItemList().id("l-new"));
         CsViewModel cs = new ListEntryVmFactory(app().getConfigComponent().getContentActions())
-                .getCsListEntryVm(activity, new Page(), entry);
+                .getCsListEntryVm(app(), new Page(), entry);
         ListParams latest = cs.getFilterListParams(CsViewModel.ALL_CONTENT, SortFilterType.LATEST_ADDED);
         assertEquals(ListOrderByType.DATE_ADDED, latest.getOrderBy());
         assertEquals(ListOrderType.descending, latest.getOrder());
