@@ -46,12 +46,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obmemex.nowetv.testing.TvScreen;
+import com.obmemex.nowtv.nmaf.core.NMAFFramework;
 import com.obmemex.nowtv.nmaf.mediaplayer.DownloadServiceBinding;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -244,13 +246,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void latestAddedSortListsTheNewestFirst() {
+    public void latestAddedSortListsTheNewestFirst() throws Exception {
         PageEntry entry = new PageEntry().template("CS2").list(new ItemList().id("l-new"));
         CsViewModel cs = new ListEntryVmFactory(app().getConfigComponent().getContentActions())
                 .getCsListEntryVm(app(), new Page(), entry);
         ListParams latest = cs.getFilterListParams(CsViewModel.ALL_CONTENT, SortFilterType.LATEST_ADDED);
         assertEquals(ListOrderByType.DATE_ADDED, latest.getOrderBy());
         assertEquals(ListOrderType.descending, latest.getOrder());
+        nmafLaunched();
     }
 
     @Test
@@ -405,7 +408,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void matchScoreAddsNoPenaltyCountForExtraTimeGoals() {
+    public void matchScoreAddsNoPenaltyCountForExtraTimeGoals() throws Exception {
         // a match won in extra time: one goal at full time, one in extra time, no shoot-out
         ItemDetail match = new ItemDetail();
         match.setCustomMetadata(Arrays.asList(new ItemCustomMetadata().name("HomeTeamFullTimeScore").value("1"),
@@ -418,6 +421,7 @@ public class MainActivityTest {
         page.setItem(match);
         page.setEntries(Arrays.asList(entry));
         assertEquals("2", new MatchDhViewModel(new ItemDetailViewModel(page, entry, null)).getHomeTeamScore());
+        nmafLaunched();
     }
 
     @Test
@@ -548,6 +552,17 @@ public class MainActivityTest {
         for (char letter : letters.toUpperCase().toCharArray()) {
             TvScreen.press(activity, KeyEvent.keyCodeFromString("KEYCODE_" + letter));
         }
+    }
+
+    /**
+     * A case that opens no screen still starts the app, and with it NMAF's launch chain: it ends
+     * only once the chain has, or the chain's end is lost and NMAF stays launching for the TV
+     * app's tests that share this sandbox.
+     */
+    private static void nmafLaunched() throws InterruptedException {
+        AtomicBoolean launched = new AtomicBoolean();
+        NMAFFramework.getSharedInstance().replaceLaunchCallback(result -> launched.set(true));
+        waitFor(launched::get);
     }
 
     private static MainApplication app() {
