@@ -1,5 +1,7 @@
 package app.report.sdk;
 
+import static com.teldetor.sdk.player.HboPlayerViewTest.reportFor;
+import static com.teldetor.sdk.player.HboPlayerViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.report.state.PlayerState;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendStandIn;
-import backend.HboRoutes;
 
 /**
  * Stopping a report session hands the final totals to the player once, however often stop is
@@ -84,22 +83,10 @@ public class ReportSdkTest {
             }
         });
 
-        JsonObject payload = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (payload == null) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            for (JsonObject report : HboRoutes.receivedReports()) {
-                JsonObject sent = report.getAsJsonObject("payload");
-                if (sent != null && "paused title".equals(sent.get("contentTitle").getAsString())) {
-                    payload = sent;
-                }
-            }
-        }
+        waitFor(() -> reportFor("paused title") != null);
         sdk.stop();
 
-        assertEquals("Paused", payload.get("state").getAsString());
+        assertEquals("Paused", reportFor("paused title").getAsJsonObject("payload").get("state").getAsString());
     }
 
     /** A player that plays, has no position yet and records the totals it is handed. */

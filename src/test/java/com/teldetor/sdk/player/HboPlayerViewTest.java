@@ -89,7 +89,8 @@ public class HboPlayerViewTest {
         view.release();
     }
 
-    private static JsonObject reportFor(String title) {
+    /** A report the HBO report server received for the title, or null. */
+    public static JsonObject reportFor(String title) {
         for (JsonObject report : HboRoutes.receivedReports()) {
             JsonObject payload = report.getAsJsonObject("payload");
             if (payload != null && title.equals(payload.get("contentTitle").getAsString())) {
@@ -100,7 +101,7 @@ public class HboPlayerViewTest {
     }
 
     /** Runs the main looper until the condition holds; the player and the network run on their own threads. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -714,7 +714,7 @@ public class NMAFnowID extends NMAFBaseModule implements NMAFBaseModule.UserIden
                             switch (activeState) {
                                 case 'I':
                                 case 'F':
-                                    // Eventually a message to all interested applications of the family (PERMISSION_SSO).
+                                    // Eventually a message to the family's interested applications (PERMISSION_SSO).
                                     broadcast = new Intent(NMAFnowID.class.getName() + ".NewSession");
 
                                     broadcast.putExtra("nowid", nowId);
