@@ -343,7 +343,7 @@ public class DownloadTrackerImpl extends DownloadTracker {
     }
 
     public void pauseDownload(Uri url){
-        if(sessionToken == null)
+        if(TextUtils.isEmpty(getSessionToken()))
             return;
 
         DownloadTaskBean downloadTaskBean = DbUtils.findActivityDownloadTaskByUri(url);
@@ -392,7 +392,7 @@ public class DownloadTrackerImpl extends DownloadTracker {
      * 开始下载-> 准备下载 -> 下载详情选择 -> 下载(结束)
      */
     public void startDownload(DownloadTaskBean mDownloadTaskBean) {
-        if(sessionToken == null)
+        if(TextUtils.isEmpty(getSessionToken()))
             return;
 
         LogUtils.d(DOWNLOAD_ACTION_LOG, "startDownload:  "+mDownloadTaskBean.getContentId());
