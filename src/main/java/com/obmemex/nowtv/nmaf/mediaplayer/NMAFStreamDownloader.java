@@ -48,7 +48,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
 
@@ -599,6 +601,7 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 		}
 
 		try {
+			FileOutputStream outputStream = null;
 			if (downloadQueue != null) {
 				// Ignore anything after "?" in play list
 				String ignoreUrlParameters = rootPlaylist.contains("?") ? rootPlaylist.substring(0, rootPlaylist.indexOf('?')) : rootPlaylist;
@@ -610,11 +613,17 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 
 				// We need a folder
 				targetFile.getParentFile().mkdirs();
-				FileOutputStream outputStream = new FileOutputStream(targetFile);
+				outputStream = new FileOutputStream(targetFile);
 			}
 
 			final NMAFNetworking networking = NMAFNetworking.getSharedInstance();
 			byte[] result = networking.getSync(rootPlaylist);
+
+			// Save the manifest
+			if (outputStream != null) {
+				outputStream.write(result);
+				outputStream.close();
+			}
 
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(result);
 
@@ -641,6 +650,14 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 									if (XmlParserUtils.isStartTag(parser, "Representation")) {
 										long bandWidth = XmlParserUtils.parseInt(parser, "bandwidth", -1);
 										adaptationSet.addStreamBandwidth(bandWidth);
+									} else if (downloadQueue != null && XmlParserUtils.isStartTag(parser, "BaseURL") && !adaptationSet.bandwidths.isEmpty()) {
+										// The Representation's media file, relative to the manifest
+										String mediaUrl = new URL(new URL(rootPlaylist), parser.nextText().trim()).toString();
+										if (!isInsideFolder(basePath, new File(basePath, mediaUrl.substring(mediaUrl.indexOf("//") + 2)))) {
+											Log.e(LOGTAG, "Segment path outside download folder");
+											return -1;
+										}
+										adaptationSet.mediaUrls.put(adaptationSet.bandwidths.get(adaptationSet.bandwidths.size() - 1), mediaUrl);
 									} else {
 										XmlParserUtils.maybeSkipTag(parser);
 									}
@@ -681,10 +698,16 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 								Log.d(LOGTAG, "Duration:" + duration + ", bandWidth:" + bandWidth);
 
 								totalLength += (bandWidth * duration);
+								if (downloadQueue != null && mediaList.mediaUrls.containsKey(bandWidth)) {
+									downloadQueue.add(mediaList.mediaUrls.get(bandWidth));
+								}
 							} else if (mediaList.mimeType.contains("audio") || mediaList.mimeType.contains("text")) {
 								// Count all the audio and subtitle size
 								for (Long tempWidth : mediaList.bandwidths) {
 									totalLength += tempWidth * duration;
+									if (downloadQueue != null && mediaList.mediaUrls.containsKey(tempWidth)) {
+										downloadQueue.add(mediaList.mediaUrls.get(tempWidth));
+									}
 								    Log.d(LOGTAG, mediaList.mimeType + " ,bandWidth:" + tempWidth);
 								}
 							}
@@ -705,10 +728,12 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 
 		private String   mimeType;
 		private List<Long> bandwidths;
+		private Map<Long, String> mediaUrls;
 
 		AdaptationSet(String mimeType) {
 			this.mimeType   = mimeType;
 			bandwidths = new ArrayList<>();
+			mediaUrls = new HashMap<>();
 		}
 
 		private void addStreamBandwidth(long bandWidth) {

@@ -17,7 +17,12 @@ import com.obmemex.nowtv.nmaf.checkout.BasicCheckoutModels;
 import com.obmemex.nowtv.nmaf.checkout.NMAFBasicCheckout;
 import com.obmemex.nowtv.nmaf.core.NMAFBaseModule;
 import com.obmemex.nowtv.nmaf.core.NMAFFramework;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -132,6 +137,45 @@ public class NMAFStreamDownloaderSQPTest {
         NMAFStreamDownloaderSQP.handleDownloadInfo(report("SQP_COMPLETED", 0, 0, 0), app);
         assertEquals(100, downloader.getDownloadStatus(item));
         assertTrue(downloader.getDownloadItem("PPV0001").completionFlag);
+    }
+
+    @Test
+    public void dashSourceSavesItsManifestAndQueuesTheRepresentationFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NMAFStreamDownloader downloader = launch(app);
+        final byte[] mpd = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT10S\">\n"
+                + " <Period>\n"
+                + "  <AdaptationSet mimeType=\"video/mp4\">\n"
+                + "   <Representation id=\"v1\" bandwidth=\"1000000\"><BaseURL>video-1000k.mp4</BaseURL><SegmentBase indexRange=\"0-99\"/></Representation>\n"
+                + "   <Representation id=\"v2\" bandwidth=\"3000000\"><BaseURL>video-3000k.mp4</BaseURL><SegmentBase indexRange=\"0-99\"/></Representation>\n"
+                + "  </AdaptationSet>\n"
+                + "  <AdaptationSet mimeType=\"audio/mp4\" lang=\"en\">\n"
+                + "   <Representation id=\"a1\" bandwidth=\"128000\"><BaseURL>audio-en.mp4</BaseURL></Representation>\n"
+                + "  </AdaptationSet>\n"
+                + " </Period>\n"
+                + "</MPD>\n").getBytes("UTF-8");
+        // the CDN of a DASH title: its manifest
+        HttpServer cdn = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cdn.createContext("/vod/dash/index.mpd", exchange -> {
+            exchange.sendResponseHeaders(200, mpd.length);
+            exchange.getResponseBody().write(mpd);
+            exchange.close();
+        });
+        cdn.start();
+        try {
+            String host = "127.0.0.1:" + cdn.getAddress().getPort();
+            File path = new File(NMAFStreamDownloader.getDownloadBasePath(app), "DASH0001");
+            ArrayList<String> queue = new ArrayList<>();
+            assertTrue(downloader.processRootPlaylist("http://" + host + "/vod/dash/index.mpd", queue, path, 2000000) != -1);
+
+            // the manifest is kept where playback reads it, and the files of the best video within
+            // the limit and of the audio are queued
+            assertArrayEquals(mpd, Files.readAllBytes(new File(path, host + "/vod/dash/index.mpd").toPath()));
+            assertEquals(Arrays.asList("http://" + host + "/vod/dash/video-1000k.mp4", "http://" + host + "/vod/dash/audio-en.mp4"), queue);
+        } finally {
+            cdn.stop(0);
+        }
     }
 
     private static BasicCheckoutModels.NMAFCheckoutDataImpl checkout() {
