@@ -650,6 +650,10 @@ public class NMAFStreamDownloader extends NMAFBaseModule {
 									if (XmlParserUtils.isStartTag(parser, "Representation")) {
 										long bandWidth = XmlParserUtils.parseInt(parser, "bandwidth", -1);
 										adaptationSet.addStreamBandwidth(bandWidth);
+										if (adaptationSet.mimeType == null) {
+											// The set may leave its mimeType to its Representations
+											adaptationSet.mimeType = parser.getAttributeValue(null, "mimeType");
+										}
 									} else if (downloadQueue != null && XmlParserUtils.isStartTag(parser, "BaseURL") && !adaptationSet.bandwidths.isEmpty()) {
 										// The Representation's media file, relative to the manifest
 										String mediaUrl = new URL(new URL(rootPlaylist), parser.nextText().trim()).toString();

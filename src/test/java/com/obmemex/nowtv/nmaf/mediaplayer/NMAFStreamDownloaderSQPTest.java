@@ -150,8 +150,8 @@ public class NMAFStreamDownloaderSQPTest {
                 + "   <Representation id=\"v1\" bandwidth=\"1000000\"><BaseURL>video-1000k.mp4</BaseURL><SegmentBase indexRange=\"0-99\"/></Representation>\n"
                 + "   <Representation id=\"v2\" bandwidth=\"3000000\"><BaseURL>video-3000k.mp4</BaseURL><SegmentBase indexRange=\"0-99\"/></Representation>\n"
                 + "  </AdaptationSet>\n"
-                + "  <AdaptationSet mimeType=\"audio/mp4\" lang=\"en\">\n"
-                + "   <Representation id=\"a1\" bandwidth=\"128000\"><BaseURL>audio-en.mp4</BaseURL></Representation>\n"
+                + "  <AdaptationSet lang=\"en\">\n"
+                + "   <Representation id=\"a1\" mimeType=\"audio/mp4\" bandwidth=\"128000\"><BaseURL>audio-en.mp4</BaseURL></Representation>\n"
                 + "  </AdaptationSet>\n"
                 + " </Period>\n"
                 + "</MPD>\n").getBytes("UTF-8");
